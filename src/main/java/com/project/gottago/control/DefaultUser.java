@@ -1,0 +1,24 @@
+package com.project.gottago.control;
+
+/**
+ * Placeholder user shown when no real profile is loaded; enabled by default with no id.
+ */
+public class DefaultUser extends UserInfo {
+    public boolean enabled;
+    public DefaultUser() {
+        enabled = true;
+
+        id = null;
+        realName = "John Doe";
+        nickName = realName;
+        photoUrl = null;
+        location = null;
+        signature = null;
+
+        interest = null;
+        sex = null;
+        reserved1 = 0;
+        reserved2 = 0;
+        reserved3 = 0;
+    }
+}

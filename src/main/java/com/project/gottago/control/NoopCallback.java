@@ -1,0 +1,10 @@
+package com.project.gottago.control;
+
+/**
+ * Callback whose method does nothing.
+ */
+public class NoopCallback {
+    public void onFleetId(String fleetId) {
+
+    }
+}

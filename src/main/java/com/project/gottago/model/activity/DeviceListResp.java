@@ -1,0 +1,76 @@
+package com.project.gottago.model.activity;
+
+import com.app.util.log.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a device list reply into UserInfo entries.
+ */
+public class DeviceListResp {
+
+	public List devices = new ArrayList();
+
+	/**
+	 * Returns null unless "error" is 0.
+	 */
+	public static DeviceListResp parse(JSONObject json) {
+		int errno=json.optInt("error", -1);
+		if(errno == 0) {
+		DeviceListResp resp = new DeviceListResp();
+		JSONArray info = json.optJSONArray("devices");
+		
+		// Throws NullPointerException when "devices" is missing although error is 0.
+		for(int i=0;i<info.length();i++)	{
+			try {
+				JSONObject device= (JSONObject)info.get(i);
+				UserInfo userInfo=new UserInfo();
+				userInfo.userId=JsonUtil.optStringOr(device, "deviceID", null);
+				userInfo.realName=JsonUtil.optStringOr(device,"deviceSN", null);
+				userInfo.deviceType=JsonUtil.optStringOr(device, "deviceType", null);
+				userInfo.manufactureCode=JsonUtil.optStringOr(device,"manufactureCode", null);
+				userInfo.gender=JsonUtil.optStringOr(device, "ownerUserID", null);
+				userInfo.citizenId= JsonUtil.optStringOr(device, "nickName", null);
+				userInfo.avatarUrl=JsonUtil.optStringOr(device, "portrait", null);
+				userInfo.latitude=device.optLong("lattitude", 0);
+				userInfo.longitude=device.optLong("longitude", 0);
+				userInfo.powerMode=JsonUtil.optStringOr(device, "powerMode", null);
+				userInfo.address=JsonUtil.optStringOr(device, "internetIp", null);
+				userInfo.tag=JsonUtil.optStringOr(device, "internetPort", null);
+				
+				String fs= JsonUtil.optNonEmptyString(device, "internetConnectionStatus");
+				if("online".equals(fs)){
+					userInfo.online=true;
+				}
+				else{
+					userInfo.online=false;
+				}
+				
+				 fs= JsonUtil.optNonEmptyString(device, "gpsConnectionStatus");
+				if("online".equals(fs)){
+					userInfo.enabled=true;
+				}
+				else{
+					userInfo.enabled=false;
+				}
+				
+				// Without a nickname, the device id is shown in its place.
+				if(userInfo.citizenId==null) userInfo.citizenId=userInfo.userId;
+				userInfo.verified=true;
+				// add(i, …) needs every earlier entry added; one that failed to parse makes this
+				// throw IndexOutOfBoundsException.
+				resp.devices.add(i, userInfo);
+				} catch (JSONException e) {
+					Logger.error(e);
+				}
+		}	
+		return resp;
+	}
+	return null;
+	}
+}

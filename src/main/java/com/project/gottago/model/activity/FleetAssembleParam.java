@@ -1,0 +1,54 @@
+package com.project.gottago.model.activity;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.project.gottago.control.AppModel;
+import com.a.a.a.d;
+
+/**
+ * Members are sent as strings under the fleet name.
+ */
+public class FleetAssembleParam {
+	public List members;
+	public String fleetName;
+	
+	public FleetAssembleParam(String name,List ms){
+		this.members = ms;
+		this.fleetName = name;
+	}
+	
+	public static JSONObject toJson(FleetAssembleParam p){
+		JSONObject json = null;
+		if(p == null) return json;
+		
+		json = new JSONObject();
+		try {
+			json.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.avatarUrl));
+			json.put("fleetCaptainUserId", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.region));
+			json.put("fleetName", JsonUtil.nullToJsonNull(p.fleetName));
+			
+			JSONArray mlist = new JSONArray();
+			// Logs before iterating; a null member list throws at the iterator.
+			d.a(4, "AssembleFleetParam:" + p.members);
+			Iterator it = p.members.iterator();
+			while(it.hasNext()){
+				// Each member must be a String or the cast throws.
+				String fid = (String)it.next();
+				mlist.put(fid);
+			}
+			
+			d.a(4, "AssembleFleetParam:" + mlist.toString());
+			
+			json.put("members", mlist);
+		} catch (JSONException e) {
+			d.a(e);
+		}
+		
+		return json;
+	}
+}

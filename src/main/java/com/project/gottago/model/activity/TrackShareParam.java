@@ -1,0 +1,49 @@
+package com.project.gottago.model.activity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.project.gottago.control.AppModel;
+import com.project.gottago.control.TrackControl;
+import com.project.gottago.model.track.TrackRecord;
+import com.a.a.a.d;
+
+public class TrackShareParam {
+	public static TrackRecord track;
+	
+	/**
+	 * Stores into a static field, so the last constructed instance decides what every toJson call
+	 * sends.
+	 */
+	public TrackShareParam(TrackRecord t){
+		this.track = t;
+	}
+	
+	public static JSONObject toJson(TrackShareParam p){
+		JSONObject json = null;
+		if(p == null) return json;
+		
+		json = new JSONObject();
+		try {
+			JSONObject trackInfo = null;
+			json.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.avatarUrl));
+			
+			trackInfo = new JSONObject();
+			// Any null in the header chain throws here.
+			trackInfo.put("title", track.header.title.toString());
+			trackInfo.put("userId", track.header.userId);
+			trackInfo.put("distance", track.header.distance);
+			trackInfo.put("method", TrackControl.getModeName(track.header.mode));
+			// Putting null removes the key, so "terrain" is never sent.
+			trackInfo.put("terrain", null);
+			trackInfo.put("trackUrl", track.path);
+			trackInfo.put("thumbnailUrl", track.fileName);
+			
+			json.put("trackInfo", trackInfo);
+		} catch (JSONException e) {
+			d.a(e);
+		}
+		
+		return json;
+	}
+}

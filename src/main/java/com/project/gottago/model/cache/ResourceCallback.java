@@ -1,0 +1,7 @@
+package com.project.gottago.model.cache;
+
+public interface ResourceCallback {
+    void onLoaded(Object resource);
+
+    void onFailed();
+}

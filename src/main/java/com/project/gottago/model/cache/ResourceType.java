@@ -1,0 +1,7 @@
+package com.project.gottago.model.cache;
+
+public enum ResourceType {
+    IMAGE,
+    USER,
+    FILE
+}

@@ -1,0 +1,5 @@
+package com.project.gottago.model.cache;
+
+public enum SortOrder {
+	BFO, SFO
+}

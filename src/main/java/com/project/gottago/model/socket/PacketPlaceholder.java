@@ -1,0 +1,8 @@
+package com.project.gottago.model.socket;
+
+/**
+ * Declares no members.
+ */
+public class PacketPlaceholder
+{
+}

@@ -1,0 +1,47 @@
+package com.project.gottago.model.track;
+
+import com.baidu.mapapi.model.LatLng;
+import com.lib.util.ByteConverter;
+
+public class LocationPoint {
+    /**
+     * Three 8-byte doubles in order: latitude, longitude, altitude.
+     */
+    private static int BYTE_SIZE = 24;
+
+    public LatLng location = null;
+    public double altitude = 0.0;
+
+
+    /**
+     * Reads 24 bytes starting at index, so the array needs at least index + 24 bytes.
+     */
+    public static LocationPoint fromBytes(byte[] bytes, int index) {
+        LocationPoint point = new LocationPoint();
+        
+        double lat = ByteConverter.getDouble(bytes, index);
+        index += 8;
+        double lon = ByteConverter.getDouble(bytes, index);
+        point.location = new LatLng(lat, lon);
+        index += 8;
+        point.altitude = ByteConverter.getDouble(bytes, index);
+        
+        return point;
+    }
+    
+    public static int byteSize() {
+        return BYTE_SIZE;
+    }
+        
+    public byte[] toBytes() {
+        byte[] bytes = new byte[BYTE_SIZE];
+        
+        int index = 0;
+        // Requires location to be non-null, or this throws NullPointerException.
+        index = ByteConverter.putDouble(bytes, index, location.latitude);
+        index = ByteConverter.putDouble(bytes, index, location.longitude);
+        index = ByteConverter.putDouble(bytes, index, altitude);
+        
+        return bytes;
+    }
+}

@@ -1,0 +1,157 @@
+package com.project.gottago.model.track;
+
+import com.lib.util.ByteConverter;
+import com.project.gottago.control.TrackMode;
+
+public class TrackHeader {
+    /**
+     * The fields after the name use 32 + 4 + 4 + 8 + 8 + 4 + 4 + 8 + 4 + 4 + 4 = 84 bytes, and the
+     * rest of the 128-byte record stays zero.
+     */
+    public static int RECORD_SIZE = 128;
+    public static int NAME_SIZE = 32;
+
+    public char[] name = null;
+    public int trackId = 0;
+    public TrackMode mode = null;
+    public long startTime = 0;
+    public long endTime = 0;
+    public int pointCount = 0;
+    public int segmentCount = 0;
+    public double distance = 0;
+    public int elevationGain = 0;
+    public int maxHeight = 0;
+    public int minHeight = 0;
+
+    
+    public TrackHeader(int trackId, TrackMode mode, long startTime) {
+        name = new char[NAME_SIZE];
+        this.trackId = trackId;
+        this.mode = mode;
+        this.startTime = startTime;
+        endTime = 0;
+        pointCount = 0;
+        segmentCount = 0;
+        distance = 0.0;
+        elevationGain = 0;
+        maxHeight = 0;
+        minHeight = 0;
+    }
+
+    /**
+     * Must mirror modeIndex; an unknown stored value falls back to trekking.
+     */
+    private static TrackMode modeFromIndex(int i) {
+        TrackMode mode;
+        switch (i) {
+        case 0:
+            mode = TrackMode.TrackMode_Trekking;
+            break;
+        case 1:
+            mode = TrackMode.TrackMode_Running;
+            break;
+        case 2:
+            mode = TrackMode.TrackMode_Cycling;
+            break;
+        case 3:
+            mode = TrackMode.TrackMode_Driving;
+            break;
+        default:
+            mode = TrackMode.TrackMode_Trekking;
+            break;
+        }
+        return mode;
+    }
+    
+    public static TrackHeader fromBytes(byte[] bytes) {
+        TrackHeader header = new TrackHeader(0, TrackMode.TrackMode_Trekking, 0);
+        
+        byte[] nameData = new byte[NAME_SIZE]; 
+        // Expects at least RECORD_SIZE bytes; the name takes the first NAME_SIZE bytes.
+        System.arraycopy(bytes, 0, nameData, 0, NAME_SIZE);
+        header.name = ByteConverter.toChars(nameData);
+        int index = NAME_SIZE;
+        header.trackId = ByteConverter.getInt(bytes, index);
+        index += 4; 
+        // The field order and widths must match toBytes exactly, or every later field is read at
+        // the wrong offset.
+        header.mode = modeFromIndex(ByteConverter.getInt(bytes, index));
+        index += 4;
+        header.startTime = ByteConverter.getLong(bytes, index);
+        index += 8;
+        header.endTime = ByteConverter.getLong(bytes, index);
+        index += 8;
+        header.pointCount = ByteConverter.getInt(bytes, index);
+        index += 4;
+        header.segmentCount = ByteConverter.getInt(bytes, index);
+        index += 4;
+        header.distance = ByteConverter.readDouble(bytes, new int[]{index});
+        index += 8;
+        header.elevationGain = ByteConverter.getInt(bytes, index);
+        index += 4;
+        header.maxHeight = ByteConverter.getInt(bytes, index);
+        index += 4;
+        header.minHeight = ByteConverter.getInt(bytes, index);
+        
+        return header;
+    }
+    
+    public static int recordSize() {
+        return RECORD_SIZE;
+    }
+    
+    private int modeIndex() {
+        int i = 0;
+        switch (mode) {
+        case TrackMode_Trekking:
+            i = 0;
+            break;
+        case TrackMode_Running:
+            i = 1;
+            break;
+        case TrackMode_Cycling:
+            i = 2;
+            break;
+        case TrackMode_Driving:
+            i = 3;
+            break;
+        default:
+            break;
+        }
+        
+        return i;
+    }
+    
+    public byte[] toBytes() {
+        byte[] bytes = new byte[RECORD_SIZE];
+        
+        byte[] nameData = ByteConverter.toBytes(name);
+        // Assumes the encoded name is at least NAME_SIZE bytes; only the first 32 bytes are
+        // stored.
+        System.arraycopy(nameData, 0, bytes, 0, NAME_SIZE);
+        
+        int index = NAME_SIZE;
+        index = ByteConverter.putInt(bytes, index, trackId);
+        index = ByteConverter.putInt(bytes, index, modeIndex());
+        index = ByteConverter.putLong(bytes, index, startTime);
+        index = ByteConverter.putLong(bytes, index, endTime);
+        index = ByteConverter.putInt(bytes, index, pointCount);
+        index = ByteConverter.putInt(bytes, index, segmentCount);
+        index = ByteConverter.putDouble(bytes, index, distance);
+        index = ByteConverter.putInt(bytes, index, elevationGain);
+        index = ByteConverter.putInt(bytes, index, maxHeight);
+        index = ByteConverter.putInt(bytes, index, minHeight);
+        
+        return bytes;
+    }
+    
+    public long duration() {
+        // Before endTime is set it is 0, and the result is negative.
+        return endTime - startTime;
+    }
+    
+    public String getName() {
+        // Trims the padding at the ends of the fixed-size name.
+        return String.valueOf(name).trim();
+    }
+}

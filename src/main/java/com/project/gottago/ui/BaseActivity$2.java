@@ -1,0 +1,36 @@
+package com.project.gottago.ui;
+
+import com.lib.thirdparty.rey.material.app.DialogFragment;
+import com.lib.thirdparty.rey.material.app.SimpleDialog;
+
+    /**
+     * Dialog builder whose positive button also closes the owning activity; the negative button
+     * only dismisses.
+     */
+    class BaseActivity$2
+        extends SimpleDialog.Builder
+    {
+
+        final BaseActivity activity;
+
+        @Override
+        public void onNegativeActionClicked(DialogFragment dialogaction)
+        {
+            super.onNegativeActionClicked(dialogaction);
+        }
+
+        @Override
+        public void onPositiveActionClicked(DialogFragment dialogaction)
+        {
+            super.onPositiveActionClicked(dialogaction);
+            // Runs after the default handling so the dialog is dismissed before the activity
+            // finishes.
+            activity.finish();
+        }
+
+        BaseActivity$2(BaseActivity baseactivity, int i)
+        {
+            super(i);
+            activity = baseactivity;
+        }
+    }

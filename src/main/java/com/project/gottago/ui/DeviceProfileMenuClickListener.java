@@ -1,0 +1,103 @@
+package com.project.gottago.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import com.app.core.common.Logger;
+import com.project.gottago.R;
+
+class DeviceProfileMenuClickListener implements View.OnClickListener {
+    final DeviceProfileConfigurationPage owner;
+
+    DeviceProfileMenuClickListener(DeviceProfileConfigurationPage activity) {
+        owner = activity;
+    }
+    
+    /**
+     * While the action menu is open (flag true), any tap first closes it and its normal action is
+     * skipped; a second tap runs it.
+     */
+    @Override
+    public void onClick(View btn) {
+    	
+    	switch(btn.getId()) {
+			case 2131493183:{
+				// toggles the action menu
+				if(owner.flag){
+					Logger.log(Log.INFO, "DeviceProfileConfigurationPage action menu closed. <-----");
+					owner.avatarRow.removeView(owner.headerView);
+					owner.flag=false;
+				}else{
+					owner.avatarRow.addView(owner.headerView);
+					owner.flag=true;
+				}
+				break;
+			}
+			case R.id.device_profile_avatar_row:{
+				if(owner.flag){
+					owner.avatarRow.removeView(owner.headerView);
+					owner.flag=false;
+				}else{
+					owner.showAvatarDialog();
+				}
+				break;
+			}
+			case R.id.device_profile_address_row:{
+				if(owner.flag){
+					owner.avatarRow.removeView(owner.headerView);
+					owner.flag=false;
+				}else{
+					owner.editAddress();
+				}
+				break;
+			}
+			case R.id.device_profile_remarks_row:{
+				if(owner.flag){
+					owner.avatarRow.removeView(owner.headerView);
+					owner.flag=false;
+				}else{
+					owner.editRemark();
+				}
+				break;
+			}
+			case R.id.device_profile_previous_page_name_row:{
+				if(owner.flag){
+					owner.avatarRow.removeView(owner.headerView);
+					owner.flag=false;
+				}else{
+					owner.editPreviousPageName();
+				}
+				break;
+			}
+			case R.id.icon_close:{
+				if(owner.flag){
+					owner.avatarRow.removeView(owner.headerView);
+					owner.flag=false;
+				}else{
+					// Refresh the device list only when this page changed something, before
+					// closing.
+					if (owner.dirty)
+						UserManagementMyDevicesListPage.instance.refresh();
+					owner.finish();
+				}
+				break;
+			}
+			// Save and avatar only close the open menu; they do nothing more here.
+			case R.id.icon_save:
+			case R.id.device_profile_avatar:{
+				if(owner.flag){
+					owner.avatarRow.removeView(owner.headerView);
+					owner.flag=false;
+				}
+				break;
+			}
+			default: {
+				if (owner.flag) {
+					owner.avatarRow.removeView(owner.headerView);
+					owner.flag=false;
+				}
+				break;
+			}
+    	}
+    }
+}

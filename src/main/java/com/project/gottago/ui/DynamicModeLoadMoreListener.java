@@ -1,0 +1,21 @@
+package com.project.gottago.ui;
+
+import com.lib.thirdparty.cjj.loadmore.e;
+
+class DynamicModeLoadMoreListener implements e {
+    final DynamicMode owner;
+
+    DynamicModeLoadMoreListener(DynamicMode activity) {
+        owner = activity;
+    }
+
+    /**
+     * Requests more items; the load-more state ends after 3000 ms whether or not data came.
+     */
+    @Override
+    public void a() {
+        owner.controller.loadMoreItems();
+        // end the load-more state after 3 seconds
+        owner.handler.postDelayed(new DynamicModeLoadMoreTask(this), 3000);
+    }
+}

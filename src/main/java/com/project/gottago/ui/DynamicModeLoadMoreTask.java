@@ -1,0 +1,17 @@
+package com.project.gottago.ui;
+
+class DynamicModeLoadMoreTask implements Runnable {
+    final DynamicModeLoadMoreListener owner;
+
+    DynamicModeLoadMoreTask(DynamicModeLoadMoreListener dynamicModeLoadMoreListener) {
+        owner = dynamicModeLoadMoreListener;
+    }
+
+    /**
+     * Ends load-more unconditionally, even if loading is still under way.
+     */
+    @Override
+    public void run() {
+        owner.owner.loadMoreHelper.finishLoadMore();
+    }
+}

@@ -1,0 +1,17 @@
+package com.project.gottago.ui;
+
+import android.view.View;
+
+class GoSportsPlaceholderClickListenerFive implements View.OnClickListener {
+    final GoSportsMode mode;
+
+    /**
+     * Click handler with no action; it only holds the mode reference.
+     */
+    public void onClick(View srcView) {
+        // No implementation
+    }
+    GoSportsPlaceholderClickListenerFive(GoSportsMode mode) {
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,29 @@
+package com.project.gottago.ui;
+
+import android.view.View;
+
+import com.project.gottago.R;
+
+class ImageSelectClickListener implements View.OnClickListener {
+    final ImageNineSeletorActivity activity;
+
+    ImageSelectClickListener(ImageNineSeletorActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The OK button completes the selection, and the close button leaves without completing it.
+     */
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.selector_action_ok:
+                activity.finishSelection();
+                break;
+
+            case R.id.selector_action_close:
+                activity.finish();
+                break;
+        }
+    }
+}

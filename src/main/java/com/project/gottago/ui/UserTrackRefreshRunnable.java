@@ -1,0 +1,16 @@
+package com.project.gottago.ui;
+
+/**
+ * Calls b(true) on refreshHelper to end the refresh.
+ */
+class UserTrackRefreshRunnable implements Runnable{
+    final UserTrackRefreshListener listener;
+    UserTrackRefreshRunnable(UserTrackRefreshListener userTrackRefreshListener){
+        listener = userTrackRefreshListener;
+    }
+    @Override
+    public void run() {
+        // Passes true here, where the load runnable calls b() with no argument.
+        listener.page.refreshHelper.b(true);
+    }
+}

@@ -1,0 +1,83 @@
+package com.project.gottago.ui.widget;
+
+import com.lib.thirdparty.rey.material.app.Dialog;
+import com.lib.thirdparty.rey.material.app.SimpleDialog;
+import com.lib.thirdparty.rey.material.app.s;
+import com.project.gottago.R;
+
+/**
+ * Dialog builder whose buttons act on the controller's static state: 1 edit existing, 2 add new, 3
+ * edit.
+ */
+class AddApplyUserDialog$1 extends SimpleDialog.Builder {
+    final ApplyUserDialogController owner;
+    AddApplyUserDialog$1(ApplyUserDialogController controller, int styleId) {
+      super(styleId);
+      owner = controller;
+    }
+    
+    @Override
+    protected void onBuildDone(Dialog dialog)
+    {
+      dialog.a(-1, -2);
+      ApplyUserDialogController.access$5600(owner, dialog);
+    }
+    
+    @Override
+    public void onNegativeActionClicked(s fragment)
+    {
+      owner.reset();
+      super.onNegativeActionClicked(fragment);
+    }
+    
+    @Override
+    public void onNeutralActionClicked(s fragment)
+    {
+      if (ApplyUserDialogController.state == 1) {
+        // The neutral button deletes only in state 1; in every state it then resets.
+        owner.source.delete(owner.item);
+      }
+      owner.reset();
+      super.onNeutralActionClicked(fragment);
+    }
+    
+    @Override
+    public void onPositiveActionClicked(s fragment)
+    {
+        // Stops on invalid input and keeps the dialog open, as super is not called.
+        if (!owner.saveAndValidate())
+        {
+          owner.toast.show(owner.activity, R.string.apply_dlg_incomplete, 0, false);
+          return;
+        }
+        if (ApplyUserDialogController.state == 1) {
+          // A negative position with an item means it is not yet in the source, so it is added.
+          if ((owner.position < 0) && (owner.item != null)) {
+            owner.source.add(owner.item.data);
+          } else if (owner.item != null) {
+            owner.source.update(owner.item, true);
+          }
+        } else if (ApplyUserDialogController.state == 2)
+        {
+          if (owner.isDuplicate())
+          {
+            owner.toast.show(owner.activity, R.string.apply_dlg_duplicate, 0, false);
+            return;
+          }
+          owner.addNew();
+        }
+        else if (ApplyUserDialogController.state == 3)
+        {
+          // Two or more matches means another entry already holds this citizen id besides the one
+          // edited.
+          if (ApplyUserDialogController.access$4800(owner, owner.item.getData().citizenId) >= 2)
+          {
+            owner.toast.show(owner.activity, R.string.apply_dlg_duplicate, 0, false);
+            return;
+          }
+          owner.applyEdit();
+        }
+        owner.reset();
+        super.onPositiveActionClicked(fragment);
+    }
+  }

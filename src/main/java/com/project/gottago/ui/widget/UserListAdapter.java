@@ -1,0 +1,141 @@
+package com.project.gottago.ui.widget;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.common.lib.util.Logger;
+import com.common.lib.util.Notifier;
+import com.project.gottago.control.UserListModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * api from <code>SectionIndexer</code>
+ */
+public class UserListAdapter extends BaseListAdapter {
+    /**
+     * Selection is tracked by username, not position, so it survives reordering; duplicates can be
+     * added and remove drops one at a time.
+     */
+    private UserListModel userList;
+    private LayoutInflater inflater;
+    private boolean multiSelect;
+    private ArrayList selectedNames;
+    private Notifier callback;
+    private Context context;
+    /**
+     * This is a boxed Boolean that no shown code assigns, so unboxing it in getView throws if it
+     * stays null.
+     */
+    private Boolean showSections;
+
+    public void selectUser(String username) {
+        this.selectedNames.add(username);
+        Logger.log(4, "user select : list+ " + this.selectedNames);
+    }
+
+    public void deselectUser(String username) {
+        this.selectedNames.remove(username);
+
+        Logger.log(4, "user select : list- " + this.selectedNames);
+    }
+
+    @Override
+    public int getCount() {
+        return this.userList.getCount();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return this.userList.getUser(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long)position);
+    }
+
+    /**
+     * Returns the first row whose upper-cased first letter equals section, or -1 when none
+     * matches.
+     */
+    @Override
+    public int getPositionForSection(int section) {
+        for(int i = 0; i < this.getCount(); ++i) {
+            if(this.userList.getUser(i).getName().toUpperCase().charAt(0) == section) {
+                return i;
+            }
+        }
+
+        return -1;
+    }
+
+    // return <code>(int)this.userList.getUser(position).getName().charAt(0)</code>
+    @Override
+    public int getSectionForPosition(int position) {
+        return this.userList.getUser(position).getName().charAt(0);
+    }
+
+    @Override
+    public Object[] getSections() {
+        return null;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        UserListEntry entry;
+        TextView titleView;
+        int section;
+        Boolean selected;
+        Boolean checkable;
+
+        if(convertView == null) {
+            entry = (UserListEntry)this.inflater.inflate(0x7F0300FC, parent, false);
+            entry.setup(this.context, this.callback, this.multiSelect);
+        }
+        else {
+            entry = (UserListEntry)convertView;
+        }
+
+        titleView = (TextView)entry.findViewById(0x7F0C015B);
+        section = this.getSectionForPosition(position);
+
+        selected = false;
+        // Reset on every call because recycled entries carry the state of other rows.
+        checkable = false;
+
+        if(this.showSections.booleanValue()) {
+            if(position == this.getPositionForSection(section)) {
+                titleView.setVisibility(0);
+                titleView.setText(this.userList.getUser(position).getName());
+            }
+            else {
+                titleView.setVisibility(8);
+            }
+        }
+        else {
+            titleView.setVisibility(8);
+        }
+
+        checkable = this.multiSelect;
+        // Linear search of the selected names for each row; a match marks the row as selected.
+        if(this.multiSelect) {
+            for(Iterator iterator = this.selectedNames.iterator(); iterator.hasNext();) {
+                if(this.userList.getUser(position).getUsername().equals(iterator.next())) {
+                    selected = true;
+                    checkable = true;
+
+                    Logger.log(4, "find user is selected" + position + ":" + this.userList.getUser(position).getUsername() + ":" + checkable + ":" + selected);
+                    break;
+                }
+            }
+        }
+
+        entry.bindUser(this.userList.getUser(position), selected, checkable);
+        return entry;
+    }
+}

@@ -1,0 +1,7 @@
+package com.project.gottago.ui.widget;
+
+/**
+ * Holds no members.
+ */
+public class WidgetStub {
+}
