@@ -2,7 +2,7 @@ package com.lib.upload;
 
 import android.util.Log;
 
-import com.base.common.util.Logger;
+import com.common.base.util.Logger;
 import com.base.common.util.MultipartWriter;
 
 import java.io.DataOutputStream;

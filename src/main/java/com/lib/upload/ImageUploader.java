@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.base.common.util.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.model.activity.ActivityImageParam;
 import com.project.gottago.model.activity.ApiUrl;
 import com.project.gottago.model.activity.DevicePortraitUploadParam;

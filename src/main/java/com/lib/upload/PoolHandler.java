@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.base.common.util.DisplayUtils;
-import com.base.common.util.Logger;
+import com.common.base.util.Logger;
 
 /**
  * One message per enqueued task; handled in order on the pool thread.

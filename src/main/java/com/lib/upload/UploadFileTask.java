@@ -1,6 +1,6 @@
 package com.lib.upload;
 
-import com.base.common.util.Logger;
+import com.common.base.util.Logger;
 
 import org.json.JSONObject;
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.base.common.util.Logger;
+import com.common.base.util.Logger;
 
 import org.json.JSONObject;
 

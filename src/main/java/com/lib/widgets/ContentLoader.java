@@ -10,7 +10,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.app.core.util.Logger;
+import com.common.base.util.Logger;
 import com.lib.thirdparty.rey.material.widget.ProgressView;
 
 /**

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.core.util.Notifier;
+import com.common.base.util.Notifier;
 import com.lib.bb.daiqi.BadgedIconButton;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 
-import com.common.util.log.Logger;
+import com.common.base.util.Logger;
 import com.lib.widgets.DialogType;
 import com.lib.bb.daiqi.BadgedIconButton;
 import com.lib.thirdparty.rey.material.app.a_2;

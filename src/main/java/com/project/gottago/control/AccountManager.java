@@ -14,10 +14,10 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.base.android.util.BitmapUtils;
-import com.base.android.util.FileUtils;
-import com.base.android.util.Logger;
-import com.base.android.util.Notifier;
-import com.base.net.RequestError;
+import com.lib.util.FileUtils;
+import com.common.base.util.Logger;
+import com.common.base.util.Notifier;
+import com.android.volley.VolleyError;
 import com.project.gottago.R;
 import com.project.gottago.app.chat.EasemobLoginHelper;
 import com.project.gottago.model.activity.ApiCallback;
@@ -365,7 +365,7 @@ public class AccountManager implements Notifier, ApiCallback {
 	}
 
 	@Override
-	public void onError(int i, RequestError error) {
+	public void onError(int i, VolleyError error) {
 
 	}
 

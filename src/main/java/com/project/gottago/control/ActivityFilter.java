@@ -2,8 +2,8 @@ package com.project.gottago.control;
 
 import android.content.Context;
 
-import com.app.core.util.Logger;
-import com.app.core.util.Notifier;
+import com.common.base.util.Logger;
+import com.common.base.util.Notifier;
 import com.project.gottago.ui.AppBaseActivity;
 import com.project.gottago.ui.GottaGoActivity;
 import com.project.gottago.ui.widget.PageNavigator;

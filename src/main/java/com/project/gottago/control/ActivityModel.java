@@ -13,7 +13,7 @@ import com.project.gottago.model.activity.FeedScope;
 import com.project.gottago.model.activity.ActivityListResp;
 import com.project.gottago.model.activity.SubscriptionResult;
 import com.project.gottago.model.cache.ResourceType;
-import com.common.util.log.Logger;
+import com.common.base.util.Logger;
 
 /**
  * Activity lists are keyed by activity position; allActivities holds every merged activity and the

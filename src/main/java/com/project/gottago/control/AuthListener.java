@@ -2,7 +2,7 @@ package com.project.gottago.control;
 
 import java.util.HashMap;
 
-import com.base.android.util.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.login.LoginCallback;
 
 /**

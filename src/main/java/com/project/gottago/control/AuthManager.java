@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import com.base.android.util.Logger;
-import com.base.android.util.ToastHelper;
+import com.common.base.util.Logger;
+import com.app.common.util.ToastHelper;
 import com.project.gottago.R;
 import com.project.gottago.login.AuthUserInfo;
 import com.project.gottago.login.LoginCallback;

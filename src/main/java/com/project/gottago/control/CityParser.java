@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.util.SparseArray;
 
-import com.base.util.log.Logger;
+import com.common.base.util.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.project.gottago.control;
 
 import android.content.Context;
 
-import com.base.android.util.Logger;
+import com.common.base.util.Logger;
 
 /**
  * The four helpers are non-null only after init ran while logged in.

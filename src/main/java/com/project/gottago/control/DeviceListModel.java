@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.base.util.log.Logger;
+import com.common.base.util.Logger;
 import com.lib.thirdparty.easemob.chatuidemo.utils.UserUtils;
 import com.project.gottago.model.activity.UserInfo;
 

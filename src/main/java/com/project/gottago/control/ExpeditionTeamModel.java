@@ -2,8 +2,8 @@ package com.project.gottago.control;
 
 import android.os.Handler;
 
-import com.common.core.util.Logger;
-import com.common.core.util.Notifier;
+import com.common.base.util.Logger;
+import com.common.base.util.Notifier;
 import com.baidu.mapapi.model.LatLng;
 import com.project.gottago.model.activity.ApiClient;
 import com.project.gottago.model.activity.FleetAssembleParam;

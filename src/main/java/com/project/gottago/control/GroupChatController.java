@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.base.util.log.Logger;
+import com.common.base.util.Logger;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.lib.thirdparty.easemob.chatuidemo.activity.ChatActivity;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 
-import com.app.core.util.Logger;
+import com.common.base.util.Logger;
 import com.lib.thirdparty.mikepenz.a.b_2;
 import com.lib.util.ViewSizeUtils;
 

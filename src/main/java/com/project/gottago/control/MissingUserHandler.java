@@ -1,7 +1,7 @@
 package com.project.gottago.control;
 
-import com.common.core.util.Logger;
-import com.common.core.util.Notifier;
+import com.common.base.util.Logger;
+import com.common.base.util.Notifier;
 import com.project.gottago.model.activity.FleetInfo;
 
 /**

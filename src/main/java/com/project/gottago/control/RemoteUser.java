@@ -10,7 +10,7 @@ import com.project.gottago.model.cache.ResourceType;
 
 import org.json.JSONObject;
 
-import com.common.util.log.Logger;
+import com.common.base.util.Logger;
 
 /**
  * Profile data lives in a separate DefaultUser; the avatar bitmap is static and shared by every

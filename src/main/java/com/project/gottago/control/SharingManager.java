@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.common.core.util.Logger;
-import com.common.core.util.Notifier;
+import com.common.base.util.Logger;
+import com.common.base.util.Notifier;
 import com.lib.util.ImageFactory;
 import com.project.gottago.R;
 import com.project.gottago.model.activity.ApiClient;

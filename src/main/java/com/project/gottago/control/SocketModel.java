@@ -3,7 +3,7 @@ package com.project.gottago.control;
 import android.content.Context;
 import android.content.Intent;
 
-import com.common.core.util.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.model.socket.OutputMessageBuffer;
 import com.project.gottago.model.socket.PacketSender;
 import com.project.gottago.model.socket.SocketService;

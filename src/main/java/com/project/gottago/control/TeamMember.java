@@ -1,6 +1,6 @@
 package com.project.gottago.control;
 
-import com.common.core.util.Logger;
+import com.common.base.util.Logger;
 import com.baidu.mapapi.model.LatLng;
 
 /**

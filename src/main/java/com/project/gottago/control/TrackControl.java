@@ -2,8 +2,8 @@ package com.project.gottago.control;
 
 import android.content.Context;
 
-import com.app.base.core.Logger;
-import com.app.base.core.Notifier;
+import com.common.base.util.Logger;
+import com.common.base.util.Notifier;
 import com.lib.util.DebugUtils;
 import com.lib.util.FileUtils;
 import com.lib.util.GeoUtils;

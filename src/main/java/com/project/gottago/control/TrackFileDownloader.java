@@ -1,6 +1,6 @@
 package com.project.gottago.control;
 
-import com.app.base.core.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.model.track.TrackFile;
 import com.project.gottago.model.track.TrackSyncStatus;
 import com.project.gottago.model.cache.ResourceClient;

@@ -1,6 +1,6 @@
 package com.project.gottago.control;
 
-import com.base.android.util.Logger;
+import com.common.base.util.Logger;
 
 public class UserInfo {
 	public String phoneNumber;

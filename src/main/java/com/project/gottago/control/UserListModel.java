@@ -3,7 +3,7 @@ package com.project.gottago.control;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.base.util.log.Logger;
+import com.common.base.util.Logger;
 import com.lib.thirdparty.easemob.chatuidemo.utils.UserUtils;
 import com.project.gottago.model.cache.ResourceType;
 

@@ -7,7 +7,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import java.util.HashMap;
 
-import com.common.util.log.Logger;
+import com.common.base.util.Logger;
 
 /**
  * Turns ShareSDK callbacks, which may arrive off the main thread, into messages for

@@ -11,7 +11,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import java.util.HashMap;
 
-import com.common.util.log.Logger;
+import com.common.base.util.Logger;
 
 /**
  * Drives a third-party login through ShareSDK and moves results onto the main thread before

@@ -1,6 +1,6 @@
 package com.project.gottago.ui;
 
-import com.logging.core.util.Logger;
+import com.common.base.util.Logger;
 
 /**
  * Applies CSS to the page on the UI thread.

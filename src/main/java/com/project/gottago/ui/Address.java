@@ -1,6 +1,6 @@
 package com.project.gottago.ui;
 
-import com.app.common.util.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.City;
 

@@ -2,7 +2,7 @@ package com.project.gottago.ui;
 
 import android.view.View;
 
-import com.common.core.util.Logger;
+import com.common.base.util.Logger;
 import com.lib.thirdparty.rey.material.widget.CheckBox;
 import com.project.gottago.R;
 import com.project.gottago.ui.widget.CarRegisterItem;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.common.app.util.Logger;
+import com.common.base.util.Logger;
 import com.lib.widgets.SimpleViewHolder;
 import com.lib.widgets.TextItemViewHolder;
 import com.lib.thirdparty.sticky.headers.StickyHeadersAdapter;

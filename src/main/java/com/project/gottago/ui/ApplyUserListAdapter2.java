@@ -3,7 +3,7 @@ package com.project.gottago.ui;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.app.common.util.Logger;
+import com.common.base.util.Logger;
 import com.lib.thirdparty.c.a.c_2;
 import com.lib.widgets.SimpleViewHolder;
 import com.lib.widgets.TextItemViewHolder;

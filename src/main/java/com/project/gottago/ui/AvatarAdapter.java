@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.common.core.util.Logger;
+import com.common.base.util.Logger;
 import com.lib.widgets.SimpleViewHolder;
 import com.lib.util.DensityUtils;
 import com.project.gottago.control.AccountManager;

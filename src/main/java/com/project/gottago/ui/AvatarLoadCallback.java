@@ -2,7 +2,7 @@ package com.project.gottago.ui;
 
 import android.graphics.Bitmap;
 
-import com.common.core.util.Logger;
+import com.common.base.util.Logger;
 import com.lib.util.ImageFactory;
 import com.project.gottago.control.AccountManager;
 import com.project.gottago.model.cache.ResourceCallback;

@@ -12,9 +12,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.app.common.util.DisplayUtils;
-import com.app.common.util.Logger;
-import com.app.common.util.Notifier;
+import com.base.common.util.DisplayUtils;
+import com.common.base.util.Logger;
+import com.common.base.util.Notifier;
 import com.app.common.util.ToastHelper;
 import com.lib.thirdparty.b.a.a_2;
 import com.lib.thirdparty.easemob.applib.controller.HXSDKHelper;

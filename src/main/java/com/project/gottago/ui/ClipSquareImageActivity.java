@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import com.common.base.util.DisplayUtils;
+import com.base.common.util.DisplayUtils;
 import com.project.gottago.R;
 import com.project.gottago.ui.widget.ClipSquareImageView;
 

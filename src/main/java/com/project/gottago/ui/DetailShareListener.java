@@ -3,7 +3,7 @@ package com.project.gottago.ui;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.app.common.util.Logger;
+import com.common.base.util.Logger;
 
 import java.util.HashMap;
 

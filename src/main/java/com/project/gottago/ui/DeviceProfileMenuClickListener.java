@@ -3,7 +3,7 @@ package com.project.gottago.ui;
 import android.util.Log;
 import android.view.View;
 
-import com.app.core.common.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.R;
 
 class DeviceProfileMenuClickListener implements View.OnClickListener {

@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.app.framework.core.Logger;
-import com.app.framework.core.Notifier;
+import com.common.base.util.Logger;
+import com.common.base.util.Notifier;
 import com.lib.bb.daiqi.BadgedIconButton;
 import com.lib.thirdparty.cjj.loadmore.RecyclerViewWithFooter;
 import com.project.gottago.R;

@@ -12,7 +12,7 @@ import com.lib.widgets.SimpleViewHolder;
 import com.lib.thirdparty.mikepenz.a.b_2;
 import com.lib.thirdparty.mikepenz.iconics.IconicsDrawable;
 import com.lib.util.DensityUtils;
-import com.lib.util.TimeFormatter;
+import com.lib.util.TimeUtils;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.SharingFilter;
@@ -72,7 +72,7 @@ class DynamicModeAdapter extends RecyclerView.Adapter implements LoadingListener
 
             //update post time
             if (postTime != null) {
-                postTime.setText(TimeFormatter.format(item.time));
+                postTime.setText(TimeUtils.format(item.time));
             }
 
             Drawable likeIcon_Drawable;

@@ -153,7 +153,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 				this, this);
 		memberList.setLayoutManager(layoutManager);
 		memberList.setAdapter(memberAdapter);
-		com.app.framework.core.Logger.log(4, TAG + "team member size:" + team.getMemberIds().size());
+		com.common.base.util.Logger.log(4, TAG + "team member size:" + team.getMemberIds().size());
 		
 		addMemberButton.setIconicsIcon(b_2.gmd_add_circle, R.color.colorAccent, 16);
 		addMemberButton.setOnClickListener(this);
@@ -247,7 +247,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 		
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		com.app.framework.core.Logger.log(4, TAG + "onActivityResult: "+" requestCode "+requestCode+" resultCode "+resultCode+" data "+data);
+		com.common.base.util.Logger.log(4, TAG + "onActivityResult: "+" requestCode "+requestCode+" resultCode "+resultCode+" data "+data);
 		if (resultCode == RESULT_OK) {
 			// 32762 is the request code used by the add-member picker in onClick, and 32763 the
 			// code used by the remove-member picker. A result with no "selectedUsers" list shows a
@@ -275,7 +275,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 	
 	@Override
 	public void onClick(View sender) {
-		com.app.framework.core.Logger.log(4, TAG + "onClick " + sender.getId());
+		com.common.base.util.Logger.log(4, TAG + "onClick " + sender.getId());
 		switch (sender.getId()) {
 		case R.id.SwitchButton:
 			// Flips the model's active flag, then sets the switch from the model, so the view

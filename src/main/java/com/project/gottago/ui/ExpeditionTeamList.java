@@ -12,7 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.app.framework.core.Notifier;
+import com.common.base.util.Notifier;
 import com.lib.widgets.DividerItemDecoration;
 import com.lib.thirdparty.rey.material.app.DialogFragment;
 import com.lib.thirdparty.rey.material.app.SimpleDialog;
@@ -151,7 +151,7 @@ public class ExpeditionTeamList extends BaseActivity implements View.OnClickList
 				if (selectedTeamId == null || !selectedTeamId.equals(team.getFleetId())) {
 					selectedTeamId = team.getFleetId();
 					wrapperAdapter.notifyDataSetChanged();
-					com.app.framework.core.Logger.log(4,  "ExpeditionTeamList " + " refreshTeamList");
+					com.common.base.util.Logger.log(4,  "ExpeditionTeamList " + " refreshTeamList");
 				}
 				if (selectedTeamId != null) {
 					if (selectedTeamId.equals(teamModel.getCurrentFleetId()))
@@ -166,17 +166,17 @@ public class ExpeditionTeamList extends BaseActivity implements View.OnClickList
 				// Already in the selected team: quit at once. In a different team: ask before
 				// switching, because joining leaves the previous team.
 				if (teamModel.getCurrentFleetId().equals(selectedTeamId)) {
-					com.app.framework.core.Logger.log(4,  "ExpeditionTeamList " + " quit fleet " + selectedTeamId);
+					com.common.base.util.Logger.log(4,  "ExpeditionTeamList " + " quit fleet " + selectedTeamId);
 					teamModel.quitFleet(teamModel.getCurrentFleetId());
 					finish();
 				} else {
-					com.app.framework.core.Logger.log(4,  "ExpeditionTeamList " + " switch from fleet " + teamModel.getCurrentFleetId() + " to fleet " + selectedTeamId);
+					com.common.base.util.Logger.log(4,  "ExpeditionTeamList " + " switch from fleet " + teamModel.getCurrentFleetId() + " to fleet " + selectedTeamId);
 					showAlertDialog();
 				}
 			} else {
 				// selectedTeamId may still be null here if no row was tapped. It is passed on as
 				// is.
-				com.app.framework.core.Logger.log(4,  "ExpeditionTeamList " + " join fleet " + selectedTeamId);
+				com.common.base.util.Logger.log(4,  "ExpeditionTeamList " + " join fleet " + selectedTeamId);
 				teamModel.joinFleetById(selectedTeamId);
 				finish();
 			}

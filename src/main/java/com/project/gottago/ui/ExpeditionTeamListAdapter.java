@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.common.logging.util.Logger;
+import com.common.base.util.Logger;
 import com.lib.thirdparty.mikepenz.a.b_2;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;

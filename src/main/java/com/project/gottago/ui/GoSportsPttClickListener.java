@@ -3,7 +3,7 @@ package com.project.gottago.ui;
 import android.util.Log;
 import android.view.View;
 
-import com.common.logging.util.Logger;
+import com.common.base.util.Logger;
 
 class GoSportsPttClickListener implements View.OnClickListener {
     final GoSportsMode mode;

@@ -28,8 +28,8 @@ import com.project.gottago.ui.widget.MainBottomBar;
 import com.project.gottago.ui.widget.PageNavigator;
 import com.project.gottago.ui.widget.UriPathResolver;
 import com.umeng.analytics.MobclickAgent;
-import com.app.common.util.DisplayUtils;
-import com.app.common.util.Logger;
+import com.base.common.util.DisplayUtils;
+import com.common.base.util.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.project.gottago.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.common.core.util.Logger;
+import com.common.base.util.Logger;
 
 class GottaGoHandler extends Handler {
     final GottaGoActivity activity;

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.common.util.Logger;
+import com.common.base.util.Logger;
 import com.app.common.util.ToastHelper;
 import com.project.gottago.R;
 import com.project.gottago.ui.widget.SelectableImageAdapter;

@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Toast;
 
-import com.app.common.util.Logger;
+import com.common.base.util.Logger;
 import com.lib.bb.daiqi.BadgedIconButton;
 import com.lib.thirdparty.rey.material.widget.Button;
 import com.project.gottago.R;

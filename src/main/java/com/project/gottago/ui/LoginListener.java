@@ -2,7 +2,7 @@ package com.project.gottago.ui;
 
 import cn.sharesdk.framework.Platform;
 
-import com.common.core.util.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.login.LoginCallback;
 import com.project.gottago.login.UserInfo;
 import com.project.gottago.control.AuthManager;

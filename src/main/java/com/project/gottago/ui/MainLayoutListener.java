@@ -2,7 +2,7 @@ package com.project.gottago.ui;
 
 import android.view.ViewTreeObserver;
 
-import com.common.core.util.Logger;
+import com.common.base.util.Logger;
 
 class MainLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final MainPageManager owner;

@@ -10,8 +10,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.common.core.util.Logger;
-import com.common.core.util.Notifier;
+import com.common.base.util.Logger;
+import com.common.base.util.Notifier;
 import com.project.gottago.R;
 
 /**

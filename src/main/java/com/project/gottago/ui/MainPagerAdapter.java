@@ -4,7 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.common.core.util.Logger;
+import com.common.base.util.Logger;
 
 /**
  * Adapter to control main page tabs (5 tabs).

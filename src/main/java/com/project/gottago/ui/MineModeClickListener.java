@@ -3,7 +3,7 @@ package com.project.gottago.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.common.app.util.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 

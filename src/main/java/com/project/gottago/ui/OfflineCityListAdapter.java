@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.offline.MKOLSearchRecord;
 import com.baidu.mapapi.map.offline.MKOLUpdateElement;
-import com.common.app.util.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.R;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.common.app.util.Notifier;
+import com.common.base.util.Notifier;
 
 /**
  * Lifecycle contract for an offline-map screen part; initialize receives the host activity, the

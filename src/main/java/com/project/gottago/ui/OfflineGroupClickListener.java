@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.baidu.mapapi.map.offline.MKOLSearchRecord;
-import com.common.app.util.Logger;
+import com.common.base.util.Logger;
 
 class OfflineGroupClickListener implements ExpandableListView.OnGroupClickListener {
     final OfflineActivity activity;

@@ -3,7 +3,7 @@ package com.project.gottago.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.common.app.util.Logger;
+import com.common.base.util.Logger;
 
 class OfflineItemClickListener implements AdapterView.OnItemClickListener {
     final OfflineActivity activity;

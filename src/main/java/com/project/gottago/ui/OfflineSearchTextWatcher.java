@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.baidu.mapapi.map.offline.MKOLSearchRecord;
-import com.common.app.util.Logger;
+import com.common.base.util.Logger;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.project.gottago.ui;
 
 import android.view.View;
 
-import com.common.app.util.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.R;
 
 class OfflineTabClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.project.gottago.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.app.common.util.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.ui.widget.IconEditCallback;
 import com.project.gottago.ui.widget.StepperContentIconEdit;
 

@@ -1,6 +1,6 @@
 package com.project.gottago.ui;
 
-import com.app.common.util.Logger;
+import com.common.base.util.Logger;
 
 class PublishHtmlRunnable implements Runnable {
     final PublishHtmlCallback owner;

@@ -2,7 +2,7 @@ package com.project.gottago.ui;
 
 import android.view.View;
 
-import com.app.common.util.Logger;
+import com.common.base.util.Logger;
 import com.lib.widgets.DialogType;
 import com.project.gottago.ui.widget.IconEditCallback;
 import com.project.gottago.ui.widget.StepperContentIconEdit;

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.lib.thirdparty.rey.material.widget.CheckBox;
-import com.common.util.log.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.ui.widget.CarRegisterItem;
 
 /**

@@ -162,27 +162,27 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
      */
     public SimpleViewHolder createItemViewHolder(ViewGroup parent, int itemType)
     {
-        com.a.a.a.d.a(Log.INFO, "SharingDetailsActivity onCreateViewHolder: " + itemType);
+        com.common.base.util.Logger.log(Log.INFO, "SharingDetailsActivity onCreateViewHolder: " + itemType);
         SimpleViewHolder svh;
         if (itemType == activity.SHARING_DETAIL_LIST_VIEW_TYPE_AUTHOR)
         {
-            com.a.a.a.d.a(Log.INFO, "SharingDetailsActivity onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_AUTHOR");
+            com.common.base.util.Logger.log(Log.INFO, "SharingDetailsActivity onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_AUTHOR");
             svh = new SimpleViewHolder(LayoutInflater.from(activity).inflate(R.layout.listitem_sharingdetail_author, parent, false));
         } else if (itemType == activity.SHARING_DETAIL_LIST_VIEW_TYPE_DESCRIPTION)
         {
-            com.a.a.a.d.a(Log.INFO, "SharingDetailsActivity onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_DESCRIPTION");
+            com.common.base.util.Logger.log(Log.INFO, "SharingDetailsActivity onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_DESCRIPTION");
             svh = new SimpleViewHolder(LayoutInflater.from(activity).inflate(R.layout.listitem_sharingdetail_description, parent, false));
         } else if (itemType == activity.SHARING_DETAIL_LIST_VIEW_TYPE_LIKER)
         {
-            com.a.a.a.d.a(Log.INFO, "SharingDetailsActivity onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_LIKER");
+            com.common.base.util.Logger.log(Log.INFO, "SharingDetailsActivity onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_LIKER");
             svh = new SimpleViewHolder(LayoutInflater.from(activity).inflate(R.layout.listitem_sharingdetail_liker, parent, false));
         } else if (itemType == activity.SHARING_DETAIL_LIST_VIEW_TYPE_FIRST_COMMENT) {
-            com.a.a.a.d.a(Log.INFO, "SharingDetailsActivity onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_FIRST_COMMENT");
+            com.common.base.util.Logger.log(Log.INFO, "SharingDetailsActivity onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_FIRST_COMMENT");
             svh = new SimpleViewHolder(LayoutInflater.from(activity).inflate(R.layout.listitem_comment, parent, false));
         }
         else
         {
-            com.a.a.a.d.a(Log.INFO, "SharingDetailsActivity onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_COMMENTS");
+            com.common.base.util.Logger.log(Log.INFO, "SharingDetailsActivity onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_COMMENTS");
             svh = new SimpleViewHolder(LayoutInflater.from(activity).inflate(R.layout.listitem_sharingdetail_comment, parent, false));
         }
         return svh;
@@ -198,7 +198,7 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
     public void bindItemViewHolder(SimpleViewHolder holder, int position)
     {
         View view = holder.getView();
-        com.a.a.a.d.a(Log.INFO, "SharingDetailsActivity onBindViewHolder: " + position);
+        com.common.base.util.Logger.log(Log.INFO, "SharingDetailsActivity onBindViewHolder: " + position);
         // The author row also stores its views in fields of the activity, so the activity can
         // reach them after binding.
         if (position == activity.SHARING_DETAIL_LIST_POSITION_AUTHOR)
@@ -305,7 +305,7 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
     public void bindHeaderViewHolder(SimpleViewHolder holder, int position)
     {
         View view = holder.getView();
-        com.a.a.a.d.a(Log.INFO, "SharingDetailsActivity onBindHeaderViewHolder: SHARING_DETAIL_LIST_POSITION_COMMENTS");
+        com.common.base.util.Logger.log(Log.INFO, "SharingDetailsActivity onBindHeaderViewHolder: SHARING_DETAIL_LIST_POSITION_COMMENTS");
         // Rows before the likers row get no header binding. The header shows the like count at the
         // likers row when there are likes, and the comment count otherwise.
         if (position >= activity.SHARING_DETAIL_LIST_POSITION_LIKERS)
@@ -323,7 +323,7 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
                     activity.mCommentIcon.setImageDrawable(commentIcon);
 
                     activity.mCommentCount.setText(sharingItem.commentCount + "条评论");
-                    com.a.a.a.d.a(Log.INFO, "SharingDetailsActivity onBindHeaderViewHolder: SHARING_DETAIL_LIST_POSITION_COMMENTS 1");
+                    com.common.base.util.Logger.log(Log.INFO, "SharingDetailsActivity onBindHeaderViewHolder: SHARING_DETAIL_LIST_POSITION_COMMENTS 1");
                 } else
                 {
                     // The like header reuses the comment icon and count views of the header
@@ -337,7 +337,7 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
                     activity.mLikerIcon.setImageDrawable(likeIcon);
 
                     activity.mLikerCount.setText(sharingItem.likeCount + "人赞了");
-                    com.a.a.a.d.a(Log.INFO, "SharingDetailsActivity onBindHeaderViewHolder: SHARING_DETAIL_LIST_POSITION_LIKER");
+                    com.common.base.util.Logger.log(Log.INFO, "SharingDetailsActivity onBindHeaderViewHolder: SHARING_DETAIL_LIST_POSITION_LIKER");
                 }
             }
             else
@@ -350,7 +350,7 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
                         .e(DensityUtils.pxToDp(activity, activity.getResources().getDimension(R.dimen.md_icon_size_in_dp)));
                 activity.mCommentIcon.setImageDrawable(commentIcon);
                 activity.mCommentCount.setText(sharingItem.commentCount + "条评论");        // 这里制定了评论的count中的string。
-                com.a.a.a.d.a(Log.INFO, "SharingDetailsActivity onBindHeaderViewHolder: SHARING_DETAIL_LIST_POSITION_COMMENTS 2");
+                com.common.base.util.Logger.log(Log.INFO, "SharingDetailsActivity onBindHeaderViewHolder: SHARING_DETAIL_LIST_POSITION_COMMENTS 2");
             }
         }
     }
@@ -371,7 +371,7 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
         int itemCount;
         if (sharingItem.commentList != null)
         {
-            com.a.a.a.d.a(Log.INFO, "SharingDetailsActivity getItemCount: mSharingItem.mCommentList.size()" + sharingItem.commentList.size());
+            com.common.base.util.Logger.log(Log.INFO, "SharingDetailsActivity getItemCount: mSharingItem.mCommentList.size()" + sharingItem.commentList.size());
             // An empty or null comment list still keeps one row for the empty hint. For example,
             // if POSITION_COMMENTS is 3 and there are no likes, the count is 3 - 1 + 1 = 3.
             if (sharingItem.commentList.size() == 0)
@@ -380,7 +380,7 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
                 itemCount = activity.SHARING_DETAIL_LIST_POSITION_COMMENTS + sharingItem.commentList.size() - spare_likers;
         } else
         {
-            com.a.a.a.d.a(Log.INFO, "SharingDetailsActivity getItemCount: null mSharingItem.mCommentList");
+            com.common.base.util.Logger.log(Log.INFO, "SharingDetailsActivity getItemCount: null mSharingItem.mCommentList");
             itemCount = activity.SHARING_DETAIL_LIST_POSITION_COMMENTS - spare_likers + 1;
         }
         return itemCount;

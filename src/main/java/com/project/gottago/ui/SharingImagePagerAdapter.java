@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.common.util.log.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.model.cache.ImageViewResourceClient;

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 import com.lib.widgets.SimpleViewHolder;
 import com.lib.thirdparty.c.a.c_2;
 import com.lib.thirdparty.mikepenz.a.b_2;
 import com.lib.thirdparty.mikepenz.iconics.IconicsDrawable;
 import com.lib.util.DensityUtils;
-import com.lib.util.TimeFormatUtils;
+import com.lib.util.TimeUtils;
 import com.project.gottago.R;
 
 import java.util.ArrayList;
@@ -86,8 +86,8 @@ class TrackDetailAdapter extends RecyclerView.Adapter implements c_2 {
         }
 
         if(timeView != null) {
-            // The duration text comes entirely from TimeFormatUtils; no unit is appended here.
-            timeView.setText(TimeFormatUtils.formatDuration(trackDetail.trackInfo.track.statistics.getDuration()));
+            // The duration text comes entirely from TimeUtils; no unit is appended here.
+            timeView.setText(TimeUtils.formatDuration(trackDetail.trackInfo.track.statistics.getDuration()));
         }
 
         if(speedView != null) {
@@ -243,28 +243,28 @@ class TrackDetailAdapter extends RecyclerView.Adapter implements c_2 {
      * layout.
      */
     public SimpleViewHolder createItemViewHolder(ViewGroup parent, final int viewType) {
-        d.a(Log.INFO, "TrackDetail onCreateViewHolder: "+viewType);
+        Logger.log(Log.INFO, "TrackDetail onCreateViewHolder: "+viewType);
         View view = null;
         SimpleViewHolder viewHolder = null;
 
         if (viewType == trackDetail.SHARING_DETAIL_LIST_VIEW_TYPE_AUTHOR) {
-            d.a(Log.INFO, "TrackDetail onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_AUTHOR");
+            Logger.log(Log.INFO, "TrackDetail onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_AUTHOR");
             view = LayoutInflater.from(trackDetail).inflate(R.layout.track_detail_row_stats, parent, false);
         }
         else if(viewType == trackDetail.SHARING_DETAIL_LIST_POSITION_DESCRIPTION) {
-            d.a(Log.INFO, "TrackDetail onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_DESCRIPTION");
+            Logger.log(Log.INFO, "TrackDetail onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_DESCRIPTION");
             view = LayoutInflater.from(trackDetail).inflate(R.layout.track_detail_row_description, parent, false);
         }
         else if(viewType == trackDetail.SHARING_DETAIL_LIST_POSITION_LIKER) {
-            d.a(Log.INFO, "TrackDetail onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_LIKER");
+            Logger.log(Log.INFO, "TrackDetail onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_LIKER");
             view = LayoutInflater.from(trackDetail).inflate(R.layout.track_detail_row_likers, parent, false);
         }
         else if(viewType == trackDetail.SHARING_DETAIL_LIST_POSITION_FIRST_COMMENTS) {
-            d.a(Log.INFO, "TrackDetail onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_FIRST_COMMENT");
+            Logger.log(Log.INFO, "TrackDetail onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_FIRST_COMMENT");
             view = LayoutInflater.from(trackDetail).inflate(R.layout.track_detail_row_first_comment, parent, false);
         }
         else {
-            d.a(Log.INFO, "TrackDetail onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_COMMENTS");
+            Logger.log(Log.INFO, "TrackDetail onCreateViewHolder: SHARING_DETAIL_LIST_VIEW_TYPE_COMMENTS");
             view = LayoutInflater.from(trackDetail).inflate(R.layout.track_detail_row_comments, parent, false);
         }
 
@@ -289,7 +289,7 @@ class TrackDetailAdapter extends RecyclerView.Adapter implements c_2 {
     public void bindItemViewHolder(SimpleViewHolder holder, final int position) {
 
         final View  rowView = holder.getView();
-        d.a(Log.INFO, "TrackDetail onBindViewHolder: " + position);
+        Logger.log(Log.INFO, "TrackDetail onBindViewHolder: " + position);
         if(position == trackDetail.SHARING_DETAIL_LIST_POSITION_AUTHOR) {
             bindStatsViews(rowView);
         }
@@ -345,7 +345,7 @@ class TrackDetailAdapter extends RecyclerView.Adapter implements c_2 {
     public void bindHeaderViewHolder(SimpleViewHolder holder, int position) {
         View view = holder.getView();
 
-        d.a(Log.INFO, "TrackDetail onBindHeaderViewHolder: SHARING_DETAIL_LIST_POSITION_COMMENTS");
+        Logger.log(Log.INFO, "TrackDetail onBindHeaderViewHolder: SHARING_DETAIL_LIST_POSITION_COMMENTS");
         // This view is dereferenced without a null check, so the separator layout must contain the
         // header TextView.
         TextView commentsHeaderView = (TextView)view.findViewById(R.id.sharing_detail_comment_header_name);

@@ -5,7 +5,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.util.Log;
 import android.view.View;
 
-import com.logging.core.util.Logger;
+import com.common.base.util.Logger;
 
 /**
  * Shows the child only while the AppBarLayout it depends on is visible.

@@ -3,7 +3,7 @@ package com.project.gottago.ui;
 import android.util.Log;
 import android.view.View;
 
-import com.logging.core.util.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.model.activity.ApiClient;

@@ -14,7 +14,7 @@ import com.lib.thirdparty.mikepenz.iconics.IconicsDrawable;
 import com.lib.util.DensityUtils;
 import com.lib.util.FileUtils;
 import com.lib.util.TimeUtils;
-import com.logging.core.util.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.model.track.TrackFile;

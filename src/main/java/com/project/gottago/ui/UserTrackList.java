@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 
-import com.app.core.common.Notifier;
+import com.common.base.util.Notifier;
 import com.lib.widgets.DividerDecoration;
 import com.lib.thirdparty.a.a.a.a.o;
 import com.lib.thirdparty.a.a.a.b.a_2;

@@ -14,7 +14,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.navisdk.BNaviEngineManager;
 import com.baidu.navisdk.BaiduNaviManager;
 import com.project.gottago.control.AppModel;
-import com.common.util.log.Logger;
+import com.common.base.util.Logger;
 
 /**
  * Owns the location client, the SDK broadcast receiver and the navigation engine for one activity;

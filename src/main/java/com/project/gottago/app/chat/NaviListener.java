@@ -1,7 +1,7 @@
 package com.project.gottago.app.chat;
 
 import com.baidu.navisdk.BNaviEngineManager;
-import com.common.util.log.Logger;
+import com.common.base.util.Logger;
 
 /**
  * Only logs the navigation engine init stages; the manager reference is held but unused.

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.common.util.log.Logger;
+import com.common.base.util.Logger;
 
 /**
  * Logs SDK key check failures for the two actions registered in MapManager; other actions are

@@ -3,7 +3,7 @@ package com.project.gottago.model.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 
 /**
  * Defaults are text type, activityId -1 and no content.
@@ -37,7 +37,7 @@ public class ActivityContentParam {
 			// The key spelling "conetent" is what is sent.
 			detail.put("conetent", JsonUtil.nullToJsonNull(p.content));
 		} catch (JSONException e) {
-			d.a(e);
+			Logger.log(e);
 		}
 		
 		return json;

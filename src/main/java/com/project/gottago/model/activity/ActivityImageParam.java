@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.common.base.util.Logger;
-import com.lib.upload.task.UploadConstants;
+import com.lib.upload.HttpUploader;
 import com.lib.upload.task.UploadManager;
 
 public class ActivityImageParam {
@@ -56,12 +56,12 @@ public class ActivityImageParam {
 			info.put("type", (imageType == 1 ? "image" : "cover"));
 			info.put("expectedSize", "720*405");
 			
-			parts[0] = "Content-Disposition: form-data; name=\"activityImage\"" + UploadConstants.NEWLINE
-					+ UploadConstants.NEWLINE + info.toString() + UploadConstants.NEWLINE;
+			parts[0] = "Content-Disposition: form-data; name=\"activityImage\"" + HttpUploader.CRLF
+					+ HttpUploader.CRLF + info.toString() + HttpUploader.CRLF;
 			parts[1] = "Content-Disposition: form-data; name=\""
 					+ (imageType == 1 ? "image" : "cover") + "\""
-					+ "; filename=\"" + getEncodedFileName() + '"' + UploadConstants.NEWLINE + "Content-Type: "
-					+ mimeTypes[UploadManager.indexOfMimeType(filePath)] + UploadConstants.NEWLINE;
+					+ "; filename=\"" + getEncodedFileName() + '"' + HttpUploader.CRLF + "Content-Type: "
+					+ mimeTypes[UploadManager.indexOfMimeType(filePath)] + HttpUploader.CRLF;
         
 		} catch (JSONException e) {
 			Logger.log(e);

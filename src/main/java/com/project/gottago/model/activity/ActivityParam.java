@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.shared.base.log.Logger;
+import com.common.base.util.Logger;
 
 public class ActivityParam {
 	public int activityId;

@@ -2,13 +2,13 @@ package com.project.gottago.model.activity;
 
 import android.graphics.Bitmap;
 
-import com.shared.net.RequestError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
 public interface ApiCallback
 {
-	void onError (int sn, RequestError error);
+	void onError (int sn, VolleyError error);
 	
 	void onJsonResult (int sn, JSONObject jo);
 	

@@ -71,7 +71,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 			JsonRequestHandler jrh = 
 					new JsonRequestHandler(apiId, json, this);
 			
-			com.a.b.a.n request = jrh.getRequest();
+			ApiJsonRequest request = jrh.getRequest();
 			// Timeout of 10000 ms with zero retries, so a request that times out goes straight to
 			// onError instead of being sent again.
 			request.setRetryPolicy(new DefaultRetryPolicy(
@@ -130,7 +130,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 		this.listener = listener;
 	}
 
-	private void enqueue(com.a.b.a.n request) {
+	private void enqueue(ApiJsonRequest request) {
 		if (request != null) {
 			requestQueue.add(request);
 		}

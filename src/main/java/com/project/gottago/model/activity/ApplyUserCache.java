@@ -3,7 +3,7 @@ package com.project.gottago.model.activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 import com.project.gottago.control.AppModel;
 
 /**
@@ -87,7 +87,7 @@ public class ApplyUserCache {
             stringBuilder.append("{").append(user.toString()).append("};");
         }
 
-        d.a(4, stringBuilder.toString());
+        Logger.log(4, stringBuilder.toString());
     }
 
     public static void removeUser(Friend remote) {
@@ -98,7 +98,7 @@ public class ApplyUserCache {
         try {
             users.remove(remote);
         } catch (Exception e) {
-            d.a(e);
+            Logger.log(e);
         }
     }
 

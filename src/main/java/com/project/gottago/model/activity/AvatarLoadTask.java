@@ -3,20 +3,19 @@ package com.project.gottago.model.activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.b.ab;
-import com.a.b.v;
-import com.a.b.w;
-import com.a.b.a.m;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.ImageRequest;
 
 /**
  * Delivers one result, then resets so the listener is never called again.
  */
-public class AvatarLoadTask implements v, w{
+public class AvatarLoadTask implements Response.Listener<Bitmap>, Response.ErrorListener{
     private int index; //which API is to be called
     private ApiCallback listener; //result callback listener
     private int requestId; //identifies the request
 
-    private m request;
+    private ImageRequest request;
 
     public AvatarLoadTask(int index, String avatar_url, ApiCallback listener, int requestId){
         this.index = index;
@@ -33,7 +32,7 @@ public class AvatarLoadTask implements v, w{
         if(avarUrl == null || avarUrl.isEmpty()) return;
         if(!ApiUrl.isValidCommand(this.index)) return;
         
-        request = new m(avarUrl,this,0,0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565,this);
+        request = new ImageRequest(avarUrl,this,0,0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565,this);
     }
     
     private void reset(){
@@ -42,12 +41,12 @@ public class AvatarLoadTask implements v, w{
     	request = null;
     }
     
-    public m getRequest(){
+    public ImageRequest getRequest(){
     	return request;
     }
 
 	@Override
-	public void a(ab error) {
+	public void onErrorResponse(VolleyError error) {
 		if(listener != null){
 			listener.onError(this.index, error);
 		}
@@ -65,7 +64,7 @@ public class AvatarLoadTask implements v, w{
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Bitmap response) {
 		// The response must be a Bitmap.
 		deliverBitmap((Bitmap) response);
 	}

@@ -3,7 +3,7 @@ package com.project.gottago.model.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 
 public class CommentParam {
 	public String token;
@@ -41,7 +41,7 @@ public class CommentParam {
 				comment.put("content", JsonUtil.nullToJsonNull(p.content));
 			}
 		} catch (JSONException e) {
-			d.a(e);
+			Logger.log(e);
 		}
 		
 		return json;

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 import com.project.gottago.control.AppModel;
 
 /**
@@ -56,7 +56,7 @@ public class DeviceList {
 
             jsonObject.put("devices", deviceList);
         } catch (JSONException e) {
-            d.a(e);
+            Logger.log(e);
         }
 
         return jsonObject;

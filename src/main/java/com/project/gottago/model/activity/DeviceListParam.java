@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.project.gottago.control.AppModel;
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 
 public class DeviceListParam {  
 	JSONObject info;
@@ -30,7 +30,7 @@ public class DeviceListParam {
 			p.info.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.avatarUrl));
 			p.info.put("devices", p.devices);
 		} catch (JSONException e) {
-			d.a(e);
+			Logger.log(e);
 		}
 		
 		return p.info;
@@ -44,7 +44,7 @@ public class DeviceListParam {
 		try {
 			device.put("ID", deviceId);
 		} catch (JSONException e) {
-			d.a(e);
+			Logger.log(e);
 		}
 		
 		devices.put(device);

@@ -1,6 +1,6 @@
 package com.project.gottago.model.activity;
 
-import com.app.util.log.Logger;
+import com.common.base.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,10 +6,10 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lib.net.upload.MimeTypes;
-import com.lib.net.upload.MultipartUtil;
+import com.lib.upload.ImageUploader;
+import com.lib.upload.HttpUploader;
 import com.project.gottago.control.AccountManager;
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 
 public class DevicePortraitUploadParam {
 	public String token;
@@ -18,7 +18,7 @@ public class DevicePortraitUploadParam {
     public int height =AccountManager.photoSize;
     public String deviceId;
 
-    public static final String[] mimeTypes = MimeTypes.TYPES;
+    public static final String[] mimeTypes = ImageUploader.MIME_TYPES;
 
     private String encodedFileName(){
         String name = null;
@@ -58,17 +58,17 @@ public class DevicePortraitUploadParam {
             img.put("expectedSize", width + "*" + height);
 
             parts[0] = "Content-Disposition: form-data; name=\"image\""
-                    + MultipartUtil.LINE_FEED
-                    + MultipartUtil.LINE_FEED
+                    + HttpUploader.CRLF
+                    + HttpUploader.CRLF
                     + img.toString()
-                    + MultipartUtil.LINE_FEED;
+                    + HttpUploader.CRLF;
             // This part holds only headers; the file bytes are written after it.
             parts[1] = "Content-Disposition: form-data; name=\"portrait\"; filename=\"" + encodedFileName() + "\""
-                    + MultipartUtil.LINE_FEED
-                    + "Content-Type: " + mimeTypes[MimeTypes.indexOf(imagePath)]
-                    + MultipartUtil.LINE_FEED;
+                    + HttpUploader.CRLF
+                    + "Content-Type: " + mimeTypes[ImageUploader.getImageType(imagePath)]
+                    + HttpUploader.CRLF;
         } catch (JSONException e) {
-            d.a(e);
+            Logger.log(e);
         }
 
         return parts;

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 import com.project.gottago.control.AppModel;
 
 /**
@@ -86,7 +86,7 @@ public class DeviceUpdate {
             // and device id.
             jsonObject.put("list", attributeList);
         } catch (JSONException e) {
-            d.a(e);
+            Logger.log(e);
         }
 
         return jsonObject;

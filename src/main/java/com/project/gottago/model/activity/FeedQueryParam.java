@@ -3,7 +3,7 @@ package com.project.gottago.model.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 
 public class FeedQueryParam {
 	public String token;
@@ -36,7 +36,7 @@ public class FeedQueryParam {
     	try{
     		specScope = FeedScope.values()[orderType];
     	}catch(Exception e){
-    		d.a(e);
+    		Logger.log(e);
     		specScope = defaultScope;
     	}
     	
@@ -65,7 +65,7 @@ public class FeedQueryParam {
 			
 			addScopeFilter(json, p);
 		} catch (JSONException e) {
-			d.a(e);
+			Logger.log(e);
 		}
 		
 		return json;
@@ -110,7 +110,7 @@ public class FeedQueryParam {
 				filterGroup.put(p.scope.name(), JsonUtil.nullToJsonNull(from));
 			}
 		}catch(JSONException e){
-			d.a(e);
+			Logger.log(e);
 		}
 	}
 	

@@ -6,7 +6,7 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 import com.common.base.util.Logger;
-import com.lib.upload.task.UploadConstants;
+import com.lib.upload.HttpUploader;
 
 public class FileUploadParam {
 	public String token = null;
@@ -70,15 +70,15 @@ public class FileUploadParam {
 			json.put("md5sum", md5sum);
 
 			parts[0] = "Content-Disposition: form-data; name=\"" + "fileObject" + "\""
-					+ UploadConstants.NEWLINE + UploadConstants.NEWLINE + json.toString()
-					+ UploadConstants.NEWLINE;
+					+ HttpUploader.CRLF + HttpUploader.CRLF + json.toString()
+					+ HttpUploader.CRLF;
 			
 			String fileExtension = getEncodedFileName();
 			// The content type is always text/plain with utf-8, whatever the file extension is.
-			String extensionType = " charset=utf-8" + UploadConstants.NEWLINE;
+			String extensionType = " charset=utf-8" + HttpUploader.CRLF;
 		
 			parts[1] = "Content-Disposition: form-data; name=\""
-					+ "file" + "\"" + "; filename=\"" + fileExtension + "\"" + UploadConstants.NEWLINE
+					+ "file" + "\"" + "; filename=\"" + fileExtension + "\"" + HttpUploader.CRLF
 							+ "Content-Type: text/plain" + extensionType;
 
 		} catch (Exception e) {

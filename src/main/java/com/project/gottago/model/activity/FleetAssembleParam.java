@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.project.gottago.control.AppModel;
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 
 /**
  * Members are sent as strings under the fleet name.
@@ -34,7 +34,7 @@ public class FleetAssembleParam {
 			
 			JSONArray mlist = new JSONArray();
 			// Logs before iterating; a null member list throws at the iterator.
-			d.a(4, "AssembleFleetParam:" + p.members);
+			Logger.log(4, "AssembleFleetParam:" + p.members);
 			Iterator it = p.members.iterator();
 			while(it.hasNext()){
 				// Each member must be a String or the cast throws.
@@ -42,11 +42,11 @@ public class FleetAssembleParam {
 				mlist.put(fid);
 			}
 			
-			d.a(4, "AssembleFleetParam:" + mlist.toString());
+			Logger.log(4, "AssembleFleetParam:" + mlist.toString());
 			
 			json.put("members", mlist);
 		} catch (JSONException e) {
-			d.a(e);
+			Logger.log(e);
 		}
 		
 		return json;

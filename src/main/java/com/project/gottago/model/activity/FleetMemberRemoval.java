@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 import com.project.gottago.control.AppModel;
 
 public class FleetMemberRemoval {
@@ -40,12 +40,12 @@ public class FleetMemberRemoval {
                 deviceList.put(name);
             }
 
-            d.a(4, "RemoveUsersFromFleet:" + deviceList.toString());
+            Logger.log(4, "RemoveUsersFromFleet:" + deviceList.toString());
 
             // An empty member list is still sent as an empty array.
             jsonObject.put("members", deviceList);
         } catch (JSONException e) {
-            d.a(e);
+            Logger.log(e);
         }
 
         return jsonObject;

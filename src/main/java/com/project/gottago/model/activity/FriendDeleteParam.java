@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.project.gottago.control.AppModel;
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 
 public class FriendDeleteParam {
 	List friendIds;
@@ -27,7 +27,7 @@ public class FriendDeleteParam {
 			
 			JSONArray fl = new JSONArray();
 			// The size call throws on a null list.
-			d.a(4, "DeleteFriendsReqParam <---" + p.friendIds.size());
+			Logger.log(4, "DeleteFriendsReqParam <---" + p.friendIds.size());
 			Iterator it = p.friendIds.iterator();
 			while(it.hasNext()){
 				// Each element must be a String or the cast throws.
@@ -37,7 +37,7 @@ public class FriendDeleteParam {
 			
 			json.put("friends", fl);
 		} catch (JSONException e) {
-			d.a(e);
+			Logger.log(e);
 		}
 		
 		return json;

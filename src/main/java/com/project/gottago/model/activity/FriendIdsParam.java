@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.project.gottago.control.AppModel;
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 
 public class FriendIdsParam {
 	List friendIds;
@@ -38,7 +38,7 @@ public class FriendIdsParam {
 			
 			json.put("friends", fl);
 		} catch (JSONException e) {
-			d.a(e);
+			Logger.log(e);
 		}
 		
 		return json;

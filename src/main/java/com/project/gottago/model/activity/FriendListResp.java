@@ -1,6 +1,6 @@
 package com.project.gottago.model.activity;
 
-import com.app.util.log.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.RemoteUser;
 import com.project.gottago.model.cache.ResourceType;

@@ -2,18 +2,16 @@ package com.project.gottago.model.activity;
 
 import org.json.JSONObject;
 
-import com.a.a.a.d;
-import com.a.b.ab;
-import com.a.b.v;
-import com.a.b.w;
-import com.a.b.a.n;
+import com.common.base.util.Logger;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Serves one request. It reports exactly one result or error to the listener, then clears itself.
  */
-public class JsonRequestHandler implements v, w {
+public class JsonRequestHandler implements Response.Listener<JSONObject>, Response.ErrorListener {
 
-    private n request;
+    private ApiJsonRequest request;
     private ApiCallback listener;
     private int requestType;
 
@@ -38,19 +36,19 @@ public class JsonRequestHandler implements v, w {
         if (ApiUrl.isValidCommand(this.requestType)) {
             String url = ApiUrl.getCommandUrl(this.requestType);
             String path = ApiUrl.getCommandPath(this.requestType);
-            d.a(4, "createRequest: " + url + path);
-            this.request = new n(1, url, path, params, this, this);
-            this.request.a((Object) ApiUrl.getModuleName(this.requestType));
+            Logger.log(4, "createRequest: " + url + path);
+            this.request = new ApiJsonRequest(1, url, path, params, this, this);
+            this.request.setTag(ApiUrl.getModuleName(this.requestType));
         }
     }
 
-    public n getRequest() {
-        d.a(1, "mRequest: " + this.request.toString());
+    public ApiJsonRequest getRequest() {
+        Logger.log(1, "mRequest: " + this.request.toString());
         return this.request;
     }
 
     @Override
-    public void a(ab error) {
+    public void onErrorResponse(VolleyError error) {
         if (this.listener != null) {
             this.listener.onError(this.requestType, error);
         }
@@ -60,7 +58,7 @@ public class JsonRequestHandler implements v, w {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         // Assumes every successful response is a JSONObject; anything else throws
         // ClassCastException.
         handleResponse((JSONObject)response);

@@ -3,7 +3,7 @@ package com.project.gottago.model.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 
 public class JsonUtil {
 
@@ -199,7 +199,7 @@ public class JsonUtil {
         try {
             root.put(name, nullToJsonNull(value));
         } catch (JSONException e) {
-            d.a(e);
+            Logger.log(e);
         }
 
         return root;
@@ -225,7 +225,7 @@ public class JsonUtil {
                 root.put(names[i], nullToJsonNull(values[i]));
             }
         } catch (JSONException e) {
-            d.a(e);
+            Logger.log(e);
         }
 
         return root;

@@ -3,7 +3,7 @@ package com.project.gottago.model.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 
 /**
  * Login body. All three keys are always present, null values being sent as JSON null.
@@ -38,7 +38,7 @@ public class LoginParam {
             root.put("passwd", JsonUtil.nullToJsonNull(param.passwd));
             root.put("checkCode", JsonUtil.nullToJsonNull(param.checkCode));
         } catch (JSONException e) {
-            d.a(e);
+            Logger.log(e);
         }
 
         return root;

@@ -6,10 +6,10 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lib.net.upload.MimeTypes;
-import com.lib.net.upload.MultipartUtil;
+import com.lib.upload.ImageUploader;
+import com.lib.upload.HttpUploader;
 import com.project.gottago.control.AccountManager;
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 
 /**
  * Like the device upload but with no device id in the JSON part.
@@ -21,7 +21,7 @@ public class PortraitUploadParam {
     public int width = AccountManager.photoSize;
     public int height =AccountManager.photoSize;
 
-    public static final String[] mimeTypes = MimeTypes.TYPES;
+    public static final String[] mimeTypes = ImageUploader.MIME_TYPES;
 
     private String encodedFileName(){
         String name = null;
@@ -59,16 +59,16 @@ public class PortraitUploadParam {
             img.put("expectedSize", width + "*" + height);
 
             parts[0] = "Content-Disposition: form-data; name=\"image\""
-                    + MultipartUtil.LINE_FEED
-                    + MultipartUtil.LINE_FEED
+                    + HttpUploader.CRLF
+                    + HttpUploader.CRLF
                     + img.toString()
-                    + MultipartUtil.LINE_FEED;
+                    + HttpUploader.CRLF;
             parts[1] = "Content-Disposition: form-data; name=\"portrait\"; filename=\"" + encodedFileName() + "\""
-                    + MultipartUtil.LINE_FEED
-                    + "Content-Type: " + mimeTypes[MimeTypes.indexOf(imagePath)]
-                    + MultipartUtil.LINE_FEED;
+                    + HttpUploader.CRLF
+                    + "Content-Type: " + mimeTypes[ImageUploader.getImageType(imagePath)]
+                    + HttpUploader.CRLF;
         } catch (JSONException e) {
-            d.a(e);
+            Logger.log(e);
         }
 
         return parts;

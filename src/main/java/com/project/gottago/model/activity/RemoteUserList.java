@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 
 public class RemoteUserList {
 
@@ -35,7 +35,7 @@ public class RemoteUserList {
                     ru.copy(jobj);
                     result.users.add(i, ru);
                 } catch (JSONException e) {
-                    d.a(e);
+                    Logger.log(e);
                 }
             }
         }

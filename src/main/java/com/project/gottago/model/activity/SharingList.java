@@ -1,6 +1,6 @@
 package com.project.gottago.model.activity;
 
-import com.common.util.log.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.model.track.ImageInfo;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 
 public class SharingRequest {
     public String token = null;
@@ -95,7 +95,7 @@ public class SharingRequest {
             sharing.put("where", JsonUtil.nullToJsonNull(param.where));
             sharing.put("tags", JsonUtil.nullToJsonNull(param.tags));
         } catch (JSONException e) {
-            d.a(e);
+            Logger.log(e);
         }
         return jsonObject;
     }

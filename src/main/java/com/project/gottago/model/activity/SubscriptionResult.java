@@ -2,7 +2,7 @@ package com.project.gottago.model.activity;
 
 import android.util.Log;
 
-import com.common.util.log.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.control.AppModel;
 
 import org.json.JSONArray;

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.shared.base.log.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.control.TrackControl;
 import com.project.gottago.control.TrackMode;
 import com.project.gottago.model.track.TrackFile;

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.TrackControl;
 import com.project.gottago.model.track.TrackRecord;
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 
 public class TrackShareParam {
 	public static TrackRecord track;
@@ -41,7 +41,7 @@ public class TrackShareParam {
 			
 			json.put("trackInfo", trackInfo);
 		} catch (JSONException e) {
-			d.a(e);
+			Logger.log(e);
 		}
 		
 		return json;

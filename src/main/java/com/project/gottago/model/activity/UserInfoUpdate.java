@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 import com.project.gottago.control.AppModel;
 
 /**
@@ -79,7 +79,7 @@ public class UserInfoUpdate {
             // Always present, empty when nothing is set.
             jsonObject.put("list", attributeList);
         } catch (JSONException e) {
-            d.a(e);
+            Logger.log(e);
         }
 
         return jsonObject;

@@ -2,7 +2,7 @@ package com.project.gottago.model.activity;
 
 import org.json.JSONObject;
 
-import com.a.a.a.d;
+import com.common.base.util.Logger;
 
 public class UserParam {
     public String user;
@@ -39,7 +39,7 @@ public class UserParam {
             result.portrait = JsonUtil.optStringOr(jobj, "portrait", null);
             // An absent sex defaults to "man", so it is never null.
             result.sex = JsonUtil.optStringOr(jobj, "sex", "man");
-            d.a(4, " UserParam from " + result.toString());
+            Logger.log(4, " UserParam from " + result.toString());
         }
 
         return result;

@@ -4,7 +4,7 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
-import com.core.framework.util.Logger;
+import com.common.base.util.Logger;
 
 /**
  * Captures mono microphone audio on its own thread and hands each read to an AudioDataListener.

@@ -1,6 +1,6 @@
 package com.project.gottago.model.audio;
 
-import com.core.framework.util.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.model.socket.BaseActivity;
 
 /**

@@ -5,9 +5,9 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
-import com.core.framework.util.Logger;
-import com.core.framework.util.Notifier;
-import com.core.framework.util.TimerHandler;
+import com.common.base.util.Logger;
+import com.common.base.util.Notifier;
+import com.common.base.util.TimerManager;
 import com.project.gottago.model.socket.DataSlice;
 import com.project.gottago.model.socket.PttDataPacket;
 
@@ -34,7 +34,7 @@ public class TimedAudioPlayer implements Notifier, AudioPlayer {
 	 */
 	private static final int CACHE_TIME_OUT = 3000; // 3 s
 	
-	private TimerHandler timer;
+	private TimerManager timer;
 	private volatile int cacheState;
 	private volatile int playStatus;
 	private DataSlice[] chunks;
@@ -80,7 +80,7 @@ public class TimedAudioPlayer implements Notifier, AudioPlayer {
 	@SuppressLint("Assert")
 	private void initBuffers() {
 		
-        timer = new TimerHandler(this);
+        timer = new TimerManager(this);
 
         stopSignal = new Semaphore(0);
         

@@ -3,7 +3,7 @@ package com.project.gottago.model.cache;
 import android.content.Context;
 import android.util.Log;
 
-import com.common.util.log.Logger;
+import com.common.base.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -6,10 +6,8 @@ import android.graphics.BitmapFactory;
 import android.support.v4.util.LruCache;
 import android.util.Log;
 
-import com.common.util.log.Logger;
-import com.lib.util.DiskCache;
-import com.lib.util.DiskCacheEditor;
-import com.lib.util.DiskCacheSnapshot;
+import com.common.base.util.Logger;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.lib.util.Md5Utils;
 import com.project.gottago.control.AppModel;
 
@@ -29,7 +27,7 @@ public class ImageResourcePool extends ResourcePool {
     private int version;
     private long maxBytes;
     private LruCache memoryCache;
-    private DiskCache diskCache;
+    private DiskLruCache diskCache;
 
     public ImageResourcePool(Context context, String cacheName, int version, long maxBytes) {
         super(context, cacheName, version, maxBytes);
@@ -157,7 +155,7 @@ public class ImageResourcePool extends ResourcePool {
 
         	Logger.log(Log.INFO, "ImageResourcePool storeResource upload " + url);
 
-            DiskCacheEditor editor = diskCache.edit(key);
+            DiskLruCache.Editor editor = diskCache.edit(key);
 
             if (editor != null) {
                 OutputStream stream = editor.newOutputStream(0);
@@ -188,7 +186,7 @@ public class ImageResourcePool extends ResourcePool {
             if (!directory.exists()) {
                 directory.mkdirs();
             }
-            diskCache = DiskCache.open(directory, getVersionCode(context), 1, maxSize);
+            diskCache = DiskLruCache.open(directory, getVersionCode(context), 1, maxSize);
         } catch(IOException e) {
             e.printStackTrace();
         }
@@ -236,12 +234,12 @@ public class ImageResourcePool extends ResourcePool {
 
         try {
             String storeKey = hashKey(key);
-            DiskCacheSnapshot snapshot = diskCache.get(storeKey);
+            DiskLruCache.Snapshot snapshot = diskCache.get(storeKey);
 
             if (snapshot == null) {
                 Logger.log(Log.INFO, "ImageResourcePool loadResource download " + key);
 
-                DiskCacheEditor editor = diskCache.edit(storeKey);
+                DiskLruCache.Editor editor = diskCache.edit(storeKey);
                 if (editor != null) {
                     OutputStream stream0 = editor.newOutputStream(0);
                     if (download(key, stream0)) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.common.util.log.Logger;
+import com.common.base.util.Logger;
 import com.lib.widgets.ContentLoader;
 
 public class ImageViewResourceClient extends ResourceClient {

@@ -2,7 +2,7 @@ package com.project.gottago.model.cache;
 
 import android.util.Log;
 
-import com.common.util.log.Logger;
+import com.common.base.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

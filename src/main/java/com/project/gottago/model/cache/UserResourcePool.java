@@ -3,8 +3,8 @@ package com.project.gottago.model.cache;
 import android.content.Context;
 import android.support.v4.util.LruCache;
 
-import com.app.core.common.Logger;
-import com.app.core.common.Notifier;
+import com.common.base.util.Logger;
+import com.common.base.util.Notifier;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.RemoteUser;
 import com.project.gottago.model.activity.ApiClient;

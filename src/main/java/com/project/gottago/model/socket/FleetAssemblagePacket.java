@@ -1,7 +1,7 @@
 package com.project.gottago.model.socket;
 
-import com.app.util.log.Logger;
-import com.lib.util.ByteCodec;
+import com.common.base.util.Logger;
+import com.lib.util.ByteUtil;
 
 import java.io.UnsupportedEncodingException;
 
@@ -38,17 +38,17 @@ public class FleetAssemblagePacket extends TlvPacket
     protected int writeBody(byte[] packetData, int offset)
     {
         if (packetData != null) {
-            offset = ByteCodec.writeInt(packetData, offset, fleetId);
+            offset = ByteUtil.writeInt(packetData, offset, fleetId);
             // nameInBytes is only set by reflect, so a packet built locally needs it set before
             // writing.
             System.arraycopy(nameInBytes, 0, packetData, offset, nameInBytes.length);
             offset += nameInBytes.length;
-            offset = ByteCodec.writeInt(packetData, offset, captainId);
-            offset = ByteCodec.writeInt(packetData, offset, nMembers);
+            offset = ByteUtil.writeInt(packetData, offset, captainId);
+            offset = ByteUtil.writeInt(packetData, offset, nMembers);
 
             if (nMembers > 0) {
 	            for (int i = 0; i < nMembers; i++) {
-	                offset = ByteCodec.writeInt(packetData, offset, members[i]);
+	                offset = ByteUtil.writeInt(packetData, offset, members[i]);
 	            }
             }
         }
@@ -69,10 +69,10 @@ public class FleetAssemblagePacket extends TlvPacket
         if(nameInBytes == null)
         	nameInBytes = new byte[32];
         
-        fleetId = ByteCodec.readInt(packetData, poffset);
-        ByteCodec.readBytes(packetData, poffset, nameInBytes, 0, nameInBytes.length);
-        captainId = ByteCodec.readInt(packetData, poffset);
-        nMembers = ByteCodec.readInt(packetData, poffset);
+        fleetId = ByteUtil.readInt(packetData, poffset);
+        ByteUtil.readBytes(packetData, poffset, nameInBytes, 0, nameInBytes.length);
+        captainId = ByteUtil.readInt(packetData, poffset);
+        nMembers = ByteUtil.readInt(packetData, poffset);
         // Caps the count at what the body can hold: a 64-byte body allows (64 - 44) / 4 = 5
         // members.
         if (nMembers < 0 || nMembers > (bodyLen - 32 - 12) / 4) {
@@ -93,7 +93,7 @@ public class FleetAssemblagePacket extends TlvPacket
         if (nMembers > 0) {
 	        members = new int[nMembers];
 	        for (int i = 0; i < nMembers; i++) {
-	            members[i] = ByteCodec.readInt(packetData, poffset);
+	            members[i] = ByteUtil.readInt(packetData, poffset);
 	            sb.append(" Member[" + i + "]: " + members[i]);
 	        }
         }

@@ -1,8 +1,8 @@
 package com.project.gottago.model.socket;
 
-import com.app.util.log.Logger;
+import com.common.base.util.Logger;
 import com.baidu.mapapi.model.LatLng;
-import com.lib.util.ByteCodec;
+import com.lib.util.ByteUtil;
 
 /**
  * Fleet command carrying a list of approach points.
@@ -52,16 +52,16 @@ public class FleetCmdApproachPointsPacket extends TlvPacket
             Logger.log(1, "FleetCmdApprochPointsPacket "
                     + " offset" + offset);
 
-            offset = ByteCodec.writeInt(packetData, offset, fleetId);
-            offset = ByteCodec.writeInt(packetData, offset, sender);
-            offset = ByteCodec.writeInt(packetData, offset, pointCount);
+            offset = ByteUtil.writeInt(packetData, offset, fleetId);
+            offset = ByteUtil.writeInt(packetData, offset, sender);
+            offset = ByteUtil.writeInt(packetData, offset, pointCount);
             String print = "";	
             // points must hold at least pointCount entries.
             for(int i = 0; i < pointCount; i++)
             {
                 // Longitude is written before latitude, the reverse of LatLng's constructor order.
-                offset = ByteCodec.writeDouble(packetData, offset, points[i].longitude);
-                offset = ByteCodec.writeDouble(packetData, offset, points[i].latitude);
+                offset = ByteUtil.writeDouble(packetData, offset, points[i].longitude);
+                offset = ByteUtil.writeDouble(packetData, offset, points[i].latitude);
                 print += ":" + points[i].longitude + ":" + points[i].latitude;
             }
     
@@ -88,9 +88,9 @@ public class FleetCmdApproachPointsPacket extends TlvPacket
     {
         int startOffset = poffset[0];
 
-        fleetId = ByteCodec.readInt(packetData, poffset);
-        sender = ByteCodec.readInt(packetData, poffset);
-        pointCount = ByteCodec.readInt(packetData, poffset);
+        fleetId = ByteUtil.readInt(packetData, poffset);
+        sender = ByteUtil.readInt(packetData, poffset);
+        pointCount = ByteUtil.readInt(packetData, poffset);
         // Caps the count at (bodyLen - 12) / 16; a 60-byte body allows 3 points.
         if (pointCount < 0 || pointCount > (bodyLen - 3 * Integer.SIZE / 8) / (Long.SIZE / 8 * 2)) {
             Logger.log(1, "FleetCmdApprochPointsPacket decodeTlvData invalid point count: " + pointCount
@@ -100,8 +100,8 @@ public class FleetCmdApproachPointsPacket extends TlvPacket
         points = new LatLng[pointCount];
         for(int i = 0; i < pointCount; i++)
         {
-            double longitude = ByteCodec.readDouble(packetData, poffset);
-            double latitude = ByteCodec.readDouble(packetData, poffset);
+            double longitude = ByteUtil.readDouble(packetData, poffset);
+            double latitude = ByteUtil.readDouble(packetData, poffset);
             // LatLng takes latitude first, so the read order is swapped here.
             points[i] = new LatLng(latitude, longitude);
         }

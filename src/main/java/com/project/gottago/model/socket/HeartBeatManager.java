@@ -1,7 +1,7 @@
 package com.project.gottago.model.socket;
 
 import com.common.base.util.Logger;
-import com.common.base.util.NotifyManager;
+import com.common.base.util.TimerManager;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.SocketModel;
 
@@ -15,7 +15,7 @@ public class HeartBeatManager {
     private int delayMs;
     private HeartBeatMode mode;
     private boolean selfTesting;
-    private NotifyManager timer;
+    private TimerManager timer;
     /**
      * Used only to decode the outgoing bytes locally during self-test.
      */

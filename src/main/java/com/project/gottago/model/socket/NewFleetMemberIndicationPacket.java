@@ -1,7 +1,7 @@
 package com.project.gottago.model.socket;
 
-import com.app.util.log.Logger;
-import com.lib.util.ByteCodec;
+import com.common.base.util.Logger;
+import com.lib.util.ByteUtil;
 
 /**
  * Type 7 body is three 4-byte ints, fleetId, invitorId and memberId, so 12 bytes.
@@ -33,9 +33,9 @@ public class NewFleetMemberIndicationPacket extends TlvPacket
     {
         // With a null array nothing is written and the offset is returned unchanged.
         if (packetData != null) {
-            offset = ByteCodec.writeInt(packetData, offset, fleetId);
-            offset = ByteCodec.writeInt(packetData, offset, invitorId);
-            offset = ByteCodec.writeInt(packetData, offset, memberId);
+            offset = ByteUtil.writeInt(packetData, offset, fleetId);
+            offset = ByteUtil.writeInt(packetData, offset, invitorId);
+            offset = ByteUtil.writeInt(packetData, offset, memberId);
         }
         return offset;
     }
@@ -53,9 +53,9 @@ public class NewFleetMemberIndicationPacket extends TlvPacket
     {
         int startOffset = poffset[0];
 
-        fleetId = ByteCodec.readInt(packetData, poffset);
-        invitorId = ByteCodec.readInt(packetData, poffset);
-        memberId = ByteCodec.readInt(packetData, poffset);
+        fleetId = ByteUtil.readInt(packetData, poffset);
+        invitorId = ByteUtil.readInt(packetData, poffset);
+        memberId = ByteUtil.readInt(packetData, poffset);
 
         Logger.log(4, "NewFleetMemberIndecationPacket"
                 + "reflect:"

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.app.util.log.Logger;
+import com.common.base.util.Logger;
 
 class SendHandler extends Handler
 {

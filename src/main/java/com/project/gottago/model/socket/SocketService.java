@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.app.util.log.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.control.SocketModel;
 
 /**

@@ -1,7 +1,7 @@
 package com.project.gottago.model.socket;
 
-import com.app.util.log.Logger;
-import com.lib.util.ByteCodec;
+import com.common.base.util.Logger;
+import com.lib.util.ByteUtil;
 
 /**
  * Block of data, aka Type-Length-Value used in package based network
@@ -41,11 +41,11 @@ public abstract class TlvPacket implements TlvReflectable
     {
         TlvHeader h = new TlvHeader();
         try {
-            h.type = ByteCodec.readInt(packetData, poffset);
+            h.type = ByteUtil.readInt(packetData, poffset);
             // The wire length covers the 8 timestamp bytes plus the body, so 8 is subtracted to
             // keep only the body length. For a 12-byte body the wire value is 20.
-            h.length = ByteCodec.readInt(packetData, poffset) - 8;
-            h.timestamp = ByteCodec.readLong(packetData,poffset);
+            h.length = ByteUtil.readInt(packetData, poffset) - 8;
+            h.timestamp = ByteUtil.readLong(packetData,poffset);
             Logger.log(4, "TlvPacket decodeTlvHeader:" + h);
         }
         catch (Exception e) {
@@ -81,10 +81,10 @@ public abstract class TlvPacket implements TlvReflectable
 
     private int writeHeader(byte[] packetData, int offset)
     {
-        offset = ByteCodec.writeInt(packetData, offset, header.type);
+        offset = ByteUtil.writeInt(packetData, offset, header.type);
         // Writes 8 plus the body length, the counterpart of the subtraction in decodeHeader.
-        offset = ByteCodec.writeInt(packetData, offset, 8 + bodyLength());
-        offset = ByteCodec.writeLong(packetData, offset, header.timestamp);
+        offset = ByteUtil.writeInt(packetData, offset, 8 + bodyLength());
+        offset = ByteUtil.writeLong(packetData, offset, header.timestamp);
         return offset;
     }
 

@@ -3,7 +3,7 @@ package com.project.gottago.model.socket;
 import android.os.Handler;
 import android.os.Message;
 
-import com.app.util.log.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.control.PttModel;
 
 /**

@@ -1,6 +1,6 @@
 package com.project.gottago.model.socket;
 
-import com.app.util.log.Logger;
+import com.common.base.util.Logger;
 
 public class TlvPacketFactory
 {

@@ -5,7 +5,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Message;
 
-import com.app.util.log.Logger;
+import com.common.base.util.Logger;
 
 import java.util.concurrent.Semaphore;
 

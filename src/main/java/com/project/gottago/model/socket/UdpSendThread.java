@@ -2,7 +2,7 @@ package com.project.gottago.model.socket;
 
 import android.os.Looper;
 
-import com.app.util.log.Logger;
+import com.common.base.util.Logger;
 
 import java.io.IOException;
 import java.net.DatagramPacket;

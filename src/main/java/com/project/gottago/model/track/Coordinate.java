@@ -1,6 +1,6 @@
 package com.project.gottago.model.track;
 
-import com.lib.util.ByteConverter;
+import com.lib.util.ByteUtil;
 
 public class Coordinate {
     /**
@@ -18,8 +18,8 @@ public class Coordinate {
     public static Coordinate fromBytes(byte[] bytes, int index) {
         Coordinate coord = new Coordinate();
         
-        coord.latitude = ByteConverter.getDouble(bytes, index);
-        coord.longitude = ByteConverter.getDouble(bytes, index + 8);
+        coord.latitude = ByteUtil.getDouble(bytes, index);
+        coord.longitude = ByteUtil.getDouble(bytes, index + 8);
         
         return coord;
     }
@@ -32,8 +32,8 @@ public class Coordinate {
         byte[] bytes = new byte[BYTE_SIZE];
         
         int index = 0;
-        index = ByteConverter.putDouble(bytes, index, latitude);
-        index = ByteConverter.putDouble(bytes, index, longitude);
+        index = ByteUtil.putDouble(bytes, index, latitude);
+        index = ByteUtil.putDouble(bytes, index, longitude);
         
         return bytes;
     }

@@ -1,7 +1,7 @@
 package com.project.gottago.model.track;
 
 import com.baidu.mapapi.model.LatLng;
-import com.lib.util.ByteConverter;
+import com.lib.util.ByteUtil;
 
 public class LocationPoint {
     /**
@@ -19,12 +19,12 @@ public class LocationPoint {
     public static LocationPoint fromBytes(byte[] bytes, int index) {
         LocationPoint point = new LocationPoint();
         
-        double lat = ByteConverter.getDouble(bytes, index);
+        double lat = ByteUtil.getDouble(bytes, index);
         index += 8;
-        double lon = ByteConverter.getDouble(bytes, index);
+        double lon = ByteUtil.getDouble(bytes, index);
         point.location = new LatLng(lat, lon);
         index += 8;
-        point.altitude = ByteConverter.getDouble(bytes, index);
+        point.altitude = ByteUtil.getDouble(bytes, index);
         
         return point;
     }
@@ -38,9 +38,9 @@ public class LocationPoint {
         
         int index = 0;
         // Requires location to be non-null, or this throws NullPointerException.
-        index = ByteConverter.putDouble(bytes, index, location.latitude);
-        index = ByteConverter.putDouble(bytes, index, location.longitude);
-        index = ByteConverter.putDouble(bytes, index, altitude);
+        index = ByteUtil.putDouble(bytes, index, location.latitude);
+        index = ByteUtil.putDouble(bytes, index, location.longitude);
+        index = ByteUtil.putDouble(bytes, index, altitude);
         
         return bytes;
     }

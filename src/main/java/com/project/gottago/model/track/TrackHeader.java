@@ -1,6 +1,6 @@
 package com.project.gottago.model.track;
 
-import com.lib.util.ByteConverter;
+import com.lib.util.ByteUtil;
 import com.project.gottago.control.TrackMode;
 
 public class TrackHeader {
@@ -69,29 +69,29 @@ public class TrackHeader {
         byte[] nameData = new byte[NAME_SIZE]; 
         // Expects at least RECORD_SIZE bytes; the name takes the first NAME_SIZE bytes.
         System.arraycopy(bytes, 0, nameData, 0, NAME_SIZE);
-        header.name = ByteConverter.toChars(nameData);
+        header.name = ByteUtil.toChars(nameData);
         int index = NAME_SIZE;
-        header.trackId = ByteConverter.getInt(bytes, index);
+        header.trackId = ByteUtil.getInt(bytes, index);
         index += 4; 
         // The field order and widths must match toBytes exactly, or every later field is read at
         // the wrong offset.
-        header.mode = modeFromIndex(ByteConverter.getInt(bytes, index));
+        header.mode = modeFromIndex(ByteUtil.getInt(bytes, index));
         index += 4;
-        header.startTime = ByteConverter.getLong(bytes, index);
+        header.startTime = ByteUtil.getLong(bytes, index);
         index += 8;
-        header.endTime = ByteConverter.getLong(bytes, index);
+        header.endTime = ByteUtil.getLong(bytes, index);
         index += 8;
-        header.pointCount = ByteConverter.getInt(bytes, index);
+        header.pointCount = ByteUtil.getInt(bytes, index);
         index += 4;
-        header.segmentCount = ByteConverter.getInt(bytes, index);
+        header.segmentCount = ByteUtil.getInt(bytes, index);
         index += 4;
-        header.distance = ByteConverter.readDouble(bytes, new int[]{index});
+        header.distance = ByteUtil.readDouble(bytes, new int[]{index});
         index += 8;
-        header.elevationGain = ByteConverter.getInt(bytes, index);
+        header.elevationGain = ByteUtil.getInt(bytes, index);
         index += 4;
-        header.maxHeight = ByteConverter.getInt(bytes, index);
+        header.maxHeight = ByteUtil.getInt(bytes, index);
         index += 4;
-        header.minHeight = ByteConverter.getInt(bytes, index);
+        header.minHeight = ByteUtil.getInt(bytes, index);
         
         return header;
     }
@@ -125,22 +125,22 @@ public class TrackHeader {
     public byte[] toBytes() {
         byte[] bytes = new byte[RECORD_SIZE];
         
-        byte[] nameData = ByteConverter.toBytes(name);
+        byte[] nameData = ByteUtil.toBytes(name);
         // Assumes the encoded name is at least NAME_SIZE bytes; only the first 32 bytes are
         // stored.
         System.arraycopy(nameData, 0, bytes, 0, NAME_SIZE);
         
         int index = NAME_SIZE;
-        index = ByteConverter.putInt(bytes, index, trackId);
-        index = ByteConverter.putInt(bytes, index, modeIndex());
-        index = ByteConverter.putLong(bytes, index, startTime);
-        index = ByteConverter.putLong(bytes, index, endTime);
-        index = ByteConverter.putInt(bytes, index, pointCount);
-        index = ByteConverter.putInt(bytes, index, segmentCount);
-        index = ByteConverter.putDouble(bytes, index, distance);
-        index = ByteConverter.putInt(bytes, index, elevationGain);
-        index = ByteConverter.putInt(bytes, index, maxHeight);
-        index = ByteConverter.putInt(bytes, index, minHeight);
+        index = ByteUtil.putInt(bytes, index, trackId);
+        index = ByteUtil.putInt(bytes, index, modeIndex());
+        index = ByteUtil.putLong(bytes, index, startTime);
+        index = ByteUtil.putLong(bytes, index, endTime);
+        index = ByteUtil.putInt(bytes, index, pointCount);
+        index = ByteUtil.putInt(bytes, index, segmentCount);
+        index = ByteUtil.putDouble(bytes, index, distance);
+        index = ByteUtil.putInt(bytes, index, elevationGain);
+        index = ByteUtil.putInt(bytes, index, maxHeight);
+        index = ByteUtil.putInt(bytes, index, minHeight);
         
         return bytes;
     }

@@ -1,6 +1,6 @@
 package com.project.gottago.model.track;
 
-import com.lib.util.ByteConverter;
+import com.lib.util.ByteUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public class TrackPoint {
         TrackPoint ret = new TrackPoint(false);
         
         int index = 0;
-        ret.timestamp = ByteConverter.getLong(bytes, index);
+        ret.timestamp = ByteUtil.getLong(bytes, index);
         index += 8;
         ret.location = LocationPoint.fromBytes(bytes, index);
         // Layout is timestamp 0-7, location 8-31 and coordinate 32-47, for 48 bytes in all.
@@ -76,7 +76,7 @@ public class TrackPoint {
         byte[] bytes = new byte[byteSize()];
         
         int index = 0;
-        index = ByteConverter.putLong(bytes, index, timestamp);
+        index = ByteUtil.putLong(bytes, index, timestamp);
         byte[] locationData = location.toBytes();
         System.arraycopy(locationData, 0, bytes, index, LocationPoint.byteSize());
         index += LocationPoint.byteSize();

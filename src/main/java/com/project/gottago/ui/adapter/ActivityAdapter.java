@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.base.common.util.Logger;
-import com.base.common.util.Notifier;
+import com.common.base.util.Logger;
+import com.common.base.util.Notifier;
 import com.project.gottago.R;
 import com.project.gottago.control.ActivityModel;
 import com.project.gottago.control.AppModel;

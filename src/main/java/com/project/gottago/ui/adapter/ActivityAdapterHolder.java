@@ -2,7 +2,7 @@ package com.project.gottago.ui.adapter;
 
 import android.content.Context;
 
-import com.base.common.util.Notifier;
+import com.common.base.util.Notifier;
 import com.lib.thirdparty.a.a.a.b.a_2;
 import com.project.gottago.model.activity.FeedScope;
 

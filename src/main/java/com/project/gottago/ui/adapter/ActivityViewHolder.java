@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.base.common.util.Notifier;
+import com.common.base.util.Notifier;
 import com.project.gottago.ui.widget.ActivityItem;
 
 /**

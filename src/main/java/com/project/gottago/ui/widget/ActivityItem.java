@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.common.util.DisplayUtils;
-import com.base.common.util.Logger;
-import com.base.common.util.Notifier;
+import com.common.base.util.Logger;
+import com.common.base.util.Notifier;
 import com.lib.bb.daiqi.BadgedIconButton;
 import com.lib.thirdparty.mikepenz.a.b_2;
 import com.project.gottago.R;

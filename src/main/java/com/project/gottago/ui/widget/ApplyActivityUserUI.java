@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.base.common.util.Logger;
+import com.common.base.util.Logger;
 import com.lib.thirdparty.mikepenz.a.b_2;
 import com.project.gottago.R;
 import com.project.gottago.control.AccountManager;

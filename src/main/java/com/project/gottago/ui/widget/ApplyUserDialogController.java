@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.common.base.util.Callback;
-import com.common.base.util.DisplayUtils;
+import com.base.common.util.DisplayUtils;
 import com.common.base.util.Logger;
 import com.lib.thirdparty.rey.material.app.Dialog;
 import com.project.gottago.R;

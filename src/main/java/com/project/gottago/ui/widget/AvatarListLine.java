@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.base.common.util.DisplayUtils;
-import com.base.common.util.Logger;
+import com.common.base.util.Logger;
 import com.lib.bb.daiqi.BadgedIconButton;
 import com.lib.thirdparty.rey.material.widget.LinearLayout;
 import com.lib.util.ViewSizeUtils;

@@ -4,8 +4,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.lib.util.DisplayUtils;
-import com.common.lib.util.Logger;
+import com.base.common.util.DisplayUtils;
+import com.common.base.util.Logger;
 import com.lib.thirdparty.rey.material.widget.CheckBox;
 import com.project.gottago.control.IconManager;
 import com.project.gottago.model.activity.ChangeType;

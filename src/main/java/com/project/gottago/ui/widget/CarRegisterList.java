@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.common.lib.util.Logger;
+import com.common.base.util.Logger;
 import com.project.gottago.control.AccountManager;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.model.activity.ApplyUserCache;

@@ -3,8 +3,8 @@ package com.project.gottago.ui.widget;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.common.lib.util.Logger;
-import com.common.lib.util.Notifier;
+import com.common.base.util.Logger;
+import com.common.base.util.Notifier;
 
 /**
  * The no-arg constructor passes a null Context. The buttons must be inflated as children before

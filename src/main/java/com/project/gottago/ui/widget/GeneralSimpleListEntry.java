@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.log.util.Logger;
+import com.common.base.util.Logger;
 import com.fenlatec.jiajia.R;
 
 /**

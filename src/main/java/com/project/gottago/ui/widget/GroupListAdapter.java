@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.common.lib.util.Notifier;
+import com.common.base.util.Notifier;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 

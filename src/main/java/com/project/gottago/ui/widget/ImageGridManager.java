@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.base.common.util.DisplayUtils;
-import com.base.common.util.Logger;
-import com.base.common.util.ToastHelper;
+import com.common.base.util.Logger;
+import com.app.common.util.ToastHelper;
 import com.lib.thirdparty.photoselector.model.PhotoModel;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.core.common.util.DisplayUtils;
+import com.base.common.util.DisplayUtils;
 import com.lib.common.model.Size;
 import com.project.gottago.R;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.common.base.util.Notifier;
-import com.common.base.util.ToastHelper;
+import com.app.common.util.ToastHelper;
 import com.project.gottago.R;
 import com.project.gottago.control.AccountManager;
 import com.project.gottago.control.AppModel;

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.common.log.util.Logger;
+import com.common.base.util.Logger;
 import com.fenlatec.jiajia.R;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import com.common.base.util.DisplayUtils;
+import com.base.common.util.DisplayUtils;
 import com.lib.util.adapter.BaseListAdapter;
 import com.lib.upload.ItemHolder;
 import com.project.gottago.R;

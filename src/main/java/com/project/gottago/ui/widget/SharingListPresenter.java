@@ -3,8 +3,8 @@ package com.project.gottago.ui.widget;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.core.common.util.Logger;
-import com.core.common.util.Notifier;
+import com.common.base.util.Logger;
+import com.common.base.util.Notifier;
 import com.lib.thirdparty.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lib.thirdparty.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.project.gottago.control.AppModel;

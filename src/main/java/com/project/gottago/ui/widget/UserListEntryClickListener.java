@@ -3,7 +3,7 @@ package com.project.gottago.ui.widget;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.common.lib.util.Logger;
+import com.common.base.util.Logger;
 import com.lib.thirdparty.rey.material.widget.CheckBox;
 
 /**

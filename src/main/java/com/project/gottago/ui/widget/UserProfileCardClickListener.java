@@ -2,7 +2,7 @@ package com.project.gottago.ui.widget;
 
 import android.view.View;
 
-import com.common.lib.util.Logger;
+import com.common.base.util.Logger;
 
 /**
  * Only the portrait and follow ids are handled; clicks from any other view are ignored.

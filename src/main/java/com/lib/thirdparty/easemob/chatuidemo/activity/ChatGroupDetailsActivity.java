@@ -15,8 +15,8 @@ import android.widget.Toast;
 import android.widget.EditText;
 import android.support.design.widget.TextInputLayout;
 
-import com.app.base.util.DisplayUtils;
-import com.app.base.util.Logger;
+import com.base.common.util.DisplayUtils;
+import com.common.base.util.Logger;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;

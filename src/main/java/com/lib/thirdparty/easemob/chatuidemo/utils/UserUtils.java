@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.common.log.Logger;
+import com.common.base.util.Logger;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.project.gottago.control.AppModel;

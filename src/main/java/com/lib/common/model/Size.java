@@ -1,0 +1,14 @@
+package com.lib.common.model;
+
+/** A mutable width and height. */
+public class Size {
+
+    public int width;
+
+    public int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
