@@ -1,8 +1,13 @@
 package com.lib.util;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
-/** Sizes of views. */
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.typeface.IIcon;
+
+/** Sizes of views, and icon drawables of a given size. */
 public final class ViewSizeUtils {
 
     private ViewSizeUtils() {
@@ -24,5 +29,10 @@ public final class ViewSizeUtils {
             int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             view.measure(spec, spec);
         }
+    }
+
+    /** An icon of the icon font, in the colour of colorRes, sizeDp dp square. */
+    public static Drawable createIconDrawable(Context context, IIcon icon, int colorRes, int sizeDp) {
+        return new IconicsDrawable(context).icon(icon).color(context.getResources().getColor(colorRes)).sizeDp(sizeDp);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.common.base.util.Logger;
-import com.lib.thirdparty.rey.material.widget.ProgressView;
+import com.rey.material.widget.ProgressView;
 
 /**
  * Wraps a content view in a new FrameLayout together with a loading overlay, and switches between

@@ -8,5 +8,5 @@ import android.content.Context;
 public class DialogHolder {
 
     private Context context = null;
-    private com.lib.thirdparty.rey.material.app.a_2 dialog = null;
+    private com.rey.material.app.BottomSheetDialog dialog = null;
 }

@@ -39,7 +39,7 @@ public class Stepper extends LinearLayout{
      * Ignored if bindViews has not yet found the icon button.
      */
     public void updateBadge(int badgeStyle, int badgeColor,
-                            com.lib.thirdparty.mikepenz.iconics.a.a_2 icon,int fontSize, int fontColor){
+                            com.mikepenz.iconics.typeface.IIcon icon,int fontSize, int fontColor){
 
         if (iconButton != null){
             iconButton.setTintedBackground(badgeStyle, badgeColor);

@@ -1,11 +1,11 @@
 package com.lib.widgets;
 
-import com.lib.thirdparty.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.SwipeLayout;
 
 /**
  * Swipe listener whose callbacks all do nothing; it keeps a reference to its holder.
  */
-class SwipeListenerAdapter implements com.lib.thirdparty.daimajia.swipe.l {
+class SwipeListenerAdapter implements SwipeLayout.SwipeListener {
 
     final SwipeViewHolder holder;
 
@@ -14,32 +14,32 @@ class SwipeListenerAdapter implements com.lib.thirdparty.daimajia.swipe.l {
     }
 
     @Override
-    public void a(SwipeLayout view) {
+    public void onStartOpen(SwipeLayout view) {
 
     }
 
     @Override
-    public void a(SwipeLayout view, int left, int top) {
+    public void onUpdate(SwipeLayout view, int left, int top) {
 
     }
 
     @Override
-    public void a(SwipeLayout view, float xvel, float yvel) {
+    public void onHandRelease(SwipeLayout view, float xvel, float yvel) {
 
     }
 
     @Override
-    public void b(SwipeLayout view) {
+    public void onOpen(SwipeLayout view) {
 
     }
 
     @Override
-    public void c(SwipeLayout view) {
+    public void onStartClose(SwipeLayout view) {
 
     }
 
     @Override
-    public void d(SwipeLayout view) {
+    public void onClose(SwipeLayout view) {
 
     }
 }

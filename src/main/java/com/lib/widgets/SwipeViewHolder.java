@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.lib.thirdparty.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.SwipeLayout;
 
 /**
  * Holds a swipe row: a layout of the caller's choosing is inflated into the row's horizontal
@@ -17,9 +17,9 @@ public class SwipeViewHolder extends RecyclerView.ViewHolder{
     View customView = null;
     SwipeLayout swipeLayout = null;
 
-    com.lib.thirdparty.daimajia.swipe.l swipeListener;
+    SwipeLayout.SwipeListener swipeListener;
 
-    public SwipeViewHolder(View itemView, int customLayoutId, com.lib.thirdparty.daimajia.swipe.l swipeListener) {
+    public SwipeViewHolder(View itemView, int customLayoutId, SwipeLayout.SwipeListener swipeListener) {
         super(itemView);
 
         // The field always holds the adapter; the swipeListener argument is only registered with
@@ -30,12 +30,12 @@ public class SwipeViewHolder extends RecyclerView.ViewHolder{
         if (itemView instanceof  SwipeLayout){
 
             this.swipeLayout = (SwipeLayout)itemView;
-            this.swipeLayout.setShowMode(com.lib.thirdparty.daimajia.swipe.h.PullOut);
+            this.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
             // The bottom wrapper is revealed from the right edge and pulled out as the row slides.
-            this.swipeLayout.a(com.lib.thirdparty.daimajia.swipe.e.Right, itemView.findViewById(R.id.list_swipe_bottom_wrapper));
+            this.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, itemView.findViewById(R.id.list_swipe_bottom_wrapper));
 
             if (swipeListener != null){
-                this.swipeLayout.a(swipeListener);
+                this.swipeLayout.addSwipeListener(swipeListener);
             }
             this.contentLayout = (LinearLayout)itemView.findViewById(R.id.list_horizontal_layout);
 

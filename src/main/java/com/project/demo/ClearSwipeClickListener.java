@@ -17,7 +17,7 @@ class ClearSwipeClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         if (page.openSwipeLayout != null) {
-            page.openSwipeLayout.j();
+            page.openSwipeLayout.close();
             page.openSwipeLayout = null;
         }
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.common.base.util.Logger;
 import com.lib.widgets.DialogType;
 import com.lib.bb.daiqi.BadgedIconButton;
-import com.lib.thirdparty.rey.material.app.a_2;
+import com.rey.material.app.BottomSheetDialog;
 
 /**
  * Routes clicks for every demo control on the page to one handler, switching on the clicked view's
@@ -65,20 +65,20 @@ class DemoPageButtonListener implements OnClickListener {
         case R.id.ani_dialog_basic:
         {
             // A fresh dialog is built on every click, so repeated clicks stack separate dialogs.
-            a_2 dialog = new a_2(page.context, 2131624482);
+            BottomSheetDialog dialog = new BottomSheetDialog(page.context, 2131624482);
             // Inflated with no parent, so layout params come only from the dialog once the view is
             // attached.
             LinearLayout dialogView = (LinearLayout) page.inflater.inflate(R.layout.hello_world_dialog, null, false);
-            dialog.a(dialogView);
+            dialog.contentView(dialogView);
             dialog.show();
             break;
         }
         
         case R.id.ani_dialog_loading:
         {
-            a_2 dialog = new a_2(page.context, 2131624482);
+            BottomSheetDialog dialog = new BottomSheetDialog(page.context, 2131624482);
             LinearLayout dialogView = (LinearLayout) page.inflater.inflate(R.layout.hello_world_dialog_loading, null, false);
-            dialog.a(dialogView);
+            dialog.contentView(dialogView);
             dialog.show();
             break;
         }

@@ -7,11 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lib.bb.daiqi.BadgedIconButton;
-import com.lib.thirdparty.daimajia.swipe.SwipeLayout;
-import com.lib.thirdparty.daimajia.swipe.e;
-import com.lib.thirdparty.daimajia.swipe.h;
-import com.lib.thirdparty.daimajia.swipe.l;
-import com.lib.thirdparty.rey.material.widget.LinearLayout;
+import com.daimajia.swipe.SwipeLayout;
+import com.rey.material.widget.LinearLayout;
 import com.project.gottago.ui.widget.MyImageViewEx;
 
 /**
@@ -31,7 +28,7 @@ class ItemViewHolder extends RecyclerView.ViewHolder {
      * One listener per holder, created before the constructor body runs so it can be registered on
      * the swipe layout.
      */
-    l swipeListener = new SwipeStateListener(this);
+    SwipeLayout.SwipeListener swipeListener = new SwipeStateListener(this);
 
     public ItemViewHolder(DemoPage p, View itemView) {
         super(itemView);
@@ -40,10 +37,10 @@ class ItemViewHolder extends RecyclerView.ViewHolder {
         
         if (itemView instanceof SwipeLayout) {
             SwipeLayout layout = (SwipeLayout) itemView;
-            layout.setShowMode(h.PullOut);
+            layout.setShowMode(SwipeLayout.ShowMode.PullOut);
             View bottomView = itemView.findViewById(R.id.control_body);
-            layout.a(e.Right, bottomView);
-            layout.a(swipeListener);
+            layout.addDrag(SwipeLayout.DragEdge.Right, bottomView);
+            layout.addSwipeListener(swipeListener);
         }
         
         // Row content is inflated into this container, so the container must exist before any

@@ -1,12 +1,11 @@
 package com.project.demo;
 
-import com.lib.thirdparty.daimajia.swipe.SwipeLayout;
-import com.lib.thirdparty.daimajia.swipe.l;
+import com.daimajia.swipe.SwipeLayout;
 
 /**
  * Keeps at most one swipe row open on the page by tracking it in openSwipeLayout.
  */
-class SwipeStateListener implements l {
+class SwipeStateListener implements SwipeLayout.SwipeListener {
     
     final ItemViewHolder holder;
 
@@ -16,7 +15,7 @@ class SwipeStateListener implements l {
     }
     
     @Override
-    public void c(SwipeLayout layout) {
+    public void onStartClose(SwipeLayout layout) {
     }
     
     /**
@@ -24,10 +23,10 @@ class SwipeStateListener implements l {
      * tracked one.
      */
     @Override
-    public void b(SwipeLayout layout) {
+    public void onOpen(SwipeLayout layout) {
         // close the previously opened layout before tracking the new one
         if (holder.page.openSwipeLayout != null) {
-            holder.page.openSwipeLayout.a(true);
+            holder.page.openSwipeLayout.close(true);
         }
         
         holder.page.openSwipeLayout = layout;
@@ -37,19 +36,19 @@ class SwipeStateListener implements l {
      * Drops the tracking whenever a row reports through this callback.
      */
     @Override
-    public void a(SwipeLayout layout) {
+    public void onStartOpen(SwipeLayout layout) {
         holder.page.openSwipeLayout = null;
     }
     
     @Override
-    public void a(SwipeLayout layout, int leftOffset, int topOffset) {
+    public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
     }
     
     @Override
-    public void a(SwipeLayout layout, float leftOffset, float topOffset) {
+    public void onHandRelease(SwipeLayout layout, float leftOffset, float topOffset) {
     }
     
     @Override
-    public void d(SwipeLayout layout) {
+    public void onClose(SwipeLayout layout) {
     }
 }

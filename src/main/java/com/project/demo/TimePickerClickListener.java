@@ -3,7 +3,7 @@ package com.project.demo;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.lib.thirdparty.rey.material.app.TimePickerDialog;
+import com.rey.material.app.TimePickerDialog;
 
 /**
  * Opens the time picker on every second click only, because the flag flips before it is tested.

@@ -12,10 +12,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.widget.badge.BadgeView;
-import com.lib.thirdparty.mikepenz.iconics.IconicsDrawable;
-import com.lib.thirdparty.mikepenz.iconics.typeface.IIcon;
-import com.lib.thirdparty.rey.material.drawable.RippleDrawable;
-import com.lib.thirdparty.rey.material.widget.RippleManager;
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.typeface.IIcon;
+import com.rey.material.drawable.RippleDrawable;
+import com.rey.material.widget.RippleManager;
 
 /**
  * Image button that forwards touches and clicks through a RippleManager and can carry a BadgeView
@@ -88,7 +88,7 @@ public class BadgedIconButton extends ImageView {
     public void setIconicsIcon(IIcon icon, int color, int size) {
 
         // The color argument is a color resource id; size is passed to the drawable unchanged.
-        IconicsDrawable iconDrawable = new IconicsDrawable(context).a(icon).a(getResources().getColor(color)).e(size);
+        IconicsDrawable iconDrawable = new IconicsDrawable(context).icon(icon).color(getResources().getColor(color)).sizeDp(size);
 
         setImageDrawable(iconDrawable);
 

@@ -5,11 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 
 import com.common.base.util.Logger;
-import com.lib.thirdparty.mikepenz.a.b_2;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.iconics.typeface.IIcon;
 import com.lib.util.ViewSizeUtils;
 
 /**
- * Caches icon drawables per size, then per color, then per icon ordinal; nothing is cached until
+ * Caches icon drawables per size, then per color, then per icon character; nothing is cached until
  * setContext supplies a context.
  */
 public class IconManager {
@@ -31,7 +32,7 @@ public class IconManager {
 	/**
 	 * Returns null while no context is set, so callers must accept a null drawable.
 	 */
-	private Drawable createDrawable( b_2 iconType, int color, int size ) {
+	private Drawable createDrawable( IIcon iconType, int color, int size ) {
 		Drawable icon = null;
 		if ( null != context ) {
 			icon = ViewSizeUtils.createIconDrawable ( context, iconType, color, size );
@@ -39,7 +40,7 @@ public class IconManager {
 		return icon;
 	}
 
-	private Drawable getIconWithCache( b_2 iconType, int color, int size ) {
+	private Drawable getIconWithCache( IIcon iconType, int color, int size ) {
 		Drawable icon = null;
 		try {
 			SparseArray cache;
@@ -54,15 +55,14 @@ public class IconManager {
 				// while getIconForSize builds them uncached instead.
 				default: return null;
 			}
-			// per-color cache, keyed by icon ordinal
+			// per-color cache, keyed by icon character
 			SparseArray colorCache = (SparseArray) cache.get ( color );
 			if( colorCache == null ) {
 				colorCache = new SparseArray ( 60 );
 				cache.put( color, colorCache );
 			}
-			// Keys use the enum ordinal, so reordering the b_2 constants mixes up icons cached
-			// before the reorder until clearCaches runs.
-			int key = iconType.ordinal ();
+			// Keys use the icon's character in its font.
+			int key = iconType.getCharacter ();
 			icon = (Drawable) colorCache.get ( key );
 
 			if ( null != icon ) {
@@ -75,16 +75,16 @@ public class IconManager {
 				colorCache.put( key, icon );
 			}
 		} catch ( Exception e ) {
-			Logger.logException ( e, "IconMgr getIconWithCache " + iconType.b () + " color: " + color + " size " + size );
+			Logger.logException ( e, "IconMgr getIconWithCache " + iconType.getName () + " color: " + color + " size " + size );
 		}
 		return icon;
 	}
 
-	public Drawable getIcon( final  b_2 iconType, final  int color ) {
+	public Drawable getIcon( final  IIcon iconType, final  int color ) {
 		return getIconWithCache ( iconType, color, 16 );
 	}
 
-	public Drawable getIconForSize( final  b_2 iconType, final  int color, int size ) {
+	public Drawable getIconForSize( final  IIcon iconType, final  int color, int size ) {
 		Drawable icon;
 		switch ( size ) {
 			case 10:
@@ -106,7 +106,7 @@ public class IconManager {
 		this.context = context;
 	}
 
-	public Drawable getIconSize24(b_2 iconType, int color) {
+	public Drawable getIconSize24(IIcon iconType, int color) {
 		return getIconWithCache( iconType, color, 24 );
 	}
 
@@ -127,47 +127,47 @@ public class IconManager {
 		}
 	}
 
-	public Drawable getIconSize14(b_2 iconType, int color) {
+	public Drawable getIconSize14(IIcon iconType, int color) {
 		return getIconWithCache( iconType, color, 14 );
 	}
 
-	public Drawable getIconSize20(b_2 iconType, int color) {
+	public Drawable getIconSize20(IIcon iconType, int color) {
 		return getIconWithCache( iconType, color, 20 );
 	}
 
-	private final static b_2[] ICONS = {
-		b_2.gmd_arrow_back,
-		b_2.gmd_delete_forever,
-		b_2.gmd_flight_takeoff,
-		b_2.gmd_flight_land,
-		b_2.gmd_monetization_on,
-		b_2.gmd_chat,
-		b_2.gmd_favorite,
-		b_2.gmd_favorite_border,
-		b_2.gmd_place,
-		b_2.gmd_edit,
-		b_2.gmd_schedule,
-		b_2.gmd_group,
-		b_2.gmd_group_add,
-		b_2.gmd_person,
-		b_2.gmd_person_add,
-		b_2.gmd_info,
-		b_2.gmd_warning,
-		b_2.gmd_insert_emoticon,
-		b_2.gmd_keyboard_voice,
-		b_2.gmd_search,
-		b_2.gmd_save,
-		b_2.gmd_notifications_active,
-		b_2.gmd_volume_up,
-		b_2.gmd_visibility,
-		b_2.gmd_visibility_off,
-		b_2.gmd_insert_link,
-		b_2.gmd_insert_photo,
-		b_2.gmd_send,
-		b_2.gmd_settings,
-		b_2.gmd_share,
-		b_2.gmd_chevron_left,
-		b_2.gmd_chevron_right,
-		b_2.gmd_contact_mail,
+	private final static GoogleMaterial.Icon[] ICONS = {
+		GoogleMaterial.Icon.gmd_arrow_back,
+		GoogleMaterial.Icon.gmd_delete_forever,
+		GoogleMaterial.Icon.gmd_flight_takeoff,
+		GoogleMaterial.Icon.gmd_flight_land,
+		GoogleMaterial.Icon.gmd_monetization_on,
+		GoogleMaterial.Icon.gmd_chat,
+		GoogleMaterial.Icon.gmd_favorite,
+		GoogleMaterial.Icon.gmd_favorite_border,
+		GoogleMaterial.Icon.gmd_place,
+		GoogleMaterial.Icon.gmd_edit,
+		GoogleMaterial.Icon.gmd_schedule,
+		GoogleMaterial.Icon.gmd_group,
+		GoogleMaterial.Icon.gmd_group_add,
+		GoogleMaterial.Icon.gmd_person,
+		GoogleMaterial.Icon.gmd_person_add,
+		GoogleMaterial.Icon.gmd_info,
+		GoogleMaterial.Icon.gmd_warning,
+		GoogleMaterial.Icon.gmd_insert_emoticon,
+		GoogleMaterial.Icon.gmd_keyboard_voice,
+		GoogleMaterial.Icon.gmd_search,
+		GoogleMaterial.Icon.gmd_save,
+		GoogleMaterial.Icon.gmd_notifications_active,
+		GoogleMaterial.Icon.gmd_volume_up,
+		GoogleMaterial.Icon.gmd_visibility,
+		GoogleMaterial.Icon.gmd_visibility_off,
+		GoogleMaterial.Icon.gmd_insert_link,
+		GoogleMaterial.Icon.gmd_insert_photo,
+		GoogleMaterial.Icon.gmd_send,
+		GoogleMaterial.Icon.gmd_settings,
+		GoogleMaterial.Icon.gmd_share,
+		GoogleMaterial.Icon.gmd_chevron_left,
+		GoogleMaterial.Icon.gmd_chevron_right,
+		GoogleMaterial.Icon.gmd_contact_mail,
 	};
 }

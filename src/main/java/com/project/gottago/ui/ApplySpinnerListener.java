@@ -2,7 +2,7 @@ package com.project.gottago.ui;
 
 import android.view.View;
 
-import com.lib.thirdparty.rey.material.widget.Spinner;
+import com.rey.material.widget.Spinner;
 
 class ApplySpinnerListener implements Spinner.OnItemSelectedListener {
     final ActivityApply owner;

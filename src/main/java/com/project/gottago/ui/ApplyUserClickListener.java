@@ -3,7 +3,7 @@ package com.project.gottago.ui;
 import android.view.View;
 
 import com.common.base.util.Logger;
-import com.lib.thirdparty.rey.material.widget.CheckBox;
+import com.rey.material.widget.CheckBox;
 import com.project.gottago.R;
 import com.project.gottago.ui.widget.CarRegisterItem;
 

@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 
 import com.common.base.util.Logger;
-import com.lib.thirdparty.c.a.d_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.model.activity.ActivityModel;
@@ -23,7 +23,7 @@ public class ApplyUserListActivity extends BaseActivity {
     private LinearLayoutManager layoutManager;
     private ApplyUserListAdapter2 itemAdapterHelper;
     private RecyclerView recyclerView;
-    private com.lib.thirdparty.a.a.a.b.a_2 adapter;
+    private com.lib.thirdparty.a.a.a.b.RecyclerAdapterWithHF adapter;
 
     com.project.gottago.model.activity.SubscriptionResult subscription;
     /**
@@ -89,11 +89,11 @@ public class ApplyUserListActivity extends BaseActivity {
         itemAdapterHelper = new ApplyUserListAdapter2(this);
         // The helper is both the content source for the wrapping adapter and the input of the item
         // decoration, so both must share this one instance.
-        adapter = new com.lib.thirdparty.a.a.a.b.a_2(
+        adapter = new com.lib.thirdparty.a.a.a.b.RecyclerAdapterWithHF(
                 itemAdapterHelper);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new d_2(
+        recyclerView.addItemDecoration(new StickyRecyclerHeadersDecoration(
                 itemAdapterHelper));
 
     }

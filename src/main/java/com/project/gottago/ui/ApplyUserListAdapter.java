@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
 import com.common.base.util.Logger;
 import com.lib.widgets.SimpleViewHolder;
 import com.lib.widgets.TextItemViewHolder;
-import com.lib.thirdparty.sticky.headers.StickyHeadersAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.project.gottago.R;
 
 /**
  * Adapter for the apply-user list; items come from activity.users and binding is delegated to
  * ManageApplyUserListActivity.bindItemView.
  */
-class ApplyUserListAdapter extends RecyclerView.Adapter implements StickyHeadersAdapter {
+class ApplyUserListAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter {
 
     final ManageApplyUserListActivity activity;
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.common.base.util.Logger;
-import com.lib.thirdparty.c.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.lib.widgets.SimpleViewHolder;
 import com.lib.widgets.TextItemViewHolder;
 import com.project.gottago.model.activity.SubscriptionItem;
@@ -13,7 +13,7 @@ import com.project.gottago.ui.widget.ApplyActivityUserUI;
 /**
  * Each position is its own view type, so holders are never shared across rows.
  */
-class ApplyUserListAdapter2 extends RecyclerView.Adapter implements c_2 {
+class ApplyUserListAdapter2 extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter {
     final ApplyUserListActivity activity;
 
     public ApplyUserListAdapter2(ApplyUserListActivity activity1) {
@@ -24,11 +24,11 @@ class ApplyUserListAdapter2 extends RecyclerView.Adapter implements c_2 {
     /**
      * Headers are unused: no header id, and the header holder is null.
      */
-    public long a(int i) {
+    public long getHeaderId(int i) {
         return -1L;
     }
 
-    public RecyclerView.ViewHolder a(ViewGroup v) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup v) {
         return createHeaderHolder(v);
     }
 
@@ -38,7 +38,7 @@ class ApplyUserListAdapter2 extends RecyclerView.Adapter implements c_2 {
         return holder;
     }
 
-    public void a(RecyclerView.ViewHolder viewholder, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int i) {
         bindHeaderHolder((TextItemViewHolder) viewholder, i);
     }
 

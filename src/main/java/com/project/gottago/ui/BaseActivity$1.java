@@ -1,8 +1,8 @@
 package com.project.gottago.ui;
 
-import com.lib.thirdparty.rey.material.app.Dialog;
-import com.lib.thirdparty.rey.material.app.DialogFragment;
-import com.lib.thirdparty.rey.material.app.SimpleDialog;
+import com.rey.material.app.Dialog;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
 
     /**
      * Dialog builder that stretches the dialog to full width and leaves both buttons with their

@@ -16,12 +16,12 @@ import com.base.common.util.DisplayUtils;
 import com.common.base.util.Logger;
 import com.common.base.util.Notifier;
 import com.app.common.util.ToastHelper;
-import com.lib.thirdparty.b.a.a_2;
+import com.lib.thirdparty.b.a.CircleProgress;
 import com.lib.thirdparty.easemob.applib.controller.HXSDKHelper;
-import com.lib.thirdparty.mikepenz.a.b_2;
-import com.lib.thirdparty.rey.material.app.Dialog;
-import com.lib.thirdparty.rey.material.app.SimpleDialog;
-import com.lib.thirdparty.rey.material.app.s;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.rey.material.app.Dialog;
+import com.rey.material.app.SimpleDialog;
+import com.rey.material.app.DialogFragment;
 import com.lib.widgets.ContentLoader;
 import com.lib.widgets.CoverMode;
 import com.lib.widgets.DialogHolder;
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
     /**
      * Failures are ignored, so a missing menu item simply keeps its icon.
      */
-    public static void updateMenuItemIcon(Menu menu, int i, b_2 icontype, int j) {
+    public static void updateMenuItemIcon(Menu menu, int i, GoogleMaterial.Icon icontype, int j) {
 
         try {
             MenuItem menuitem = menu.findItem(i);
@@ -117,6 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
             builder1 = builder;
         } else {
             builder1 = new Dialog.Builder(i) {
+                final android.view.ViewGroup.LayoutParams layoutParams = new android.view.ViewGroup.LayoutParams(-1, -2);
 
                 protected void onBuildDone(Dialog dialog) {
                     // A width of -1 means fill, which is turned into 80% of the screen width;
@@ -128,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
             };
         }
         builder1.title(getResources().getString(j)).positiveAction(getResources().getString(k)).negativeAction(getResources().getString(l)).contentView(i1);
-        s.a(builder1).show(getFragmentManager(), null);
+        DialogFragment.newInstance(builder1).show(getSupportFragmentManager(), null);
     }
 
     public void dismissProgressDialog() {
@@ -377,6 +378,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
             builder1 = builder;
         } else {
             builder1 = new SimpleDialog.Builder(i) {
+                final android.view.ViewGroup.LayoutParams layoutParams = new android.view.ViewGroup.LayoutParams(-1, -2);
                 protected void onBuildDone(Dialog dialog) {
 
                     // The default dialog is fixed at 800 by 500 pixels whatever the screen size.
@@ -390,23 +392,23 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
         }
         ((SimpleDialog.Builder) builder1).message(getResources().getString(k)).title(getResources().getString(j))
                 .positiveAction(getResources().getString(l)).negativeAction(getResources().getString(i1));
-        s.a(builder1).show(getFragmentManager(), null);
+        DialogFragment.newInstance(builder1).show(getSupportFragmentManager(), null);
     }
 
     protected void startCircleProgressBar() {
         if (mProgressView == null) {
-            mProgressView = new a_2(this);
+            mProgressView = new CircleProgress(this);
         }
-        mProgressView.a();
+        mProgressView.show();
     }
 
     protected void stopCircleProgressBar() {
         if (mProgressView != null) {
-            mProgressView.b();
+            mProgressView.hide();
         }
     }
 
 
 
-    a_2 mProgressView;
+    CircleProgress mProgressView;
 }

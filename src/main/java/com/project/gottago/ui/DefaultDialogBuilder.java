@@ -1,7 +1,7 @@
 package com.project.gottago.ui;
 
-import com.lib.thirdparty.rey.material.app.DialogFragment;
-import com.lib.thirdparty.rey.material.app.SimpleDialog;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
 
 /**
  * Dialog builder whose actions only run the base behavior, so it just closes the dialog.

@@ -46,7 +46,7 @@ public class DynamicMode extends RelativeLayout implements OfflineDelegate{
     
 	private GridLayoutManager layoutManager;
 	private DynamicModeAdapter adapter;
-	private com.lib.thirdparty.a.a.a.b.a_2 wrapperAdapter;
+	private com.lib.thirdparty.a.a.a.b.RecyclerAdapterWithHF wrapperAdapter;
 	
 	SharingFilter controller;
 	
@@ -57,9 +57,9 @@ public class DynamicMode extends RelativeLayout implements OfflineDelegate{
 	private float                touchLastY = 0;	
 	private int                  minPosition = Integer.MAX_VALUE;
 	
-	private com.lib.thirdparty.rey.material.widget.LinearLayout firstOption =null;
-	private com.lib.thirdparty.rey.material.widget.LinearLayout secondOption = null;
-	com.lib.thirdparty.rey.material.app.a_2 optionsDialog = null;
+	private com.rey.material.widget.LinearLayout firstOption =null;
+	private com.rey.material.widget.LinearLayout secondOption = null;
+	com.rey.material.app.BottomSheetDialog optionsDialog = null;
 	
 	public DynamicMode(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -96,14 +96,14 @@ public class DynamicMode extends RelativeLayout implements OfflineDelegate{
 	final void showOptionsDialog() {
 		
 		LinearLayout dialogContent = null;
-		optionsDialog = new com.lib.thirdparty.rey.material.app.a_2(context, 2131624482);
+		optionsDialog = new com.rey.material.app.BottomSheetDialog(context, 2131624482);
 		dialogContent = (LinearLayout) inflater.inflate(R.layout.options_dialog, null, false);
 		
-		optionsDialog.a(dialogContent);
+		optionsDialog.contentView(dialogContent);
 		optionsDialog.show();
 		
-		firstOption = (com.lib.thirdparty.rey.material.widget.LinearLayout)dialogContent.findViewById(R.id.friendsOnly);
-		secondOption = (com.lib.thirdparty.rey.material.widget.LinearLayout)dialogContent.findViewById(R.id.worldwide);
+		firstOption = (com.rey.material.widget.LinearLayout)dialogContent.findViewById(R.id.friendsOnly);
+		secondOption = (com.rey.material.widget.LinearLayout)dialogContent.findViewById(R.id.worldwide);
 		
 		firstOption.setOnClickListener(clickListener);
 		secondOption.setOnClickListener(clickListener);
@@ -128,7 +128,7 @@ public class DynamicMode extends RelativeLayout implements OfflineDelegate{
 		layoutManager = new GridLayoutManager(context, 2);
 		adapter = new DynamicModeAdapter(this, controller);
 		
-		wrapperAdapter = new com.lib.thirdparty.a.a.a.b.a_2(adapter);
+		wrapperAdapter = new com.lib.thirdparty.a.a.a.b.RecyclerAdapterWithHF(adapter);
 		
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(wrapperAdapter);
@@ -137,7 +137,7 @@ public class DynamicMode extends RelativeLayout implements OfflineDelegate{
 		refreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent);
         refreshLayout.setOnRefreshListener(new DynamicModeRefreshListener(this));
         recyclerView.setOnLoadMoreListener(new DynamicModeLoadMoreListener(this));
-        recyclerView.c();
+        recyclerView.setLoading();
 		
 		// Posting defers the initial refresh spinner until the layout has been attached and
 		// measured.
@@ -230,7 +230,7 @@ public class DynamicMode extends RelativeLayout implements OfflineDelegate{
 					recyclerView.setEnd("别拉了，到底了。");
 					Logger.log(4, "DYNAMIC_MODE_UPDATE_SHARING_LIST end");
 				} else {
-					recyclerView.b();
+					recyclerView.setLoading();
 				}
 				break;
 			}

@@ -12,6 +12,6 @@ class DynamicModeLoadMoreTask implements Runnable {
      */
     @Override
     public void run() {
-        owner.owner.loadMoreHelper.finishLoadMore();
+        owner.owner.recyclerView.finishLoadMore();
     }
 }

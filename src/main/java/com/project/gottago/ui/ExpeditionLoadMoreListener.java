@@ -1,8 +1,8 @@
 package com.project.gottago.ui;
 
-import com.lib.thirdparty.a.a.a.a.j;
+import com.lib.thirdparty.a.a.a.a.OnLoadMoreListener;
 
-class ExpeditionLoadMoreListener implements j {
+class ExpeditionLoadMoreListener implements OnLoadMoreListener {
     final ExpeditionTeamList owner;
 
     ExpeditionLoadMoreListener(ExpeditionTeamList activity) {
@@ -13,7 +13,7 @@ class ExpeditionLoadMoreListener implements j {
      * Finishes load-more after a fixed 1000 ms delay; nothing is loaded here.
      */
     @Override
-    public void a() {
+    public void loadMore() {
         owner.handler.postDelayed(new ExpeditionLoadMoreTask(this), 1000);
     }
 }

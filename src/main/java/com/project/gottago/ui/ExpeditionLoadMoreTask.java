@@ -12,6 +12,6 @@ class ExpeditionLoadMoreTask implements Runnable {
      */
     @Override
     public void run() {
-        owner.owner.refreshHelper.b(true);
+        owner.owner.loadMoreHelper.loadMoreComplete(true);
     }
 }

@@ -1,8 +1,8 @@
 package com.project.gottago.ui;
 
-import com.lib.thirdparty.a.a.a.a.s;
+import com.lib.thirdparty.a.a.a.a.SwipeRefreshHelper;
 
-class ExpeditionRefreshListener implements s {
+class ExpeditionRefreshListener implements SwipeRefreshHelper.OnSwipeRefreshListener {
     final ExpeditionTeamList owner;
 
     ExpeditionRefreshListener(ExpeditionTeamList activity) {
@@ -13,7 +13,7 @@ class ExpeditionRefreshListener implements s {
      * Finishes the refresh state after a fixed 1000 ms delay; nothing is loaded here.
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         owner.handler.postDelayed(new ExpeditionRefreshTask(this), 1000);
     }
 }

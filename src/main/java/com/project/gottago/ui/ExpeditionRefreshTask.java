@@ -12,6 +12,6 @@ class ExpeditionRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        owner.owner.refreshHelper.b();
+        owner.owner.loadMoreHelper.refreshComplete();
     }
 }

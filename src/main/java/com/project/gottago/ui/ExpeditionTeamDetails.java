@@ -10,10 +10,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lib.bb.daiqi.BadgedIconButton;
-import com.lib.thirdparty.mikepenz.a.b_2;
-import com.lib.thirdparty.rey.material.widget.Button;
-import com.lib.thirdparty.rey.material.widget.LinearLayout;
-import com.lib.thirdparty.rey.material.widget.Switch;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.rey.material.widget.Button;
+import com.rey.material.widget.LinearLayout;
+import com.project.gottago.ui.widget.TraceTouchLinearLayout;
+import com.rey.material.widget.Switch;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.ExpeditionTeamModel;
@@ -77,7 +78,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 	private ExpeditionMemberPortraitAdapter memberAdapter = null;
 	private BadgedIconButton addMemberButton;
 	private BadgedIconButton removeMemberButton;
-	private LinearLayout leaderLayout;
+	private TraceTouchLinearLayout leaderLayout;
 	private TextView teamNameView;
 	private TextView leaderIdView;
 	private android.widget.LinearLayout switchLayout;
@@ -103,7 +104,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 		addMemberButton = (BadgedIconButton)(findViewById(R.id.addMemberButton));
 		removeMemberButton = (BadgedIconButton)(findViewById(R.id.removeMemberButton));
 		
-		leaderLayout = (LinearLayout)findViewById(R.id.leaderInfo);
+		leaderLayout = (TraceTouchLinearLayout)findViewById(R.id.leaderInfo);
 		if (leaderLayout != null) {
 			teamNameView = (TextView)leaderLayout.findViewById(R.id.leaderName);
 			leaderIdView = (TextView)leaderLayout.findViewById(R.id.headerName);
@@ -133,7 +134,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 			team.getMember(leaderId).getUserInfo().loadPortrait(client);
 			nameView.setText(team.getMember(leaderId).getUserInfo().getNick());
 			subtitleView.setText(getResources().getString(R.string.leader));
-			chatButton.setIconicsIcon(b_2.gmd_chat, R.color.colorAccent, 16);
+			chatButton.setIconicsIcon(GoogleMaterial.Icon.gmd_chat, R.color.colorAccent, 16);
 			chatButton.setOnClickListener(this);
 			headerLayout.setOnClickListener(this);
 		}	
@@ -155,10 +156,10 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 		memberList.setAdapter(memberAdapter);
 		com.common.base.util.Logger.log(4, TAG + "team member size:" + team.getMemberIds().size());
 		
-		addMemberButton.setIconicsIcon(b_2.gmd_add_circle, R.color.colorAccent, 16);
+		addMemberButton.setIconicsIcon(GoogleMaterial.Icon.gmd_add_circle, R.color.colorAccent, 16);
 		addMemberButton.setOnClickListener(this);
 		if (leaderId.equals(AppModel.getInstance().getUserModel().getUserId())) {
-			removeMemberButton.setIconicsIcon(b_2.gmd_remove_circle, R.color.colorAccent, 16);
+			removeMemberButton.setIconicsIcon(GoogleMaterial.Icon.gmd_remove_circle, R.color.colorAccent, 16);
 			removeMemberButton.setOnClickListener(this);
 		} else {
 			removeMemberButton.setVisibility(View.GONE);
@@ -169,10 +170,10 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 		teamNameView.setText(team.getFleetName());
 		if (leaderId.equals(AppModel.getInstance().getUserModel().getUserId())) {
 			leaderLayout.setOnClickListener(this);
-			leaderLayout.a(true);
+			leaderLayout.setRippleEnabled(true);
 		} else {
 			teamNameView.setTextColor(getResources().getColor(R.color.lightGray));
-			leaderLayout.a(false);
+			leaderLayout.setRippleEnabled(false);
 		}
 				
 		

@@ -14,9 +14,9 @@ import android.view.View;
 
 import com.common.base.util.Notifier;
 import com.lib.widgets.DividerItemDecoration;
-import com.lib.thirdparty.rey.material.app.DialogFragment;
-import com.lib.thirdparty.rey.material.app.SimpleDialog;
-import com.lib.thirdparty.rey.material.widget.Button;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
+import com.rey.material.widget.Button;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.ExpeditionTeamModel;
@@ -37,8 +37,8 @@ public class ExpeditionTeamList extends BaseActivity implements View.OnClickList
 	private RecyclerView recyclerView;
 	private LinearLayoutManager layoutManager;
 	private ExpeditionTeamListAdapter adapter = null;
-	private com.lib.thirdparty.a.a.a.b.a_2 wrapperAdapter;
-	com.lib.thirdparty.a.a.a.a.o loadMoreHelper;
+	private com.lib.thirdparty.a.a.a.b.RecyclerAdapterWithHF wrapperAdapter;
+	com.lib.thirdparty.a.a.a.a.SwipeRefreshHelper loadMoreHelper;
 	private String teamId;
 
     ExpeditionTeamModel teamModel;
@@ -76,15 +76,15 @@ public class ExpeditionTeamList extends BaseActivity implements View.OnClickList
 		layoutManager = new LinearLayoutManager(this);		
 		recyclerView.setLayoutManager(layoutManager);
 		adapter = new ExpeditionTeamListAdapter(this, teamModel.getFleets());
-		wrapperAdapter = new com.lib.thirdparty.a.a.a.b.a_2(adapter);
+		wrapperAdapter = new com.lib.thirdparty.a.a.a.b.RecyclerAdapterWithHF(adapter);
 		recyclerView.setAdapter(wrapperAdapter);
 		recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
 		// 这行是加载更多控件的初始化
 		refreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent);
-		loadMoreHelper = new com.lib.thirdparty.a.a.a.a.o(refreshLayout);		
-		loadMoreHelper.a(new ExpeditionRefreshListener(this));
-		loadMoreHelper.a(new ExpeditionLoadMoreListener(this));
+		loadMoreHelper = new com.lib.thirdparty.a.a.a.a.SwipeRefreshHelper(refreshLayout);		
+		loadMoreHelper.setOnSwipeRefreshListener(new ExpeditionRefreshListener(this));
+		loadMoreHelper.setOnLoadMoreListener(new ExpeditionLoadMoreListener(this));
 		
 		// joinButton and detailsButton are assigned in findViews, which has to run first.
 		joinButton.setOnClickListener(this);
@@ -118,7 +118,7 @@ public class ExpeditionTeamList extends BaseActivity implements View.OnClickList
 		.positiveAction("继续")
 		.negativeAction("取消");
 		pendingTeamId = selectedTeamId;
-		DialogFragment.newInstance(builder).show(getFragmentManager(),null);
+		DialogFragment.newInstance(builder).show(getSupportFragmentManager(),null);
 	}
 	
 	private void findViews() {
@@ -126,8 +126,8 @@ public class ExpeditionTeamList extends BaseActivity implements View.OnClickList
 		recyclerView = (RecyclerView)(findViewById(R.id.fleetList));
 	    refreshLayout = (SwipeRefreshLayout)(findViewById(R.id.refreshlayout));
 	    
-	    joinButton = (com.lib.thirdparty.rey.material.widget.Button)(findViewById(R.id.joinButton));
-	    detailsButton = (com.lib.thirdparty.rey.material.widget.Button)(findViewById(R.id.teamDetailsButton));
+	    joinButton = (com.rey.material.widget.Button)(findViewById(R.id.joinButton));
+	    detailsButton = (com.rey.material.widget.Button)(findViewById(R.id.teamDetailsButton));
 	}	
 	private Button joinButton = null;
 	private Button detailsButton = null;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.common.base.util.Logger;
-import com.lib.thirdparty.mikepenz.a.b_2;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.Fleet;
@@ -36,7 +36,7 @@ class ExpeditionTeamListAdapter extends RecyclerView.Adapter<ExpeditionTeamViewH
     @Override
     public void onBindViewHolder(ExpeditionTeamViewHolder holder, int position) {
         // Runs first on every bind, because recycled holders may carry state from an earlier row.
-        holder.swipeLayout.a(false);
+        holder.swipeLayout.close(false);
 
         Logger.log(Log.INFO, "ExpeditionTeamList  onBindViewHolder 1");
         if (holder.radioButton != null) {
@@ -69,9 +69,9 @@ class ExpeditionTeamListAdapter extends RecyclerView.Adapter<ExpeditionTeamViewH
                     AppModel.getInstance().getUserModel().getCurrentUser().getUserId())) {
                 // Same ownership test as the name colour, here choosing the flag colour at size
                 // 16.
-                holder.badgeButton.setIconicsIcon(b_2.gmd_flag, R.color.simple_purple, 16);
+                holder.badgeButton.setIconicsIcon(GoogleMaterial.Icon.gmd_flag, R.color.simple_purple, 16);
             } else {
-                holder.badgeButton.setIconicsIcon(b_2.gmd_flag, R.color.dodger_blue, 16);
+                holder.badgeButton.setIconicsIcon(GoogleMaterial.Icon.gmd_flag, R.color.dodger_blue, 16);
             }
         }
         if (holder.container != null) {

@@ -2,8 +2,8 @@ package com.project.gottago.ui;
 
 import android.view.View;
 
-import com.lib.thirdparty.rey.material.widget.CheckBox;
-import com.lib.thirdparty.rey.material.widget.EditText;
+import com.rey.material.widget.CheckBox;
+import com.rey.material.widget.EditText;
 import com.project.gottago.R;
 
 /**

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.lib.widgets.SimpleViewHolder;
 import com.lib.widgets.TextItemViewHolder;
 import com.lib.bb.daiqi.BadgedIconButton;
-import com.lib.thirdparty.c.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.lib.thirdparty.easemob.chatuidemo.utils.UserUtils;
-import com.lib.thirdparty.rey.material.widget.CheckBox;
-import com.lib.thirdparty.rey.material.widget.LinearLayout;
+import com.rey.material.widget.CheckBox;
+import com.rey.material.widget.LinearLayout;
 import com.project.gottago.R;
 import com.project.gottago.control.RemoteUser;
 import com.project.gottago.control.UserListModel;
@@ -23,7 +23,7 @@ import com.project.gottago.ui.widget.MyImageViewEx;
  * Contact list for choosing fleet members, with group headers supplied through the overridden
  * methods below.
  */
-class ExpeditionTeamNewMemberAdapter extends RecyclerView.Adapter<SimpleViewHolder> implements c_2 {
+class ExpeditionTeamNewMemberAdapter extends RecyclerView.Adapter<SimpleViewHolder> implements StickyRecyclerHeadersAdapter {
     final ExpeditionTeamNew screen;
     /**
      * These view fields hold the widgets of the row bound last. They are overwritten on every bind
@@ -49,7 +49,7 @@ class ExpeditionTeamNewMemberAdapter extends RecyclerView.Adapter<SimpleViewHold
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder vh, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder vh, int position) {
         bindHeaderViewHolder((TextItemViewHolder) vh, position);
     }
 
@@ -89,14 +89,14 @@ class ExpeditionTeamNewMemberAdapter extends RecyclerView.Adapter<SimpleViewHold
     }
 
     @Override//此处返回位置对应分类名称的ascii码 只是为了便于充当组名查找id
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // Only the first character counts, so users whose headers start with the same character
         // share a group id, e.g. header "A" gives 65.
         return UserUtils.genHeader(members.getUser(position).getNick()).charAt(0);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderViewHolder2(parent);
     }
 

@@ -1,13 +1,12 @@
 package com.project.gottago.ui;
 
-import com.lib.thirdparty.daimajia.swipe.SwipeLayout;
-import com.lib.thirdparty.daimajia.swipe.l;
+import com.daimajia.swipe.SwipeLayout;
 
 /**
  * Swipe callbacks for one row. Every method is empty, so attaching this adds no behaviour to the
  * swipe.
  */
-class ExpeditionTeamSwipeListener implements l {
+class ExpeditionTeamSwipeListener implements SwipeLayout.SwipeListener {
     final ExpeditionTeamViewHolder holder;
 
     ExpeditionTeamSwipeListener(ExpeditionTeamViewHolder holder1) {
@@ -15,32 +14,32 @@ class ExpeditionTeamSwipeListener implements l {
     }
 
     @Override
-    public void a(SwipeLayout layout) {
+    public void onStartOpen(SwipeLayout layout) {
 
     }
 
     @Override
-    public void b(SwipeLayout layout) {
+    public void onOpen(SwipeLayout layout) {
 
     }
 
     @Override
-    public void c(SwipeLayout layout) {
+    public void onStartClose(SwipeLayout layout) {
 
     }
 
     @Override
-    public void d(SwipeLayout layout) {
+    public void onClose(SwipeLayout layout) {
 
     }
 
     @Override
-    public void a(SwipeLayout layout, int leftOffset, int topOffset) {
+    public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
 
     }
 
     @Override
-    public void a(SwipeLayout layout, float xvel, float yvel) {
+    public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
     }
 }

@@ -6,12 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lib.bb.daiqi.BadgedIconButton;
-import com.lib.thirdparty.daimajia.swipe.SwipeLayout;
-import com.lib.thirdparty.daimajia.swipe.e;
-import com.lib.thirdparty.daimajia.swipe.h;
-import com.lib.thirdparty.daimajia.swipe.l;
-import com.lib.thirdparty.rey.material.widget.LinearLayout;
-import com.lib.thirdparty.rey.material.widget.RadioButton;
+import com.daimajia.swipe.SwipeLayout;
+import com.rey.material.widget.LinearLayout;
+import com.rey.material.widget.RadioButton;
 import com.project.gottago.R;
 
 /**
@@ -28,7 +25,7 @@ class ExpeditionTeamViewHolder extends RecyclerView.ViewHolder {
     SwipeLayout swipeLayout = null;
     private View rowView;
     private android.widget.LinearLayout contentLayout = null;
-    private l swipeListener = new ExpeditionTeamSwipeListener(this);
+    private SwipeLayout.SwipeListener swipeListener = new ExpeditionTeamSwipeListener(this);
 
     public ExpeditionTeamViewHolder(ExpeditionTeamList team, View itemView, int contentId) {
         super(itemView);
@@ -36,9 +33,9 @@ class ExpeditionTeamViewHolder extends RecyclerView.ViewHolder {
         // Only a SwipeLayout root gets swipe setup; any other root leaves swipeLayout null.
         if (itemView instanceof SwipeLayout) {
             swipeLayout = (SwipeLayout)itemView;
-            swipeLayout.setShowMode(h.PullOut);
-            swipeLayout.a(e.Right, itemView.findViewById(R.id.bootom_wrapper));
-            swipeLayout.a(swipeListener);
+            swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+            swipeLayout.addDrag(SwipeLayout.DragEdge.Right, itemView.findViewById(R.id.bootom_wrapper));
+            swipeLayout.addSwipeListener(swipeListener);
         }
         contentLayout = (android.widget.LinearLayout)itemView.findViewById(R.id.main_content);
         if (contentLayout != null) {

@@ -12,6 +12,6 @@ class FriendsDelayedReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.page.listView.b(true);
+        callback.page.listView.loadMoreComplete(true);
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.lib.widgets.SwipeViewHolder;
 import com.lib.widgets.TextItemViewHolder;
 import com.lib.bb.daiqi.BadgedIconButton;
-import com.lib.thirdparty.c.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.lib.thirdparty.easemob.chatuidemo.utils.UserUtils;
-import com.lib.thirdparty.rey.material.widget.LinearLayout;
+import com.rey.material.widget.LinearLayout;
 import com.project.gottago.R;
 import com.project.gottago.control.RemoteUser;
 import com.project.gottago.control.UserListModel;
@@ -21,7 +21,7 @@ import com.project.gottago.ui.widget.MyImageViewEx;
 /**
  * Friends list adapter. Position 0 is a fixed group chat row, and user i is shown at position i+1.
  */
-class FriendsListAdapter extends RecyclerView.Adapter implements c_2 {
+class FriendsListAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter {
 
     final UserManagementMyFriendsListPage page;
 
@@ -70,7 +70,7 @@ class FriendsListAdapter extends RecyclerView.Adapter implements c_2 {
 
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // -1 gives the group chat row its own header, since character codes are never negative.
         if(position == 0) return -1;
         // position 0 is the group chat row
@@ -79,7 +79,7 @@ class FriendsListAdapter extends RecyclerView.Adapter implements c_2 {
 
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         return createHeaderViewHolder(viewGroup);
     }
 
@@ -93,7 +93,7 @@ class FriendsListAdapter extends RecyclerView.Adapter implements c_2 {
 
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeaderViewHolder((TextItemViewHolder) holder, position);
     }
 

@@ -1,11 +1,11 @@
 package com.project.gottago.ui;
 
-import com.lib.thirdparty.a.a.a.a.j;
+import com.lib.thirdparty.a.a.a.a.OnLoadMoreListener;
 
 /**
  * Load hook for the friends list. It defers its work by 1000 ms.
  */
-class FriendsLoadCallback implements j {
+class FriendsLoadCallback implements OnLoadMoreListener {
     final UserManagementMyFriendsListPage page;
 
     FriendsLoadCallback(UserManagementMyFriendsListPage page) {
@@ -13,7 +13,7 @@ class FriendsLoadCallback implements j {
     }
 
     @Override
-    public void a() {
+    public void loadMore() {
         page.handler.postDelayed(new FriendsDelayedReloadRunnable(this), 1000);
     }
 }

@@ -12,6 +12,6 @@ class FriendsRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        page.listView.a();
+        page.listView.autoRefresh();
     }
 }

@@ -18,8 +18,8 @@ class FriendsRefreshTimeoutRunnable implements Runnable {
     @Override
     public void run() {
         if (!(AppModel.getInstance().getUserModel().isRefreshFinished())) {
-            callback.page.listView.b();
-            callback.page.listView.a(true);
+            callback.page.listView.refreshComplete();
+            callback.page.listView.setLoadMoreEnable(true);
             Toast.makeText(callback.page, "刷新超时", Toast.LENGTH_SHORT).show();
         }
     }

@@ -70,9 +70,9 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.lib.bb.daiqi.BadgedIconButton;
-import com.lib.thirdparty.rey.material.app.Dialog;
-import com.lib.thirdparty.rey.material.app.DialogFragment;
-import com.lib.thirdparty.rey.material.app.SimpleDialog;
+import com.rey.material.app.Dialog;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
 import com.project.gottago.R;
 import com.project.gottago.app.chat.MapCallback;
 import com.project.gottago.app.chat.MapManager;
@@ -183,7 +183,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
     private BadgedIconButton btnExtraD = null;
     private FloatingActionButton pttButton = null;
     private FloatingActionButton gpsButton = null;
-    private com.lib.thirdparty.rey.material.app.a_2 dialog = null;
+    private com.rey.material.app.BottomSheetDialog dialog = null;
     private LinearLayout topPanel = null;
     private LinearLayout middlePanel = null;
     boolean tracking = false;
@@ -565,7 +565,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
         // been set by initialize first.
         DialogFragment fragment = DialogFragment
                 .newInstance(builder);
-        fragment.show(activity.getFragmentManager(), null);
+        fragment.show(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager(), null);
     }
 
     /**
@@ -592,7 +592,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
                 .negativeAction(getResources().getString(R.string.cancel));
         DialogFragment fragment = DialogFragment
                 .newInstance(builder);
-        fragment.show(activity.getFragmentManager(), null);
+        fragment.show(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager(), null);
     }
 
     /**

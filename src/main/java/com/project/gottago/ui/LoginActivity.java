@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.common.base.util.Logger;
 import com.lib.bb.daiqi.BadgedIconButton;
-import com.lib.thirdparty.rey.material.widget.Button;
+import com.rey.material.widget.Button;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.AuthManager;

@@ -1,7 +1,7 @@
 package com.project.gottago.ui;
 
-import com.lib.thirdparty.mikepenz.a.b_2;
-import com.lib.thirdparty.mikepenz.iconics.typeface.IIcon;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.iconics.typeface.IIcon;
 import com.project.gottago.R;
 
 /**
@@ -30,8 +30,8 @@ public class MainTabs {
     };
 
     public static final IIcon[] tabIconTypes = {
-            b_2.gmd_face, b_2.gmd_map, b_2.gmd_terrain,
-            b_2.gmd_camera_alt, b_2.gmd_person };
+            GoogleMaterial.Icon.gmd_face, GoogleMaterial.Icon.gmd_map, GoogleMaterial.Icon.gmd_terrain,
+            GoogleMaterial.Icon.gmd_camera_alt, GoogleMaterial.Icon.gmd_person };
 
     public static final int[] bottomBarIds = { 2131296534, 2131296533 };
 

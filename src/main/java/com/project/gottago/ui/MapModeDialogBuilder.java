@@ -1,8 +1,8 @@
 package com.project.gottago.ui;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.lib.thirdparty.rey.material.app.DialogFragment;
-import com.lib.thirdparty.rey.material.app.SimpleDialog;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
 import com.project.gottago.R;
 
 /**

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.lib.widgets.SimpleViewHolder;
 import com.lib.widgets.TextItemViewHolder;
 import com.lib.bb.daiqi.BadgedIconButton;
-import com.lib.thirdparty.c.a.c_2;
-import com.lib.thirdparty.mikepenz.a.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.project.gottago.R;
 import com.project.gottago.control.City;
 import com.project.gottago.control.IconManager;
@@ -20,7 +20,7 @@ import com.project.gottago.control.IconManager;
  * (other modes). In mode 0 adapter position p maps to cities index p - 1.
  */
 class ProvinceListAdapter extends RecyclerView.Adapter
-	implements c_2
+	implements StickyRecyclerHeadersAdapter
 {
 	final ProvinceListActivity	activity;
 
@@ -42,7 +42,7 @@ class ProvinceListAdapter extends RecyclerView.Adapter
 		if (personIcon != null)
 		{
 			personIcon.setImageDrawable(IconManager.getInstance().getIconSize24(
-					b_2.gmd_person_pin_circle, 
+					GoogleMaterial.Icon.gmd_person_pin_circle, 
 					R.color.primary_disabled));
 		}
 
@@ -90,7 +90,7 @@ class ProvinceListAdapter extends RecyclerView.Adapter
 			btn.setTag(position);
 			btn.setOnClickListener(activity.clickListener);
 			btn.setImageDrawable(IconManager.getInstance().getIcon(
-					b_2.gmd_chevron_right, 
+					GoogleMaterial.Icon.gmd_chevron_right, 
 					R.color.primary_text_default_material_light));
 			// INVISIBLE rather than GONE keeps the text width the same whether or not a chevron is
 			// shown.
@@ -100,7 +100,7 @@ class ProvinceListAdapter extends RecyclerView.Adapter
 
 	// header id of a row; -1 means the row has no header
 	@Override
-	public long a(int position)
+	public long getHeaderId(int position)
 	{
 		// In mode 0, rows 0 and 1 each start their own section (current location, then provinces),
 		// and the position doubles as the header id.
@@ -111,7 +111,7 @@ class ProvinceListAdapter extends RecyclerView.Adapter
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent)
+	public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent)
 	{
 		return createItemHolder(parent);
 	}
@@ -124,7 +124,7 @@ class ProvinceListAdapter extends RecyclerView.Adapter
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position)
+	public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		TextItemViewHolder header = (TextItemViewHolder) holder;
 		bindHeaderHolder(header, position);

@@ -2,10 +2,9 @@ package com.project.gottago.ui;
 
 import android.view.View;
 
-import com.lib.thirdparty.rey.material.widget.Spinner;
-import com.lib.thirdparty.rey.material.widget.ba;
+import com.rey.material.widget.Spinner;
 
-class PublishSpinnerTypeListener implements ba {
+class PublishSpinnerTypeListener implements Spinner.OnItemSelectedListener {
     final ActivityPublish publish;
 
     PublishSpinnerTypeListener(ActivityPublish activitypublish) {
@@ -16,7 +15,7 @@ class PublishSpinnerTypeListener implements ba {
     /**
      * Forwards the chosen type index; true marks the change as user-made.
      */
-    public void a(Spinner spinner, View view, int position, long l) {
+    public void onItemSelected(Spinner spinner, View view, int position, long l) {
         publish.updateTypeSelection(position, true);
     }
 }

@@ -3,7 +3,7 @@ package com.project.gottago.ui;
 import android.util.Log;
 import android.view.View;
 
-import com.lib.thirdparty.rey.material.widget.CheckBox;
+import com.rey.material.widget.CheckBox;
 import com.common.base.util.Logger;
 import com.project.gottago.ui.widget.CarRegisterItem;
 

@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
 import com.common.base.util.Logger;
 import com.lib.widgets.SimpleViewHolder;
 import com.lib.widgets.TextItemViewHolder;
-import com.lib.thirdparty.c.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.project.gottago.R;
 
 /**
  * Lists the users who can be selected, with no section headers.
  */
 class SelectUserListAdapter extends RecyclerView.Adapter 
-	implements c_2
+	implements StickyRecyclerHeadersAdapter
 {
     final SelectApplyUserListActivity activity;
 
@@ -27,13 +27,13 @@ class SelectUserListAdapter extends RecyclerView.Adapter
 
     // no row has a header
     @Override
-    public long a(int position)
+    public long getHeaderId(int position)
     {
     	return -1L;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent)
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent)
     {
     	return createItemHolder(parent);
     }
@@ -45,7 +45,7 @@ class SelectUserListAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position)
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position)
     {
     	// Header binding is never reached because a() always returns -1.
     	TextItemViewHolder textHolder = (TextItemViewHolder) holder;

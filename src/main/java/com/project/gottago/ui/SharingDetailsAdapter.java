@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lib.thirdparty.c.a.c_2;
-import com.lib.thirdparty.mikepenz.a.b_2;
-import com.lib.thirdparty.mikepenz.iconics.IconicsDrawable;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.iconics.IconicsDrawable;
 import com.lib.util.DensityUtils;
 import com.lib.util.TimeUtils;
 import com.lib.widgets.SimpleViewHolder;
@@ -31,7 +31,7 @@ import com.project.gottago.ui.widget.MyImageViewEx;
  * 分享详情页列表的适配器
  */
 
-class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
+class SharingDetailsAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter
 {
     SharingItem sharingItem;
     final SharingDetailsActivity activity;   //    通过这个实例来找到分享详情的页面中所以的控件和成员。
@@ -132,7 +132,7 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
     }
 
     @Override
-    public long a(int position)
+    public long getHeaderId(int position)
     {
         // Rows before the likers row get no header id. From the likers row on, the id equals the
         // view type, so every row with the same id shares one header.
@@ -149,7 +149,7 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent)
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent)
     {
         // This header holder is created for the sticky header callbacks; it is not one of the
         // list's own item rows.
@@ -189,7 +189,7 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position)
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         bindHeaderViewHolder((SimpleViewHolder) holder, position);
     }
@@ -205,7 +205,7 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
         {
             if (view != null)
             {
-                activity.mSharingAuthorView = (com.lib.thirdparty.rey.material.widget.LinearLayout) view.findViewById(R.id.collapsing_container);    // 这个是RippleLayout
+                activity.mSharingAuthorView = (com.rey.material.widget.LinearLayout) view.findViewById(R.id.collapsing_container);    // 这个是RippleLayout
                 activity.mAuthorPortrait = (MyImageViewEx) view.findViewById(R.id.listitem_sharing_author_portrait);   // 用户头像
                 activity.mAuthorNick = (TextView) view.findViewById(R.id.listitem_sharing_author_nick);          // 用户昵称
                 activity.mCountryIcon = (ImageView) view.findViewById(R.id.listitem_sharing_country_icon);        // 地址的图标，定位图标
@@ -224,9 +224,9 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
                 }
 
                 IconicsDrawable mapIcon = new IconicsDrawable(activity)
-                        .a(b_2.gmd_place)
-                        .a(activity.getResources().getColor(R.color.smoke))
-                        .e(DensityUtils.pxToDp(activity, activity.getResources().getDimension(R.dimen.md_icon_size_in_dp)));
+                        .icon(GoogleMaterial.Icon.gmd_place)
+                        .color(activity.getResources().getColor(R.color.smoke))
+                        .sizeDp(DensityUtils.pxToDp(activity, activity.getResources().getDimension(R.dimen.md_icon_size_in_dp)));
                 activity.mCountryIcon.setImageDrawable(mapIcon);
 
                 // When no country is given, "中国" is shown as the default.
@@ -236,9 +236,9 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
                     activity.mCountryText.setText("中国");
 
                 IconicsDrawable timeIcon = new IconicsDrawable(activity)
-                        .a(b_2.gmd_schedule)
-                        .a(activity.getResources().getColor(R.color.smoke))
-                        .e(DensityUtils.pxToDp(activity, activity.getResources().getDimension(R.dimen.md_icon_size_in_dp)));
+                        .icon(GoogleMaterial.Icon.gmd_schedule)
+                        .color(activity.getResources().getColor(R.color.smoke))
+                        .sizeDp(DensityUtils.pxToDp(activity, activity.getResources().getDimension(R.dimen.md_icon_size_in_dp)));
                 activity.mTimeIcon.setImageDrawable(timeIcon);
 
                 if (sharingItem.time != null)
@@ -317,9 +317,9 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
                     activity.mCommentIcon = (ImageView) view.findViewById(R.id.sharingdetail_comment_icon);
                     activity.mCommentCount = (TextView) view.findViewById(R.id.sharingdetail_comment_count);
                     IconicsDrawable commentIcon = new IconicsDrawable(activity)
-                            .a(b_2.gmd_comment)
-                            .a(activity.getResources().getColor(R.color.smoke))
-                            .e(DensityUtils.pxToDp(activity, activity.getResources().getDimension(R.dimen.md_icon_size_in_dp)));
+                            .icon(GoogleMaterial.Icon.gmd_comment)
+                            .color(activity.getResources().getColor(R.color.smoke))
+                            .sizeDp(DensityUtils.pxToDp(activity, activity.getResources().getDimension(R.dimen.md_icon_size_in_dp)));
                     activity.mCommentIcon.setImageDrawable(commentIcon);
 
                     activity.mCommentCount.setText(sharingItem.commentCount + "条评论");
@@ -331,9 +331,9 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
                     activity.mLikerIcon = (ImageView) view.findViewById(R.id.sharingdetail_comment_icon);
                     activity.mLikerCount = (TextView) view.findViewById(R.id.sharingdetail_comment_count);
                     IconicsDrawable likeIcon = new IconicsDrawable(activity)
-                            .a(b_2.gmd_favorite)                  // 点赞的icon
-                            .a(activity.getResources().getColor(R.color.smoke))
-                            .e(DensityUtils.pxToDp(activity, activity.getResources().getDimension(R.dimen.md_icon_size_in_dp)));
+                            .icon(GoogleMaterial.Icon.gmd_favorite)                  // 点赞的icon
+                            .color(activity.getResources().getColor(R.color.smoke))
+                            .sizeDp(DensityUtils.pxToDp(activity, activity.getResources().getDimension(R.dimen.md_icon_size_in_dp)));
                     activity.mLikerIcon.setImageDrawable(likeIcon);
 
                     activity.mLikerCount.setText(sharingItem.likeCount + "人赞了");
@@ -345,9 +345,9 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements c_2
                 activity.mCommentIcon = (ImageView) view.findViewById(R.id.sharingdetail_comment_icon);
                 activity.mCommentCount = (TextView) view.findViewById(R.id.sharingdetail_comment_count);
                 IconicsDrawable commentIcon = new IconicsDrawable(activity)
-                        .a(b_2.gmd_comment)
-                        .a(activity.getResources().getColor(R.color.smoke))
-                        .e(DensityUtils.pxToDp(activity, activity.getResources().getDimension(R.dimen.md_icon_size_in_dp)));
+                        .icon(GoogleMaterial.Icon.gmd_comment)
+                        .color(activity.getResources().getColor(R.color.smoke))
+                        .sizeDp(DensityUtils.pxToDp(activity, activity.getResources().getDimension(R.dimen.md_icon_size_in_dp)));
                 activity.mCommentIcon.setImageDrawable(commentIcon);
                 activity.mCommentCount.setText(sharingItem.commentCount + "条评论");        // 这里制定了评论的count中的string。
                 com.common.base.util.Logger.log(Log.INFO, "SharingDetailsActivity onBindHeaderViewHolder: SHARING_DETAIL_LIST_POSITION_COMMENTS 2");

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.common.base.util.Logger;
 import com.lib.widgets.SimpleViewHolder;
-import com.lib.thirdparty.c.a.c_2;
-import com.lib.thirdparty.mikepenz.a.b_2;
-import com.lib.thirdparty.mikepenz.iconics.IconicsDrawable;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.iconics.IconicsDrawable;
 import com.lib.util.DensityUtils;
 import com.lib.util.TimeUtils;
 import com.project.gottago.R;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Adapter for the fixed rows of the track detail screen. It also serves as the header source, so
  * each row gets its own separator header.
  */
-class TrackDetailAdapter extends RecyclerView.Adapter implements c_2 {
+class TrackDetailAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter {
 
     /**
      * The owning screen supplies the statistics, the context, the resources and the row position
@@ -43,7 +43,7 @@ class TrackDetailAdapter extends RecyclerView.Adapter implements c_2 {
 
     // Header id: one header per row.
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // The position itself is returned, so no two rows share a value.
         return position;
     }
@@ -104,46 +104,46 @@ class TrackDetailAdapter extends RecyclerView.Adapter implements c_2 {
         // converted from px to dp.
         if(distanceImageView != null) {
             distanceImageView.setImageDrawable(new IconicsDrawable(trackDetail.context)
-                    .a(b_2.gmd_timeline)
-                    .a(trackDetail.getResources().getColor(R.color.text_brown))
-                    .e(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
+                    .icon(GoogleMaterial.Icon.gmd_timeline)
+                    .color(trackDetail.getResources().getColor(R.color.text_brown))
+                    .sizeDp(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
             );
         }
 
 
         if(ascentImageView != null) {
             ascentImageView.setImageDrawable(new IconicsDrawable(trackDetail.context)
-                    .a(b_2.gmd_landscape)
-                    .a(trackDetail.getResources().getColor(R.color.text_brown))
-                    .e(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
+                    .icon(GoogleMaterial.Icon.gmd_landscape)
+                    .color(trackDetail.getResources().getColor(R.color.text_brown))
+                    .sizeDp(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
             );
         }
         if(descentImageView != null) {
             descentImageView.setImageDrawable(new IconicsDrawable(trackDetail.context)
-                    .a(b_2.gmd_landscape)
-                    .a(trackDetail.getResources().getColor(R.color.text_brown))
-                    .e(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
+                    .icon(GoogleMaterial.Icon.gmd_landscape)
+                    .color(trackDetail.getResources().getColor(R.color.text_brown))
+                    .sizeDp(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
             );
         }
         if(speedImageView != null) {
             speedImageView.setImageDrawable(new IconicsDrawable(trackDetail.context)
-                    .a(b_2.gmd_directions_walk)
-                    .a(trackDetail.getResources().getColor(R.color.text_brown))
-                    .e(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
+                    .icon(GoogleMaterial.Icon.gmd_directions_walk)
+                    .color(trackDetail.getResources().getColor(R.color.text_brown))
+                    .sizeDp(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
             );
         }
         if(timeImageView != null) {
             timeImageView.setImageDrawable(new IconicsDrawable(trackDetail.context)
-                    .a(b_2.gmd_hourglass_empty)
-                    .a(trackDetail.getResources().getColor(R.color.text_brown))
-                    .e(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
+                    .icon(GoogleMaterial.Icon.gmd_hourglass_empty)
+                    .color(trackDetail.getResources().getColor(R.color.text_brown))
+                    .sizeDp(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
             );
         }
         if(calorieImageView != null) {
             calorieImageView.setImageDrawable(new IconicsDrawable(trackDetail.context)
-                    .a(b_2.gmd_fitness_center)
-                    .a(trackDetail.getResources().getColor(R.color.text_brown))
-                    .e(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
+                    .icon(GoogleMaterial.Icon.gmd_fitness_center)
+                    .color(trackDetail.getResources().getColor(R.color.text_brown))
+                    .sizeDp(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
             );
         }
     }
@@ -188,33 +188,33 @@ class TrackDetailAdapter extends RecyclerView.Adapter implements c_2 {
 
         if(maxSpeedImageView != null) {
             maxSpeedImageView.setImageDrawable(new IconicsDrawable(trackDetail.context)
-                    .a(b_2.gmd_directions_walk)
-                    .a(trackDetail.getResources().getColor(R.color.text_brown))
-                    .e(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
+                    .icon(GoogleMaterial.Icon.gmd_directions_walk)
+                    .color(trackDetail.getResources().getColor(R.color.text_brown))
+                    .sizeDp(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
             );
         }
 
         if(minSpeedImageView != null) {
             minSpeedImageView.setImageDrawable(new IconicsDrawable(trackDetail.context)
-                    .a(b_2.gmd_directions_walk)
-                    .a(trackDetail.getResources().getColor(R.color.text_brown))
-                    .e(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
+                    .icon(GoogleMaterial.Icon.gmd_directions_walk)
+                    .color(trackDetail.getResources().getColor(R.color.text_brown))
+                    .sizeDp(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
             );
         }
 
         if(maxAltitudeImageView != null) {
             maxAltitudeImageView.setImageDrawable(new IconicsDrawable(trackDetail.context)
-                    .a(b_2.gmd_landscape)
-                    .a(trackDetail.getResources().getColor(R.color.text_brown))
-                    .e(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
+                    .icon(GoogleMaterial.Icon.gmd_landscape)
+                    .color(trackDetail.getResources().getColor(R.color.text_brown))
+                    .sizeDp(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
             );
         }
 
         if(minAltitudeImageView != null) {
             minAltitudeImageView.setImageDrawable(new IconicsDrawable(trackDetail.context)
-                    .a(b_2.gmd_landscape)
-                    .a(trackDetail.getResources().getColor(R.color.text_brown))
-                    .e(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
+                    .icon(GoogleMaterial.Icon.gmd_landscape)
+                    .color(trackDetail.getResources().getColor(R.color.text_brown))
+                    .sizeDp(DensityUtils.pxToDp(trackDetail.context, trackDetail.getResources().getDimension(R.dimen.track_row_text)))
             );
         }
 
@@ -234,7 +234,7 @@ class TrackDetailAdapter extends RecyclerView.Adapter implements c_2 {
      * Header views are always created from the single separator layout.
      */
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return inflateHeaderViewHolder(parent);
     }
 
@@ -278,7 +278,7 @@ class TrackDetailAdapter extends RecyclerView.Adapter implements c_2 {
      * Every header holder is cast to SimpleViewHolder. TrackDetailViewHolder satisfies that.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeaderViewHolder((SimpleViewHolder) holder, position);
     }
 

@@ -1,7 +1,7 @@
 package com.project.gottago.ui;
 
-import com.lib.thirdparty.rey.material.app.DialogFragment;
-import com.lib.thirdparty.rey.material.app.SimpleDialog;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
 import com.project.gottago.R;
 import com.project.gottago.control.TrackMode;
 

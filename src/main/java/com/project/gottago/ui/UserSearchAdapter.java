@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.lib.widgets.SimpleViewHolder;
 import com.lib.widgets.TextItemViewHolder;
 import com.lib.bb.daiqi.BadgedIconButton;
-import com.lib.thirdparty.c.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.lib.thirdparty.easemob.chatuidemo.utils.UserUtils;
-import com.lib.thirdparty.rey.material.widget.LinearLayout;
+import com.rey.material.widget.LinearLayout;
 import com.project.gottago.R;
 import com.project.gottago.control.RemoteUser;
 import com.project.gottago.control.UserListModel;
@@ -19,9 +19,9 @@ import com.project.gottago.model.cache.ImageViewResourceClient;
 import com.project.gottago.ui.widget.MyImageViewEx;
 
 /**
- * Adapter for search results, with sticky letter headers supplied through the c_2 methods a(...).
+ * Adapter for search results, with sticky letter headers supplied through the StickyRecyclerHeadersAdapter methods.
  */
-class UserSearchAdapter extends RecyclerView.Adapter implements c_2 {
+class UserSearchAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter {
     final UserSearchPage page;
     private UserListModel users = null;
 
@@ -61,7 +61,7 @@ class UserSearchAdapter extends RecyclerView.Adapter implements c_2 {
     }
 
     @Override
-    public long a(int i) {
+    public long getHeaderId(int i) {
         RemoteUser user = users.getUser(i);
         String name = UserUtils.genHeader(user.getNick());
         char c = name.charAt(0);
@@ -69,7 +69,7 @@ class UserSearchAdapter extends RecyclerView.Adapter implements c_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         return this.createHeaderHolder(viewGroup);
     }
 
@@ -85,7 +85,7 @@ class UserSearchAdapter extends RecyclerView.Adapter implements c_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         this.bindHeader((TextItemViewHolder)viewHolder,i);
     }
 
@@ -129,7 +129,7 @@ class UserSearchAdapter extends RecyclerView.Adapter implements c_2 {
     }
 
     public void bindHeader(TextItemViewHolder holder, int pos) {
-        // Header text comes from the nick at the header's position, matching the id from a(int).
+        // Header text comes from the nick at the header's position, matching the id from getHeaderId(int).
         String header = this.users.getUser(pos).getNick();
         holder.titleView.setText(UserUtils.genHeader(header));
     }

@@ -15,11 +15,11 @@ import com.lib.widgets.CoverMode;
 import com.lib.bb.daiqi.BadgedIconButton;
 import com.lib.bb.daiqi.MaterialSearchView;
 import com.lib.bb.daiqi.SearchListener;
-import com.lib.thirdparty.a.a.a.b.a_2;
-import com.lib.thirdparty.c.a.d_2;
-import com.lib.thirdparty.mikepenz.a.b_2;
-import com.lib.thirdparty.mikepenz.iconics.IconicsDrawable;
-import com.lib.thirdparty.rey.material.widget.LinearLayout;
+import com.lib.thirdparty.a.a.a.b.RecyclerAdapterWithHF;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.iconics.IconicsDrawable;
+import com.rey.material.widget.LinearLayout;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.RemoteUser;
@@ -37,7 +37,7 @@ public class UserSearchPage extends BaseActivity implements SearchListener {
     private MaterialSearchView searchView;
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
-    private a_2 adapter;
+    private RecyclerAdapterWithHF adapter;
 
     private String query = null;
 
@@ -93,13 +93,13 @@ public class UserSearchPage extends BaseActivity implements SearchListener {
         recyclerView.setLayoutManager(layoutManager);
 
         UserSearchAdapter userAdapter = new UserSearchAdapter(this, userStore);
-        adapter = new a_2(userAdapter);
+        adapter = new RecyclerAdapterWithHF(userAdapter);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new d_2(userAdapter));
+        recyclerView.addItemDecoration(new StickyRecyclerHeadersDecoration(userAdapter));
 
 
         // Search icon at size 16, tinted with the text color, shown inside the empty-state row.
-        IconicsDrawable icon = new IconicsDrawable(context).a(b_2.gmd_search).a(getResources().getColor(R.color.colorText)).e(16);
+        IconicsDrawable icon = new IconicsDrawable(context).icon(GoogleMaterial.Icon.gmd_search).color(getResources().getColor(R.color.colorText)).sizeDp(16);
         iconButton.setScaleType(ImageView.ScaleType.CENTER);
         iconButton.setImageDrawable(icon);
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.lib.widgets.SimpleViewHolder;
 import com.lib.widgets.TextItemViewHolder;
 import com.lib.bb.daiqi.BadgedIconButton;
-import com.lib.thirdparty.c.a.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 import com.lib.thirdparty.easemob.chatuidemo.utils.UserUtils;
-import com.lib.thirdparty.rey.material.widget.CheckBox;
-import com.lib.thirdparty.rey.material.widget.LinearLayout;
+import com.rey.material.widget.CheckBox;
+import com.rey.material.widget.LinearLayout;
 import com.project.gottago.R;
 import com.project.gottago.control.RemoteUser;
 import com.project.gottago.control.UserListModel;
@@ -22,7 +22,7 @@ import com.project.gottago.ui.widget.MyImageViewEx;
 /**
  * Checkbox list for picking users, with sticky letter headers; locked users cannot be toggled.
  */
-class UserSelectCheckAdapter extends RecyclerView.Adapter implements c_2 {
+class UserSelectCheckAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter {
     final UserSelectPage page;
     private UserListModel users = null;
 
@@ -69,7 +69,7 @@ class UserSelectCheckAdapter extends RecyclerView.Adapter implements c_2 {
     }
 
     @Override
-    public long a(int i) {
+    public long getHeaderId(int i) {
         RemoteUser user = users.getUser(i);
         String name = UserUtils.genHeader(user.getNick());
         char c = name.charAt(0);
@@ -77,7 +77,7 @@ class UserSelectCheckAdapter extends RecyclerView.Adapter implements c_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         return this.createHeaderHolder(viewGroup);
     }
 
@@ -101,7 +101,7 @@ class UserSelectCheckAdapter extends RecyclerView.Adapter implements c_2 {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         this.bindHeader((TextItemViewHolder)viewHolder,i);
     }
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lib.widgets.SimpleViewHolder;
-import com.lib.thirdparty.mikepenz.a.b_2;
-import com.lib.thirdparty.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.iconics.IconicsDrawable;
 import com.lib.util.DensityUtils;
 import com.lib.util.FileUtils;
 import com.lib.util.TimeUtils;
@@ -86,27 +86,27 @@ class UserTrackAdapter extends RecyclerView.Adapter{
         trackNameView.setText(FileUtils.removeExtension(new File(trackFile.name.trim()).getName()));
         // Icons are rebuilt on every bind; the four stat icons share color and size.
         trackLengthIconView.setImageDrawable(new IconicsDrawable(page)
-                .icon(b_2.gmd_timeline)
+                .icon(GoogleMaterial.Icon.gmd_timeline)
                 .color(page.getResources().getColor(R.color.dark_gray))
-                .e(DensityUtils.convertDimension(page, page.getResources().getDimension(R.dimen.my_title_bar_button_size))));
+                .sizeDp(DensityUtils.convertDimension(page, page.getResources().getDimension(R.dimen.my_title_bar_button_size))));
 
 
         trackDurationIconView.setImageDrawable(new IconicsDrawable(page)
-                .icon(b_2.gmd_hourglass_empty)
+                .icon(GoogleMaterial.Icon.gmd_hourglass_empty)
                 .color(page.getResources().getColor(R.color.dark_gray))
-                .e(DensityUtils.convertDimension(page, page.getResources().getDimension(R.dimen.my_title_bar_button_size))));
+                .sizeDp(DensityUtils.convertDimension(page, page.getResources().getDimension(R.dimen.my_title_bar_button_size))));
         trackSpeedIconView.setImageDrawable(new IconicsDrawable(page)
-                .icon(b_2.gmd_directions_walk)
+                .icon(GoogleMaterial.Icon.gmd_directions_walk)
                 .color(page.getResources().getColor(R.color.dark_gray))
-                .e(DensityUtils.convertDimension(page, page.getResources().getDimension(R.dimen.my_title_bar_button_size))));
+                .sizeDp(DensityUtils.convertDimension(page, page.getResources().getDimension(R.dimen.my_title_bar_button_size))));
         trackAltitudeIconView.setImageDrawable(new IconicsDrawable(page)
-                .icon(b_2.gmd_landscape)
+                .icon(GoogleMaterial.Icon.gmd_landscape)
                 .color(page.getResources().getColor(R.color.dark_gray))
-                .e(DensityUtils.convertDimension(page, page.getResources().getDimension(R.dimen.my_title_bar_button_size))));
+                .sizeDp(DensityUtils.convertDimension(page, page.getResources().getDimension(R.dimen.my_title_bar_button_size))));
         trackNameIconView.setImageDrawable(new IconicsDrawable(page)
-                .icon(b_2.gmd_map)
+                .icon(GoogleMaterial.Icon.gmd_map)
                 .color(page.getResources().getColor(R.color.my_colorPrimary))
-                .e(DensityUtils.convertDimension(page, page.getResources().getDimension(R.dimen.my_title_bar_icon_size))));
+                .sizeDp(DensityUtils.convertDimension(page, page.getResources().getDimension(R.dimen.my_title_bar_icon_size))));
         // Distance, altitude and speed are shown with fixed unit labels; speed uses two decimals,
         // e.g. 3.456 becomes "3.46".
         trackLengthView.setText(trackFile.track.summary.distance+" 米");

@@ -12,8 +12,8 @@ import android.view.LayoutInflater;
 
 import com.common.base.util.Notifier;
 import com.lib.widgets.DividerDecoration;
-import com.lib.thirdparty.a.a.a.a.o;
-import com.lib.thirdparty.a.a.a.b.a_2;
+import com.lib.thirdparty.a.a.a.a.SwipeRefreshHelper;
+import com.lib.thirdparty.a.a.a.b.RecyclerAdapterWithHF;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.TrackControl;
@@ -24,7 +24,7 @@ public class UserTrackList extends BaseActivity {
 	private UserTrackAdapter trackAdapter;
 	private LayoutInflater inflater;
 
-	private a_2 adapter;
+	private RecyclerAdapterWithHF adapter;
 
 	private CoordinatorLayout coordinator;
 	private Toolbar toolbar;
@@ -32,7 +32,7 @@ public class UserTrackList extends BaseActivity {
 	private RecyclerView trackList;
 	private SwipeRefreshLayout refreshLayout;
 	private LinearLayoutManager layoutManager;
-	o refreshHelper;
+	SwipeRefreshHelper refreshHelper;
 
 	Handler handler = new Handler();
 
@@ -95,15 +95,15 @@ public class UserTrackList extends BaseActivity {
 		// The adapter gets the key list once here; later changes need a new list or a notify on
 		// the adapter.
 		trackAdapter = new UserTrackAdapter(this, AppModel.getInstance().getUserModel().getTrackControl().getLocalTrackKeys());
-		adapter = new a_2(trackAdapter);
+		adapter = new RecyclerAdapterWithHF(trackAdapter);
 		trackList.setAdapter(adapter);
 		// Divider decoration between track rows.
 		trackList.addItemDecoration(new DividerDecoration(this, 1));
 
 		refreshLayout.setColorSchemeResources(2131296450, R.color.colorText);
 		// The helper wraps the swipe layout; the two listeners handle loading more and refreshing.
-		refreshHelper = new o(refreshLayout);
-		refreshHelper.a(new UserTrackLoadListener(this));
-		refreshHelper.a(new UserTrackRefreshListener(this));
+		refreshHelper = new SwipeRefreshHelper(refreshLayout);
+		refreshHelper.setOnSwipeRefreshListener(new UserTrackLoadListener(this));
+		refreshHelper.setOnLoadMoreListener(new UserTrackRefreshListener(this));
 	}
 }

@@ -1,7 +1,7 @@
 package com.project.gottago.ui;
 
 /**
- * Calls b() on refreshHelper to end the load-more step.
+ * Calls refreshComplete() on refreshHelper to end the load-more step.
  */
 class UserTrackLoadRunnable implements Runnable{
     final UserTrackLoadListener listener;
@@ -10,6 +10,6 @@ class UserTrackLoadRunnable implements Runnable{
     }
     @Override
     public void run() {
-        listener.page.refreshHelper.b();
+        listener.page.refreshHelper.refreshComplete();
     }
 }

@@ -1,7 +1,7 @@
 package com.project.gottago.ui;
 
 /**
- * Calls b(true) on refreshHelper to end the refresh.
+ * Calls loadMoreComplete(true) on refreshHelper to end the refresh.
  */
 class UserTrackRefreshRunnable implements Runnable{
     final UserTrackRefreshListener listener;
@@ -10,7 +10,7 @@ class UserTrackRefreshRunnable implements Runnable{
     }
     @Override
     public void run() {
-        // Passes true here, where the load runnable calls b() with no argument.
-        listener.page.refreshHelper.b(true);
+        // Passes true here, where the load runnable calls refreshComplete() with no argument.
+        listener.page.refreshHelper.loadMoreComplete(true);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.common.base.util.Logger;
 import com.common.base.util.Notifier;
-import com.lib.thirdparty.mikepenz.a.b_2;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.City;
@@ -188,7 +188,7 @@ public class ActionModeBar extends RelativeLayout {
         getDefaultTripSource();
         
         ImageView sourceIcon = (ImageView)findViewById(R.id.im_edit);
-        Drawable drawable = IconManager.getInstance().getIconForSize(b_2.gmd_edit_location, 2131296483, 16);
+        Drawable drawable = IconManager.getInstance().getIconForSize(GoogleMaterial.Icon.gmd_edit_location, 2131296483, 16);
         sourceIcon.setImageDrawable(drawable);
 
         sourceText = (TextView)findViewById(R.id.tv_source);
@@ -197,11 +197,11 @@ public class ActionModeBar extends RelativeLayout {
         
         editButton = (ImageView)findViewById(R.id.im_editicon);
         editButton.setOnClickListener(clickListener);
-        drawable = IconManager.getInstance().getIconForSize(b_2.gmd_edit, 2131296483, 16);
+        drawable = IconManager.getInstance().getIconForSize(GoogleMaterial.Icon.gmd_edit, 2131296483, 16);
         editButton.setImageDrawable(drawable);
         
         searchButton = (ImageView)findViewById(R.id.im_searchicon);
-        drawable = IconManager.getInstance().getIconForSize(b_2.gmd_search, 2131296483, 16);
+        drawable = IconManager.getInstance().getIconForSize(GoogleMaterial.Icon.gmd_search, 2131296483, 16);
         searchButton.setImageDrawable(drawable);
         
         destionText = (TextView)findViewById(R.id.tv_destion);

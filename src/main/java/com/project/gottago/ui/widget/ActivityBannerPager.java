@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.lib.thirdparty.relex.circleindicator.CircleIndicator;
+import me.relex.circleindicator.CircleIndicator;
 import com.project.gottago.R;
 
 @SuppressLint("DefaultLocale")

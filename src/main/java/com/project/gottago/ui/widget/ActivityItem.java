@@ -13,7 +13,7 @@ import com.base.common.util.DisplayUtils;
 import com.common.base.util.Logger;
 import com.common.base.util.Notifier;
 import com.lib.bb.daiqi.BadgedIconButton;
-import com.lib.thirdparty.mikepenz.a.b_2;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.project.gottago.R;
 import com.project.gottago.control.ActivityModel;
 import com.project.gottago.control.AppModel;
@@ -52,7 +52,7 @@ public class ActivityItem extends RelativeLayout {
      */
     final void notifyFavorite() {
         if(null != data) {
-            this.favoriteButton.setImageDrawable(IconManager.getInstance().getIconForSize(b_2.gmd_favorite, iconIds[1], 16));
+            this.favoriteButton.setImageDrawable(IconManager.getInstance().getIconForSize(GoogleMaterial.Icon.gmd_favorite, iconIds[1], 16));
             this.favoriteButton.setOnClickListener(null);
             if(null != listener) {
                 listener.onNotify(1880166402, Integer.valueOf(activityId));
@@ -92,11 +92,11 @@ public class ActivityItem extends RelativeLayout {
         setupImage(this.context);
         
         priceText = (TextView)findViewById(R.id.price);
-        Drawable drawable = IconManager.getInstance().getIconForSize(b_2.gmd_monetization_on, (iconIds[0]), 16);
+        Drawable drawable = IconManager.getInstance().getIconForSize(GoogleMaterial.Icon.gmd_monetization_on, (iconIds[0]), 16);
         priceText.setCompoundDrawables(drawable, null, null, null);
         
         memberText = (TextView)findViewById(R.id.member_count);
-        drawable = IconManager.getInstance().getIconForSize(b_2.gmd_group, (iconIds[0]), 16);
+        drawable = IconManager.getInstance().getIconForSize(GoogleMaterial.Icon.gmd_group, (iconIds[0]), 16);
         memberText.setCompoundDrawables(drawable, null, null, null);
         
         // Keyword, region, date
@@ -140,10 +140,10 @@ public class ActivityItem extends RelativeLayout {
         // Already favourited: accent icon and no click listener; otherwise normal icon and
         // clickable.
         if(item.loading) {
-            this.favoriteButton.setImageDrawable(IconManager.getInstance().getIconForSize(b_2.gmd_favorite, (iconIds[1]), 16));
+            this.favoriteButton.setImageDrawable(IconManager.getInstance().getIconForSize(GoogleMaterial.Icon.gmd_favorite, (iconIds[1]), 16));
         }
         else {
-            this.favoriteButton.setImageDrawable(IconManager.getInstance().getIconForSize(b_2.gmd_favorite, (iconIds[0]), 16));
+            this.favoriteButton.setImageDrawable(IconManager.getInstance().getIconForSize(GoogleMaterial.Icon.gmd_favorite, (iconIds[0]), 16));
             this.favoriteButton.setOnClickListener(clickListener);
         }
         

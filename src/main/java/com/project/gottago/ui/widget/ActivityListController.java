@@ -27,8 +27,8 @@ import com.project.gottago.ui.adapter.ActivityDataAdapter;
  * pull-to-refresh spinner when data events arrive.
  */
 public class ActivityListController implements
-		Notifier, com.lib.thirdparty.a.a.a.a.j,
-		com.lib.thirdparty.a.a.a.a.s {
+		Notifier, com.lib.thirdparty.a.a.a.a.OnLoadMoreListener,
+		com.lib.thirdparty.a.a.a.a.SwipeRefreshHelper.OnSwipeRefreshListener {
 
 	private LoginGate activityRequester;
 	private ActivityRepository sourceStore;
@@ -36,8 +36,8 @@ public class ActivityListController implements
 	private City sourceFilter = null;
 	private String filterText;
 	private ActivityDataAdapter dataSource;
-	private com.lib.thirdparty.a.a.a.b.a_2 adapter;
-	private com.lib.thirdparty.a.a.a.a.o pullRefresher;
+	private com.lib.thirdparty.a.a.a.b.RecyclerAdapterWithHF adapter;
+	private com.lib.thirdparty.a.a.a.a.SwipeRefreshHelper pullRefresher;
 	private SwipeRefreshLayout refreshLayout;
 	private Context context;
 	private FeedScope filter;
@@ -87,8 +87,8 @@ public class ActivityListController implements
 	}
 
 	@Override
-	public void a() {
-		pullRefresher.a(false);
+	public void loadMore() {
+		pullRefresher.setLoadMoreEnable(false);
 		requestActivities(
 				-1 != sourceStore.getFirstId(filter) ? sourceStore
 						.getFirstId(filter) : -1,
@@ -181,10 +181,10 @@ public class ActivityListController implements
 	 * Stops the spinner and turns both pull directions back on after a load or navigation.
 	 */
 	private void finishRefresh() {
-		pullRefresher.b();
+		pullRefresher.refreshComplete();
 		refreshLayout.setRefreshing(false);
-		pullRefresher.a(true);
-		pullRefresher.b(true);
+		pullRefresher.setLoadMoreEnable(true);
+		pullRefresher.loadMoreComplete(true);
 	}
 
 	private Handler handler = new Handler();
@@ -220,14 +220,14 @@ public class ActivityListController implements
 				.findViewById(R.id.swipe_container);
 		refreshLayout.setColorSchemeResources(R.color.colorAccent,
 				R.color.colorPrimaryDark);
-		pullRefresher = new com.lib.thirdparty.a.a.a.a.o(refreshLayout);
-		pullRefresher.a((com.lib.thirdparty.a.a.a.a.s) this);
-		pullRefresher.a((com.lib.thirdparty.a.a.a.a.j) this);
-		pullRefresher.a(true);
+		pullRefresher = new com.lib.thirdparty.a.a.a.a.SwipeRefreshHelper(refreshLayout);
+		pullRefresher.setOnSwipeRefreshListener(this);
+		pullRefresher.setOnLoadMoreListener(this);
+		pullRefresher.setLoadMoreEnable(true);
 
 		// 首次进入，最新列表为空时，自动拉取最新列表
 		if (dataSource.getItemCount() == 0) {
-			b();
+			onRefresh();
 		}
 	}
 
@@ -236,9 +236,9 @@ public class ActivityListController implements
 		if (filter != this.filter) {
 			this.filter = filter;
 			this.dataSource.setFilter(filter);
-			pullRefresher.a(true);
+			pullRefresher.setLoadMoreEnable(true);
 			if (dataSource.getItemCount() == 0) {
-				b();
+				onRefresh();
 			}
 			refreshOrDefer();
 		}
@@ -259,7 +259,7 @@ public class ActivityListController implements
 
 			setSourceFilter(source);
 			dataSource.notifyDataSetChanged();
-			b();
+			onRefresh();
 		}
 		Logger.log(4,
 				"ActivityListController updateActivityFilter " + city
@@ -268,8 +268,8 @@ public class ActivityListController implements
 	}
 
 	@Override
-	public void b() {
-		pullRefresher.a(false);
+	public void onRefresh() {
+		pullRefresher.setLoadMoreEnable(false);
 		requestActivities(-1, 0, 10);
 	}
 

@@ -1,8 +1,8 @@
 package com.project.gottago.ui.widget;
 
-import com.lib.thirdparty.rey.material.app.Dialog;
-import com.lib.thirdparty.rey.material.app.SimpleDialog;
-import com.lib.thirdparty.rey.material.app.s;
+import com.rey.material.app.Dialog;
+import com.rey.material.app.SimpleDialog;
+import com.rey.material.app.DialogFragment;
 import com.project.gottago.R;
 
 /**
@@ -19,19 +19,19 @@ class AddApplyUserDialog$1 extends SimpleDialog.Builder {
     @Override
     protected void onBuildDone(Dialog dialog)
     {
-      dialog.a(-1, -2);
+      dialog.layoutParams(-1, -2);
       ApplyUserDialogController.access$5600(owner, dialog);
     }
     
     @Override
-    public void onNegativeActionClicked(s fragment)
+    public void onNegativeActionClicked(DialogFragment fragment)
     {
       owner.reset();
       super.onNegativeActionClicked(fragment);
     }
     
     @Override
-    public void onNeutralActionClicked(s fragment)
+    public void onNeutralActionClicked(DialogFragment fragment)
     {
       if (ApplyUserDialogController.state == 1) {
         // The neutral button deletes only in state 1; in every state it then resets.
@@ -42,7 +42,7 @@ class AddApplyUserDialog$1 extends SimpleDialog.Builder {
     }
     
     @Override
-    public void onPositiveActionClicked(s fragment)
+    public void onPositiveActionClicked(DialogFragment fragment)
     {
         // Stops on invalid input and keeps the dialog open, as super is not called.
         if (!owner.saveAndValidate())

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.base.util.Logger;
-import com.lib.thirdparty.mikepenz.a.b_2;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.project.gottago.R;
 import com.project.gottago.control.AccountManager;
 import com.project.gottago.control.AppModel;
@@ -115,7 +115,7 @@ public class ApplyActivityUserUI extends RelativeLayout {
     /**
      * expand_more is shown while open and expand_less while closed.
      */
-    private b_2 getExpandDrawable() { return expanded? b_2.gmd_expand_more : b_2.gmd_expand_less; }
+    private GoogleMaterial.Icon getExpandDrawable() { return expanded? GoogleMaterial.Icon.gmd_expand_more : GoogleMaterial.Icon.gmd_expand_less; }
     
     public ApplyActivityUserUI(Context context) {
         super(context);
@@ -186,20 +186,20 @@ public class ApplyActivityUserUI extends RelativeLayout {
         this.avatar = (MyImageViewEx) userGroup.findViewById(R.id.iv_nearby_item_creatorimg);
         this.nickText = (TextView) userGroup.findViewById(R.id.iv_nearby_item_creatorname);
         this.locationIcon = (ImageView) userGroup.findViewById(R.id.iv_nearby_item_markersource);
-        Drawable drawable = IconManager.getInstance().getIconForSize(b_2.gmd_location_on, 2131296461, 10);
+        Drawable drawable = IconManager.getInstance().getIconForSize(GoogleMaterial.Icon.gmd_location_on, 2131296461, 10);
         this.locationIcon.setImageDrawable(drawable);
         this.locationText = (TextView) userGroup.findViewById(R.id.tv_nearby_item_location);
         this.timeIcon = (ImageView) userGroup.findViewById(R.id.iv_nearby_item_markertime);
-        drawable = IconManager.getInstance().getIconForSize(b_2.gmd_access_time, 2131296461, 10);
+        drawable = IconManager.getInstance().getIconForSize(GoogleMaterial.Icon.gmd_access_time, 2131296461, 10);
         this.timeIcon.setImageDrawable(drawable);
         this.timeText = (TextView) userGroup.findViewById(R.id.tv_nearby_item_time);
         this.chatButton = (ImageView) userGroup.findViewById(R.id.iv_btn_chat);
-        drawable = IconManager.getInstance().getIconForSize(b_2.gmd_chat, 2131296461, 24);
+        drawable = IconManager.getInstance().getIconForSize(GoogleMaterial.Icon.gmd_chat, 2131296461, 24);
         this.chatButton.setImageDrawable(drawable);
         
         ViewGroup memberGroup = (ViewGroup) findViewById(R.id.rl_nearby_item_member);
         this.groupIcon = (ImageView) memberGroup.findViewById(R.id.iv_nearby_item_markerbustype);
-        drawable = IconManager.getInstance().getIconForSize(b_2.gmd_group, 2131296461, 16);
+        drawable = IconManager.getInstance().getIconForSize(GoogleMaterial.Icon.gmd_group, 2131296461, 16);
         this.groupIcon.setImageDrawable(drawable);
         this.memberCountText = (TextView) memberGroup.findViewById(R.id.iv_nearby_item_usercount);
         this.memberNamesText = (TextView) memberGroup.findViewById(R.id.tv_nearby_item_username);

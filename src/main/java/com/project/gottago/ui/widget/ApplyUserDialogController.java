@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.common.base.util.Callback;
 import com.base.common.util.DisplayUtils;
 import com.common.base.util.Logger;
-import com.lib.thirdparty.rey.material.app.Dialog;
+import com.rey.material.app.Dialog;
 import com.project.gottago.R;
 import com.project.gottago.model.activity.Friend;
 
@@ -193,8 +193,8 @@ public class ApplyUserDialogController {
 						activity.getResources().getString(
 								R.string.admin_item_edit_dialog_cancel))
 				.contentView(R.layout.activity_item_add_dialog);
-		com.lib.thirdparty.rey.material.app.s.a(builder).show(
-				activity.getFragmentManager(), null);
+		com.rey.material.app.DialogFragment.newInstance(builder).show(
+				((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager(), null);
 
 	}
 

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import com.base.common.util.DisplayUtils;
 import com.common.base.util.Logger;
 import com.lib.bb.daiqi.BadgedIconButton;
-import com.lib.thirdparty.rey.material.widget.LinearLayout;
 import com.lib.util.ViewSizeUtils;
 import com.project.gottago.R;
 import com.project.gottago.control.AccountManager;
@@ -75,7 +74,7 @@ public class AvatarListLine extends RelativeLayout {
 	 * Called from the touch listener on ACTION_UP; avatar views carry the user id in their tag,
 	 * set by bindAvatar.
 	 */
-	private void handleClick(View view) {
+	void handleClick(View view) {
 		if (view != null) {
 			switch(view.getId()) {
 			case R.id.avatar_0:
@@ -167,7 +166,7 @@ public class AvatarListLine extends RelativeLayout {
 		}
 	};
 
-	private com.lib.thirdparty.rey.material.widget.ag traceTouchListener = new AvatarLineTraceListener(this);
+	private TraceTouchLinearLayout.OnTraceTouchListener traceTouchListener = new AvatarTouchUpListener(this);
 	
 	@SuppressLint("ClickableViewAccessibility")
 	public void init(Activity activity, int lineIdx) {
@@ -176,11 +175,11 @@ public class AvatarListLine extends RelativeLayout {
 		this.currentUserId = AppModel.getInstance().getUserModel().getUserId();
 
 		if (AvatarListLine.recordIcon == null) {
-	        AvatarListLine.recordIcon = ViewSizeUtils.createIcon(this.activity, com.lib.thirdparty.mikepenz.a.b_2.gmd_fiber_manual_record,
+	        AvatarListLine.recordIcon = ViewSizeUtils.createIconDrawable(this.activity, com.mikepenz.google_material_typeface_library.GoogleMaterial.Icon.gmd_fiber_manual_record,
 	                R.color.badge_icon_color,24);
 		}
 		
-		LinearLayout layout = (LinearLayout)this.findViewById(R.id.avatar_line);
+		TraceTouchLinearLayout layout = (TraceTouchLinearLayout)this.findViewById(R.id.avatar_line);
 		layout.setOnTraceTouchListener(traceTouchListener);
 
 		moreButton = (BadgedIconButton)this.findViewById(R.id.more_button);

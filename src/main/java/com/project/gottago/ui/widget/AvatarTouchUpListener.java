@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Handles the press recorded on down: acts on up, forgets it on cancel.
  */
-class AvatarTouchUpListener implements com.lib.thirdparty.rey.material.widget.ag {
+class AvatarTouchUpListener implements TraceTouchLinearLayout.OnTraceTouchListener {
     final AvatarListLine line;
 
     AvatarTouchUpListener(AvatarListLine line) {
@@ -14,7 +14,7 @@ class AvatarTouchUpListener implements com.lib.thirdparty.rey.material.widget.ag
     }
 
     @Override
-    public boolean a(View v, MotionEvent event, boolean consumed) {
+    public boolean onTraceTouch(View v, MotionEvent event, boolean consumed) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 // placeholderView may be null if no down was seen.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.base.common.util.DisplayUtils;
 import com.common.base.util.Logger;
-import com.lib.thirdparty.rey.material.widget.CheckBox;
+import com.rey.material.widget.CheckBox;
 import com.project.gottago.control.IconManager;
 import com.project.gottago.model.activity.ChangeType;
 import com.project.gottago.model.activity.Friend;
@@ -74,14 +74,14 @@ public class CarRegisterItem {
             this.editButton = (ImageView)v.findViewById(0x7F0C00D0);
 
             if(this.editButton != null) {
-                this.editButton.setImageDrawable(IconManager.getInstance().getIconForSize(com.lib.thirdparty.mikepenz.a.b_2.gmd_edit, 0x7F0900C4, 16));
+                this.editButton.setImageDrawable(IconManager.getInstance().getIconForSize(com.mikepenz.google_material_typeface_library.GoogleMaterial.Icon.gmd_edit, 0x7F0900C4, 16));
                 this.editButton.setTag(this);
             }
 
             this.deleteButton = (ImageView)v.findViewById(0x7F0C00CF);
 
             if(this.deleteButton != null) {
-                this.deleteButton.setImageDrawable(IconManager.getInstance().getIconForSize(com.lib.thirdparty.mikepenz.a.b_2.gmd_delete_forever, 0x7F0900C4, 16));
+                this.deleteButton.setImageDrawable(IconManager.getInstance().getIconForSize(com.mikepenz.google_material_typeface_library.GoogleMaterial.Icon.gmd_delete_forever, 0x7F0900C4, 16));
                 this.deleteButton.setTag(this);
             }
         }

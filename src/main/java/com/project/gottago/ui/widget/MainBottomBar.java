@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.common.base.util.Logger;
 import com.common.base.util.Notifier;
 import com.lib.bb.daiqi.BadgedIconButton;
-import com.lib.thirdparty.mikepenz.iconics.a.a_2;
+import com.mikepenz.iconics.typeface.IIcon;
 import com.project.gottago.R;
 import com.project.gottago.app.chat.BadgeListener;
 import com.project.gottago.ui.MainTabs;
@@ -30,7 +30,7 @@ public class MainBottomBar implements BadgeListener {
      */
     private static final int[] hideableIds = MainTabs.tabLabelIds;
     private static final int[] buttonIds = MainTabs.menuIds;
-    private static final a_2[] iconValues = MainTabs.tabIconTypes;
+    private static final IIcon[] iconValues = MainTabs.tabIconTypes;
     private static final int[] colorIds = MainTabs.bottomBarIds;
     private static final int buttonCount = MainTabs.tabCount;
     private BadgedIconButton[] buttons;
@@ -94,7 +94,7 @@ public class MainBottomBar implements BadgeListener {
         if (!MainTabs.isValidIndex(index) || selectedIndex == index) return;
 
         for (int i = 0; i < buttonCount; i++) {
-            a_2 v;
+            IIcon v;
             int c;
             int colorId;
             if (index == i) {

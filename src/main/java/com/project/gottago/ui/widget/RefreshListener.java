@@ -1,6 +1,6 @@
 package com.project.gottago.ui.widget;
 
-import com.lib.thirdparty.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Routes pull gestures to the presenter: pull down reloads from the start, pull up loads the next

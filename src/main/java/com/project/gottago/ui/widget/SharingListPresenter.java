@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.common.base.util.Logger;
 import com.common.base.util.Notifier;
-import com.lib.thirdparty.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.lib.thirdparty.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.SharingFilter;
 

@@ -2,13 +2,12 @@ package com.project.gottago.ui.widget;
 
 import android.view.MotionEvent;
 
-import com.lib.thirdparty.rey.material.widget.Spinner;
-import com.lib.thirdparty.rey.material.widget.ay;
+import com.rey.material.widget.Spinner;
 
 /**
  * Records which Spinner was last pressed so the next icon click can report it.
  */
-class SpinnerTouchListener implements ay{
+class SpinnerTouchListener implements TouchDisableSpinner.OnDisableTouchEventListener{
 	
 	final StepperContentIconEdit owner;
 	SpinnerTouchListener(StepperContentIconEdit owner) {
@@ -16,7 +15,7 @@ class SpinnerTouchListener implements ay{
 	}
 
 	@Override
-	public void a(Spinner spinner, MotionEvent event) {
+	public void onDisableTouchEvent(Spinner spinner, MotionEvent event) {
 		// Only the press itself is recorded, not moves or releases.
 		if(event.getAction() == MotionEvent.ACTION_DOWN){
 			owner.selectedSpinner = spinner;

@@ -8,10 +8,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.lib.thirdparty.mikepenz.iconics.IIcon;
-import com.lib.thirdparty.rey.material.widget.OnDisableTouchEventListener;
-import com.lib.thirdparty.rey.material.widget.Spinner;
-import com.lib.thirdparty.rey.material.widget.TextView;
+import com.mikepenz.iconics.typeface.IIcon;
+import com.project.gottago.ui.widget.TouchDisableSpinner.OnDisableTouchEventListener;
+import com.rey.material.widget.Spinner;
+import com.rey.material.widget.TextView;
 import com.project.gottago.control.IconManager;
 import com.fenlatec.jiajia.R;
 
@@ -24,8 +24,8 @@ public class StepperContentIconEdit extends RelativeLayout{
     public ImageView iconView;
     public EditText editText;
     public TextInputLayout hintLayout;
-    public Spinner spinner;
-    public Spinner secondSpinner;
+    public TouchDisableSpinner spinner;
+    public TouchDisableSpinner secondSpinner;
     public TextView firstLabel;
     public TextView secondLabel;
 
@@ -74,9 +74,9 @@ public class StepperContentIconEdit extends RelativeLayout{
 
         hintLayout = (TextInputLayout) findViewById(R.id.StepperContentIconEdit_input_hint);
 
-        spinner = (Spinner) findViewById(R.id.StepperContentIconEdit_input_spinner_1);
+        spinner = (TouchDisableSpinner) findViewById(R.id.StepperContentIconEdit_input_spinner_1);
 
-        secondSpinner = (Spinner) findViewById(R.id.StepperContentIconEdit_input_spinner_2);
+        secondSpinner = (TouchDisableSpinner) findViewById(R.id.StepperContentIconEdit_input_spinner_2);
 
         firstLabel = (TextView)findViewById(R.id.StepperContentIconEdit_input_spinner_1_label);
 

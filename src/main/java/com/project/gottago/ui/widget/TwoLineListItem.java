@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lib.bb.daiqi.BadgedIconButton;
-import com.lib.thirdparty.mikepenz.iconics.IIcon;
+import com.mikepenz.iconics.typeface.IIcon;
 import com.project.gottago.control.IconManager;
 import com.fenlatec.jiajia.R;
 

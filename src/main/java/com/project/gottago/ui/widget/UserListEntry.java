@@ -11,7 +11,7 @@ import com.common.base.util.Logger;
 import com.common.base.util.Notifier;
 import com.easemob.chat.EMGroup;
 import com.lib.thirdparty.easemob.chatuidemo.utils.UserUtils;
-import com.lib.thirdparty.rey.material.widget.CheckBox;
+import com.rey.material.widget.CheckBox;
 import com.project.gottago.R;
 import com.project.gottago.control.RemoteUser;
 import com.project.gottago.model.cache.ImageViewResourceClient;

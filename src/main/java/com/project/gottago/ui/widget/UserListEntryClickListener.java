@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.common.base.util.Logger;
-import com.lib.thirdparty.rey.material.widget.CheckBox;
+import com.rey.material.widget.CheckBox;
 
 /**
  * In checkable mode a row click flips the checkbox, while a checkbox click only reports the state

@@ -25,12 +25,12 @@ import com.lib.bb.daiqi.BadgedIconButton;
 import com.lib.thirdparty.easemob.applib.controller.HXSDKHelper;
 import com.lib.thirdparty.easemob.applib.model.HXSDKModel;
 import com.lib.thirdparty.easemob.chatuidemo.utils.UserUtils;
-import com.lib.thirdparty.mikepenz.a.b_2;
-import com.lib.thirdparty.rey.material.app.Dialog;
-import com.lib.thirdparty.rey.material.app.DialogFragment;
-import com.lib.thirdparty.rey.material.app.SimpleDialog;
-import com.lib.thirdparty.rey.material.widget.Button;
-import com.lib.thirdparty.rey.material.widget.Switch;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.rey.material.app.Dialog;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
+import com.rey.material.widget.Button;
+import com.rey.material.widget.Switch;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.IconManager;
@@ -265,12 +265,12 @@ public class ChatGroupDetailsActivity extends AppBaseActivity implements View.On
 
         UserUtils.updateUI(EMChatManager.getInstance().getCurrentUser(), null, mGroupNickName);
 
-        mAddMember.setIconicsIcon(b_2.gmd_add_circle, R.color.icon_tint, 16);
+        mAddMember.setIconicsIcon(GoogleMaterial.Icon.gmd_add_circle, R.color.icon_tint, 16);
         mAddMember.setOnClickListener(this);
         // Only the owner can remove members, rename the group or delete it; the block-messages row
         // is hidden for the owner.
         if (mIsGroupOwner) {
-            mRemoveMember.setIconicsIcon(b_2.gmd_remove_circle, R.color.icon_tint, 16);
+            mRemoveMember.setIconicsIcon(GoogleMaterial.Icon.gmd_remove_circle, R.color.icon_tint, 16);
             mRemoveMember.setOnClickListener(this);
             mGroupName.setOnClickListener(this);
             mDeleteGroupButton.setText(R.string.delete_current_group);
@@ -419,7 +419,7 @@ public class ChatGroupDetailsActivity extends AppBaseActivity implements View.On
         ViewGroup clearViewGroup = ((ViewGroup) findViewById(R.id.group_clear_history));
         ((TextView) clearViewGroup.findViewById(R.id.title)).setText(R.string.group_clear_history);
         mGroupClearHistory = (BadgedIconButton) clearViewGroup.findViewById(R.id.right_icon);
-        mGroupClearHistory.setImageDrawable(IconManager.getInstance().getIconForSize(b_2.gmd_delete, R.color.icon_tint, 16));
+        mGroupClearHistory.setImageDrawable(IconManager.getInstance().getIconForSize(GoogleMaterial.Icon.gmd_delete, R.color.icon_tint, 16));
         mGroupClearHistory.setTag(TAG_CLEAR_HISTORY);
         mGroupClearHistory.setOnClickListener(this);
 
@@ -712,7 +712,7 @@ public class ChatGroupDetailsActivity extends AppBaseActivity implements View.On
                 // The rename dialog uses an editable layout, so it is widened and the current name
                 // is filled in once the dialog is built.
                 if (TAG_NAME == tag) {
-                    dialog.a(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    dialog.layoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     ((EditText) dialog.findViewById(R.id.title)).setText(mEMGroup.getGroupName());
                     ((TextInputLayout) dialog.findViewById(R.id.et_value_layout)).setHint(getResources().getString(R.string.group_name_title));
                 }
@@ -762,7 +762,7 @@ public class ChatGroupDetailsActivity extends AppBaseActivity implements View.On
 
         builder.positiveAction(getResources().getText(R.string.DIALOG_ACTION_POSITIVE)).negativeAction(getResources().getText(R.string.DIALOG_ACTION_NEGATIVE));
 
-        DialogFragment.newInstance(builder).show(getFragmentManager(), null);
+        DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);
     }
 
     @Override
