@@ -36,11 +36,11 @@ public class AndroidSynthesizer implements Runnable
 	int state = stateIdle;
 	
 	AudioBuffer buffer = null;
-	InputTextProc inputTextProc = null;
+	TextInputCallback inputTextProc = null;
 	
 	public AndroidSynthesizer()
 	{
-		inputTextProc = new InputTextProc();
+		inputTextProc = new TextInputCallback();
 	}
 	
 	public synchronized int getState()
@@ -169,7 +169,7 @@ public class AndroidSynthesizer implements Runnable
 		buffer = out;
 	}
 	
-	public void setInputTextProc( InputTextProc proc )
+	public void setInputTextProc( TextInputCallback proc )
 	{
 		inputTextProc = proc;
 	}

@@ -33,7 +33,7 @@ public class AudioTrackPlayer extends BasePlayer
 		int nSampleRate = 8000;
 		
 		LongInt lNumChannel = new LongInt();
-		int nErrCode = synth.getParam( 7, lNumChannel, synth.getHandle().nValue );
+		int nErrCode = synth.synthesizeInto( 7, lNumChannel, synth.getResult().nValue );
 		if( 0 == nErrCode )
 		{
 			switch( (int) lNumChannel.nValue )

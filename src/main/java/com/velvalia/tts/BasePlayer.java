@@ -61,7 +61,7 @@ public abstract class BasePlayer implements Runnable
 	@Override
 	public void run()
 	{
-		synth.synthesizer.setStateValue( synth.synthesizer.stateRunning, 0 );
+		synth.engine.setStateValue( synth.engine.stateRunning, 0 );
 		play();
 		
 		boolean paused = false;
@@ -70,7 +70,7 @@ public abstract class BasePlayer implements Runnable
 		{
 			paused = false;
 						
-			while( synth.synthesizer.getState() == synth.synthesizer.statePlaying )
+			while( synth.engine.getState() == synth.engine.statePlaying )
 			{
 				pause();
 				
@@ -97,7 +97,7 @@ public abstract class BasePlayer implements Runnable
 
 			int nRead;
 			
-			if( synth.synthesizer.getState() == synth.synthesizer.stateStopping )
+			if( synth.engine.getState() == synth.engine.stateStopping )
 			{				
 				// Wakes a blocked writer, then reads until empty before exiting.
 				buffer.release();
@@ -152,7 +152,7 @@ public abstract class BasePlayer implements Runnable
 
 		stop();
 		
-		synth.synthesizer.setStateValue(synth.synthesizer.stateFinished, 0);
+		synth.engine.setStateValue(synth.engine.stateFinished, 0);
 
 		if( null != callback )
         {

@@ -1,0 +1,42 @@
+// Stand-in for the analytics vendor's internal record types (package u.aly), plain Java:
+// one change of a tracker's session id.
+package u.aly;
+
+public class HistoryEntry {
+  String trackerName;
+  private String newId;
+  private String oldId;
+  private String sessionKey;
+
+  public String getTrackerName() {
+    return trackerName;
+  }
+
+  public void setTrackerName(String trackerName) {
+    this.trackerName = trackerName;
+  }
+
+  public String getNewId() {
+    return newId;
+  }
+
+  public void setNewId(String newId) {
+    this.newId = newId;
+  }
+
+  public String getOldId() {
+    return oldId;
+  }
+
+  public void setOldId(String oldId) {
+    this.oldId = oldId;
+  }
+
+  public String getSessionKey() {
+    return sessionKey;
+  }
+
+  public void setSessionKey(String sessionKey) {
+    this.sessionKey = sessionKey;
+  }
+}
