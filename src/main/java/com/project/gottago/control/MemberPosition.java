@@ -3,10 +3,10 @@ package com.project.gottago.control;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Pairs a user id with a map position.
+ * Pairs an address (or name) with a map position.
  */
 public class MemberPosition
 {
-    public String userId;
-    public LatLng position;
+    public String address;
+    public LatLng location;
 }

@@ -29,6 +29,9 @@ public class NavigationDataModel {
     private String district;
     private String street;
     private String city;
+    private String province;
+    private String streetNumber;
+    private int locType;
 
     private int satellites;
     private int accuracy;
@@ -155,6 +158,21 @@ public class NavigationDataModel {
 
     public void setStreet(String street) {
         this.street = street;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setStreetNumber(String streetNumber) {
+        this.streetNumber = streetNumber;
+    }
+
+    /**
+     * The location SDK's fix type (61 GPS, 161 network).
+     */
+    public void setLocType(int locType) {
+        this.locType = locType;
     }
 
     public String getDistrict() {

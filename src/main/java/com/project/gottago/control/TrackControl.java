@@ -82,7 +82,7 @@ public class TrackControl implements Notifier, MonitorListener {
     }
 
     public static double calcDistance(TrackPoint lhs, TrackPoint rhs) {
-        return GeoUtils.getDistance(lhs.location.position, rhs.location.position);
+        return GeoUtils.getDistance(lhs.location.location, rhs.location.location);
     }
 
     /**

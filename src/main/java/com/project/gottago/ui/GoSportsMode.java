@@ -1180,7 +1180,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
                 TrackPoint pos = new TrackPoint(true);
                 pos.timestamp = System.currentTimeMillis();
                 pos.location.altitude = distance;
-                pos.location.position = flag;
+                pos.location.location = flag;
                 pos.coordinate.speed = height;
                 pos.coordinate.accuracy = AppModel.getInstance()
                         .getNavigationModel().getSpeed();

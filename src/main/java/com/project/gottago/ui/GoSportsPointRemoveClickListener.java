@@ -32,7 +32,7 @@ class GoSportsPointRemoveClickListener implements View.OnClickListener {
         // Reorder
         for (MemberPosition vp : (ArrayList<MemberPosition>) mode.viaPoints) {
             mode.pointRows[i].setVisibility(View.VISIBLE);
-            mode.pointNames[i].setText(vp.userId);
+            mode.pointNames[i].setText(vp.address);
             i++;
         }
         // With no points left, the via point list is refreshed.

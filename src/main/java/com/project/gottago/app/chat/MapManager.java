@@ -54,17 +54,17 @@ public class MapManager {
 					&& locType != 67
 					&& locType != 68
 					&& locType != 167) {
-				AppModel.getInstance().getNavigationModel().setRadius(location.getRadius());
-				AppModel.getInstance().getNavigationModel().setPosition(new LatLng(location.getLatitude(), location.getLongitude()));
+				AppModel.getInstance().getNavigationModel().setAccuracy((int) location.getRadius());
+				AppModel.getInstance().getNavigationModel().setLocation(new LatLng(location.getLatitude(), location.getLongitude()));
 				AppModel.getInstance().getNavigationModel().setLocType(location.getLocType());
 				AppModel.getInstance().getNavigationModel().setSpeed(location.getSpeed());
-				AppModel.getInstance().getNavigationModel().setDirection(location.getDirection());
+				AppModel.getInstance().getNavigationModel().setBearing(location.getDirection());
 				AppModel.getInstance().getNavigationModel().setProvince(location.getProvince());
 				AppModel.getInstance().getNavigationModel().setCity(location.getCity());
 				AppModel.getInstance().getNavigationModel().setStreet(location.getStreet());
 				AppModel.getInstance().getNavigationModel().setStreetNumber(location.getStreetNumber());
-				AppModel.getInstance().getNavigationModel().setSatelliteNumber(location.getSatelliteNumber());
-				AppModel.getInstance().getNavigationModel().setAltitude(location.getAltitude());
+				AppModel.getInstance().getNavigationModel().setSatellites(location.getSatelliteNumber());
+				AppModel.getInstance().getNavigationModel().setAltitude((float) location.getAltitude());
 				// onDestroy nulls the handler, so fixes arriving after teardown update the model
 				// but post nothing.
 				if(handler != null)

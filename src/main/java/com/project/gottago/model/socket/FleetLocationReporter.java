@@ -27,8 +27,8 @@ public class FleetLocationReporter {
         // catch in reportLocation.
         this._locationPacket.setData(Integer.parseInt(fleet.getFleetId()),
                 AppModel.getInstance().getUserModel().user.userId,
-                AppModel.getInstance().getNavigationModel().getCurrentLocation().latitude,
-                AppModel.getInstance().getNavigationModel().getCurrentLocation().longitude);
+                AppModel.getInstance().getNavigationModel().getLocation().latitude,
+                AppModel.getInstance().getNavigationModel().getLocation().longitude);
         // The packet is added once; later sends re-encode header and body into the cached bytes
         // after setData.
         if (this._outputBuffer == null) {
