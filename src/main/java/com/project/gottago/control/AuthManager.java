@@ -17,7 +17,7 @@ import java.util.List;
 import com.common.base.util.Logger;
 import com.app.common.util.ToastHelper;
 import com.project.gottago.R;
-import com.project.gottago.login.AuthUserInfo;
+import com.project.gottago.login.UserInfo;
 import com.project.gottago.login.LoginCallback;
 import com.project.gottago.login.PlatformHelper;
 import com.project.gottago.login.ShareLoginManager;
@@ -55,8 +55,8 @@ public class AuthManager {
 	/**
 	 * Returns null unless the platform resolves and its auth is still valid.
 	 */
-	public AuthUserInfo getUserInfo(String platName, Platform plat) {
-		AuthUserInfo info = null;
+	public UserInfo getUserInfo(String platName, Platform plat) {
+		UserInfo info = null;
 		if (platName != null || plat != null) {
 			if (plat == null) {
 				plat = ShareSDK.getPlatform(platName);
@@ -67,7 +67,7 @@ public class AuthManager {
 						+ "getUserInfo Auth: " + plat.isAuthValid());
 
 				if (plat.isAuthValid()) {
-					info = new AuthUserInfo();
+					info = new UserInfo();
 					info.setUserId(plat.getDb().getUserId());
 					info.setUserName(plat.getDb().getUserName());
 					info.setUserIcon(plat.getDb().getUserIcon());
@@ -182,7 +182,7 @@ public class AuthManager {
 	/**
 	 * True only means a server login was sent, not that it succeeded.
 	 */
-	public boolean loginWithInfo(AuthUserInfo userInfo, String platName) {
+	public boolean loginWithInfo(UserInfo userInfo, String platName) {
 		Logger.log(4, "UserAuthManager loginEx: " + userInfo);
 		boolean success = false;
 

@@ -66,6 +66,7 @@ public class RemoteUser extends EMContact {
 	}
 	public void setUserId(String userId) {
 		profile.id = userId;
+		username = userId;
 	}
 	
 	/**
@@ -86,6 +87,7 @@ public class RemoteUser extends EMContact {
 				profile.photoUrl = JsonUtil.optStringOr(object, "portait", null);
 			profile.signature = JsonUtil.optStringOr(object, "signature", "一起写下美好的时光吧！！！");
 			profile.id = JsonUtil.optStringOr(object, "userID", null);
+			username = profile.id;
 			profile.realName = JsonUtil.optStringOr(object, "userName", "John Doe");
 		}
 	}
@@ -130,7 +132,7 @@ public class RemoteUser extends EMContact {
 	}
 
 	/**
-	 * Hashes the inherited username, not the profile id used by equals.
+	 * Hashes the inherited username, which setUserId and copy keep equal to the profile id.
 	 */
 	@Override
     public int hashCode() {

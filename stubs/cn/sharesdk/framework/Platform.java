@@ -1,0 +1,80 @@
+// Stand-in for ShareSDK's platform (cn.sharesdk.framework), a third-party sign-in and share service that is not
+// rebuilt: it never authorises. showUser and share answer the listener with onError at once; SSO settings are kept.
+package cn.sharesdk.framework;
+
+public abstract class Platform {
+    public static final int ACTION_AUTHORIZING = 1;
+    public static final int ACTION_USER_INFOR = 8;
+    public static final int ACTION_SHARE = 9;
+
+    public static class ShareParams {
+        private int shareType;
+        private String title, imageUrl, url;
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+
+    private final String name;
+    private final PlatformDb db = new PlatformDb();
+    private PlatformActionListener listener;
+    private boolean ssoDisabled;
+
+    protected Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isAuthValid() {
+        return false;
+    }
+
+    public boolean isValid() {
+        return false;
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    public void removeAccount(boolean removeCookie) {
+        db.removeAccount();
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void SSOSetting(boolean disable) {
+        ssoDisabled = disable;
+    }
+
+    public void showUser(String account) {
+        if (listener != null) listener.onError(this, ACTION_USER_INFOR, new Throwable("third-party sign-in unavailable"));
+    }
+
+    public void share(ShareParams params) {
+        if (listener != null) listener.onError(this, ACTION_SHARE, new Throwable("third-party sharing unavailable"));
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

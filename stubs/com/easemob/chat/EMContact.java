@@ -1,0 +1,34 @@
+// Stand-in for the Easemob chat SDK's contact (com.easemob.chat): a chat account name and a nick.
+package com.easemob.chat;
+
+public class EMContact {
+    protected String username;
+    protected String nick;
+
+    public EMContact() {
+    }
+
+    public EMContact(String username) {
+        this.username = username;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getName() {
+        return getNick();
+    }
+}

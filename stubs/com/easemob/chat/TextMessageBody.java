@@ -1,0 +1,14 @@
+// Stand-in for the Easemob chat SDK's text body (com.easemob.chat): the text of a message.
+package com.easemob.chat;
+
+public class TextMessageBody {
+    private final String message;
+
+    public TextMessageBody(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
