@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.common.base.util.Logger;
 import com.base.common.util.MultipartWriter;
+import com.lib.common.model.Size;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -114,7 +115,7 @@ public class HttpUploader {
 	}
 
 	public static String upload(String actionUrl, String imagePath,
-			ImageSize size, String[] parts) {
+			Size size, String[] parts) {
 		Logger.log(Log.INFO,"uploadFile <---");
 		String boundaryStr = UUID.randomUUID().toString();
 		String result = null;

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.common.base.util.Logger;
+import com.lib.common.model.Size;
 import com.project.gottago.model.activity.ActivityImageParam;
 import com.project.gottago.model.activity.ApiUrl;
 import com.project.gottago.model.activity.DevicePortraitUploadParam;
@@ -168,7 +169,7 @@ public class ImageUploader {
 		postImageTask.url = ApiUrl.getCommandUrl(method);
 		postImageTask.parts = param.buildMultipartParts();
 		// Activity images are always sent at 720 by 405.
-		postImageTask.size = new ImageSize(720, 405);
+		postImageTask.size = new Size(720, 405);
 		postImageTask.filePath = param.filePath;
 		enqueue(postImageTask);
 	}
@@ -195,7 +196,7 @@ public class ImageUploader {
 		postImageTask.method = method;
 		postImageTask.url = ApiUrl.getCommandUrl(method);
 		postImageTask.parts = param.buildParts();
-		postImageTask.size = new ImageSize(param.width, param.height);
+		postImageTask.size = new Size(param.width, param.height);
 		postImageTask.filePath = param.imagePath;
 		enqueue(postImageTask);
 	}
@@ -209,7 +210,7 @@ public class ImageUploader {
 		postImageTask.method = method;
 		postImageTask.url = ApiUrl.getCommandUrl(method);
 		postImageTask.parts = param.buildParts();
-		postImageTask.size = new ImageSize(param.width, param.height);
+		postImageTask.size = new Size(param.width, param.height);
 		postImageTask.filePath = param.imagePath;
 		enqueue(postImageTask);
 	}

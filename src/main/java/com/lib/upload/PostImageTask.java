@@ -3,6 +3,7 @@ package com.lib.upload;
 import android.util.Log;
 
 import com.common.base.util.Logger;
+import com.lib.common.model.Size;
 
 import org.json.JSONObject;
 
@@ -11,7 +12,7 @@ class PostImageTask implements Runnable {
 	int method;
 	String url;
 	String[] parts;
-	ImageSize size;
+	Size size;
 	String filePath;
 
 	public PostImageTask(ImageUploader uploader) {

@@ -240,7 +240,7 @@ public class AppModel implements Notifier {
 
                     notifyManager = new TimerManager(this);
                     accountModel = new ApiClient(c);
-                    accountModel.update(this);
+                    accountModel.setListener(this);
                     eventDispatcher = new ActivityFilter();
 
                     cacheManager = new ResourcePoolManager(context);
@@ -363,7 +363,7 @@ public class AppModel implements Notifier {
         return mapModel;
     }
 
-    public AccountService getAccountModel() {
+    public DataStore getAccountModel() {
         return accountModel;
     }
 

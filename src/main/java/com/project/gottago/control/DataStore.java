@@ -32,48 +32,48 @@ import com.project.gottago.model.activity.UserInfoUpdate;
 public interface DataStore {
 
 	// insert APIs
-	int insert( PageRequest req );
+	int listSharings( PageRequest req );
 
-	int insert( TrackRequest req );
+	int getTracks( TrackRequest req );
 
-	int insert( SharingRequest req );
+	int publish( SharingRequest req );
 
-	int insert( InviteUsersParam req );
+	int requestUserList( InviteUsersParam req );
 
-	int insert( TrackShareParam req );
+	int addTrack( TrackShareParam req );
 
-	int insert( FleetAssembleParam req );
+	int assembleFleet( FleetAssembleParam req );
 
-	int insert( CommentParam req );
+	int addComment( CommentParam req );
 
-	int insert( FleetMemberRemoval req );
+	int createFleet( FleetMemberRemoval req );
 
-	int insert( FriendIdsParam req );
+	int addFriends( FriendIdsParam req );
 
-	int insert( FriendDeleteParam req );
+	int deleteFriends( FriendDeleteParam req );
 
 	/**
 	 * Takes two column names and a comment; the meaning of the returned int is left to the
 	 * implementation.
 	 */
-	int insertRecord( String column, String column2, String comment );
+	int joinFleet( String column, String column2, String comment );
 
 	// update APIs
-	void setRecord( String column, String where, String format, String value );
+	void loginWithPlatform( String column, String where, String format, String value );
 
-	void remove( String column );
+	void requestVerificationCode( String column );
 
 	void setValue( String column, int status );
 
-	void setValueWithText( String column, int status, String text );
+	void applyActivity( String column, int status, String text );
 
-	void setValueWithItem( String column, int status, ApiCallback item );
+	void requestPhoto( String column, int status, ApiCallback item );
 
-	void setText( String column, String text );
+	void login( String column, String text );
 
-	void update( LoginParam request );
+	void register( LoginParam request );
 
-	void update( DevicePortraitUploadParam result );
+	void uploadDevicePortrait( DevicePortraitUploadParam result );
 
 	void update( PortraitUploadParam result );
 
@@ -81,7 +81,7 @@ public interface DataStore {
 
 	void update( ActivityContentParam result );
 
-	void update( DeviceListParam result );
+	void removeDevices( DeviceListParam result );
 
 	void update( FeedQueryParam result );
 	void setFlag( String column, int status );
@@ -96,40 +96,38 @@ public interface DataStore {
 
 	void update( DeviceList list );
 
-	void update( DeviceUpdate update );
+	void updateProfile( DeviceUpdate update );
 
-	void remove( ActivityPublishParam activity );
+	void modify( ActivityPublishParam activity );
 
-	void remove( LoginParam request );
+	void resetPassword( LoginParam request );
 
 	// query APIs
-	int queryStatus( String column );
-	/**
-	 * The ByKey and ByKeys variants narrow the same query as their plain form by one or two keys.
-	 */
-	int queryStatusByKey( String column, String key );
-	int queryStatusByKeys( String column, String key, String key1 );
-	int queryCount(String column);
-	int queryCountByKey(String column, String key);
-	int queryCountByKeys(String column, String key, String key2);
-	int queryTotal(String column);
-	void markDone(String column, String key);
-	int queryLength( String field );
-	int queryLengthByKey( String status, String key1 );
+	int getMyFleetList( String column );
+	int buildSearchRequest( String column, String key );
+	int deleteComment( String column, String key, String key1 );
+	int groupListRequest(String column);
+	int buildProfileRequest(String column, String key);
+	int uploadFile(String column, String key, String key2);
+	int clearUnread(String column);
+	int userInfoRequest(String column);
+	void getDeviceProfile(String column, String key);
+	int friendListRequest( String field );
+	int quitFleet( String status, String key1 );
 
-	void markRead( String column, String key );
-	void markSent( String column, String key );
+	void favoriteSharing( String column, String key );
+	void deleteSharing( String column, String key );
 
-	void markDeleted( String column, String key );
+	void unfavoriteSharing( String column, String key );
 
 	// pagination APIs
-	int queryIndex(String column, String key);
-	int queryOffset(String column, String key);
+	int getFleetInfo(String column, String key);
+	int disbandFleet(String column, String key);
 
-	int queryFlag( String column, String key );
-	int queryLimit(String column, String key);
-	int queryPrevious(String column, String key);
-	int queryNext(String column, String key);
+	int listLikes( String column, String key );
+	int getSharingPhotos(String column, String key);
+	int deleteTrack(String column, String key);
+	int getTrackIds(String column, String key);
 
 	// release user
 	void logout(String username);

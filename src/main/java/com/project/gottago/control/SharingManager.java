@@ -378,10 +378,10 @@ public class SharingManager implements Notifier, AccountListener {
 			}
 
 			((PhotoEntry) sharing.items.get(i)).secondaryImage.path = AppModel.getInstance()
-					.getCacheManager().store((Object) path, ResourceType.IMAGE);
+					.getCacheManager().put((Object) path, ResourceType.IMAGE);
 
 			((PhotoEntry) sharing.items.get(i)).primaryImage.path = AppModel.getInstance()
-					.getCacheManager().store((Object) thumbPath, ResourceType.IMAGE);
+					.getCacheManager().put((Object) thumbPath, ResourceType.IMAGE);
 		}
 
 		// Sent after the loop so the request carries the cached paths written above.

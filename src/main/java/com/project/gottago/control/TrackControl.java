@@ -9,7 +9,7 @@ import com.lib.util.FileUtils;
 import com.lib.util.GeoUtils;
 import com.lib.util.Md5Utils;
 import com.project.gottago.R;
-import com.project.gottago.model.activity.KParseService;
+import com.project.gottago.model.activity.ApiClient;
 import com.project.gottago.model.activity.TrackIdListResponse;
 import com.project.gottago.model.activity.TrackListResponse;
 import com.project.gottago.model.activity.TrackRequest;
@@ -364,7 +364,7 @@ public class TrackControl implements Notifier, MonitorListener {
     private void uploadTrackInfo(TrackFile tc) {
         if (tc != null) {
             TrackShareParam trackShareParam = new TrackShareParam(tc.track);
-            int serial = KParseService.send(AppModel.getInstance().getAccountModel().addTrack(trackShareParam), this);
+            int serial = ApiClient.send(AppModel.getInstance().getAccountModel().addTrack(trackShareParam), this);
             pendingRequests.put("" + serial, tc);
         }
     }
@@ -697,7 +697,7 @@ public class TrackControl implements Notifier, MonitorListener {
      * keys.
      */
     void deleteTrack(TrackFile tc) {
-        KParseService.send(AppModel.getInstance().getAccountModel().deleteTrack(listener.getToken(), "" + tc.track.state), this);
+        ApiClient.send(AppModel.getInstance().getAccountModel().deleteTrack(listener.getToken(), "" + tc.track.state), this);
         FileUtils.deleteFile(tc.name);
         remoteTrackKeys.remove(tc.track.path);
         localTrackKeys.remove(tc.name);
@@ -735,7 +735,7 @@ public class TrackControl implements Notifier, MonitorListener {
 
             if (unknownIds != null && unknownIds.size() > 0) {
                 TrackRequest request = new TrackRequest(unknownIds);
-                KParseService.send(AppModel.getInstance().getAccountModel().getTracks(request), this);
+                ApiClient.send(AppModel.getInstance().getAccountModel().getTracks(request), this);
             }
         }
 
@@ -765,7 +765,7 @@ public class TrackControl implements Notifier, MonitorListener {
     }
 
     private void fetchRemoteTracks() {
-        KParseService.send(AppModel.getInstance().getAccountModel().getTrackIds(listener.getToken(), listener.getUserId()), this);
+        ApiClient.send(AppModel.getInstance().getAccountModel().getTrackIds(listener.getToken(), listener.getUserId()), this);
     }
 
     private void uploadTrack(TrackFile tc) {
@@ -778,7 +778,7 @@ public class TrackControl implements Notifier, MonitorListener {
             // The file MD5 is sent with the upload. The serial returned by send maps the reply
             // back to this track in pendingRequests.
             String hashStr32 = Md5Utils.getFileMd5(tc.name);
-            int serial = KParseService.send(AppModel.getInstance().getAccountModel().uploadFile(AppModel.getInstance().getUserModel().user.token, tc.name, hashStr32), this);
+            int serial = ApiClient.send(AppModel.getInstance().getAccountModel().uploadFile(AppModel.getInstance().getUserModel().user.token, tc.name, hashStr32), this);
             pendingRequests.put("" + serial, tc);
             tc.modified = true;
             Logger.log(5, "TrackControl: uploadTrack " + tc.name);

@@ -51,7 +51,7 @@ class UserProfileClickListener implements View.OnClickListener {
                     FriendDeleteParam param = new FriendDeleteParam(contactList);
                     // The page is registered as listener for the delete request's result; the
                     // store is not changed here.
-                    ApiClient.registerListener(page.mMethodHelper.deleteFriends(param),page);
+                    ApiClient.send(page.mMethodHelper.deleteFriends(param),page);
                     // Logs the store before the server answers, so the list still shows the old
                     // friendship state.
                     Logger.log(Log.INFO, "UserProfilePage DELETING FRIENDS. <-----"+AppModel.getInstance().getUserModel().getFriendStore().getFriends());
@@ -63,7 +63,7 @@ class UserProfileClickListener implements View.OnClickListener {
                     contactList.add(page.friendId);
                     FriendIdsParam param = new FriendIdsParam(contactList);
                     // Same request pattern as delete; the page receives the add result.
-                    ApiClient.registerListener(page.mMethodHelper.addFriends(param),page);
+                    ApiClient.send(page.mMethodHelper.addFriends(param),page);
                     Logger.log(Log.INFO, "UserProfilePage ADDING FRIENDS. <-----"+AppModel.getInstance().getUserModel().getFriendStore().getFriends());
 
                 }

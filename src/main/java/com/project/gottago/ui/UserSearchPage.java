@@ -134,7 +134,7 @@ public class UserSearchPage extends BaseActivity implements SearchListener {
      */
     @Override
     public void onSearch(String q) {
-        ApiClient.searchUsers(AppModel.getInstance().getAccountModel()
+        ApiClient.send(AppModel.getInstance().getAccountModel()
                 .buildSearchRequest(AppModel.getInstance().getUserModel().currentUser.userId, q), this);
 
         emptyView.setVisibility(View.GONE);

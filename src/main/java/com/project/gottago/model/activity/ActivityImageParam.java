@@ -8,10 +8,10 @@ import org.json.JSONObject;
 
 import com.common.base.util.Logger;
 import com.lib.upload.HttpUploader;
-import com.lib.upload.task.UploadManager;
+import com.lib.upload.ImageUploader;
 
 public class ActivityImageParam {
-	public static final String[] mimeTypes = UploadManager.mimeTypes;
+	public static final String[] mimeTypes = ImageUploader.MIME_TYPES;
 	public String token;
 	public int activityId = 10;
 	public int imageType = 0;
@@ -61,7 +61,7 @@ public class ActivityImageParam {
 			parts[1] = "Content-Disposition: form-data; name=\""
 					+ (imageType == 1 ? "image" : "cover") + "\""
 					+ "; filename=\"" + getEncodedFileName() + '"' + HttpUploader.CRLF + "Content-Type: "
-					+ mimeTypes[UploadManager.indexOfMimeType(filePath)] + HttpUploader.CRLF;
+					+ mimeTypes[ImageUploader.getImageType(filePath)] + HttpUploader.CRLF;
         
 		} catch (JSONException e) {
 			Logger.log(e);

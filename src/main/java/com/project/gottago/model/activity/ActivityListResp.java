@@ -78,8 +78,8 @@ public class ActivityListResp {
 	public static boolean isMyselfActivity(ActivityModel item) {
 		try {
 			AccountManager manager = AppModel.getInstance().getUserModel();
-			if(item == null || manager == null || manager.user.userId == null 
-					|| !manager.user.userId.equals(item.remoteUser.getUserId())) {
+			if(item == null || manager == null || manager.user.id == null 
+					|| !manager.user.id.equals(item.remoteUser.getUserId())) {
 				return false;
 			}
 			

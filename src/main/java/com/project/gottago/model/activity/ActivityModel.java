@@ -72,7 +72,7 @@ public class ActivityModel {
 	 */
 	public static boolean isMaterialsUrl(String url) {
 		if (url == null) return false;
-		boolean ret = "http://203.0.113.10/materials/detail.html".equals(url);
+		boolean ret = ("http://" + ApiUrl.getServer() + "/materials/detail.html").equals(url);
 		return ret;
 	}
 }

@@ -13,9 +13,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.common.base.util.Logger;
 import com.common.base.util.Notifier;
-import com.lib.upload.task.QueueOrder;
-import com.lib.upload.task.UploadListener;
-import com.lib.upload.task.UploadManager;
+import com.lib.upload.ImageUploader;
+import com.lib.upload.QueueType;
+import com.lib.upload.UploadCallback;
 import com.project.gottago.control.DataStore;
 import com.project.gottago.control.ErrorInfo;
 
@@ -24,7 +24,7 @@ import com.project.gottago.control.ErrorInfo;
  * and queue it, and response callbacks parse the body by request id and pass the result on to the
  * listeners.
  */
-public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallback {
+public class ApiClient implements Notifier, UploadCallback, DataStore, ApiCallback {
 	
 	/**
 	 * Shared by every instance and by FileUploadParam, so serials stay unique across uploads and
@@ -49,7 +49,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	/**
 	 * Registering the same key again replaces the earlier listener, because put overwrites it.
 	 */
-	synchronized public static int registerListener(int apiId, Notifier listener) {
+	synchronized public static int send(int apiId, Notifier listener) {
 		Logger.log(4, "MethodHelper handleRequest: " + apiId);
 		listeners.put(apiId, listener);
 		return apiId;
@@ -103,7 +103,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	
 	private Notifier listener;
 	private RequestQueue requestQueue;
-	private UploadManager taskQueue;
+	private ImageUploader taskQueue;
 	
 	public ApiClient(Context context) {
 
@@ -118,9 +118,9 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 			
 			// Uploads run with the value 3 and LIFO order, so the newest submission is picked
 			// first. This class receives the upload callbacks.
-			taskQueue = UploadManager.create(context, 
+			taskQueue = ImageUploader.getInstance(context, 
 					3, 
-					QueueOrder.LIFO, 
+					QueueType.LIFO, 
 					this);
 			
 		}
@@ -173,6 +173,11 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
+	public void onResult(int apiId, JSONObject json) {
+		onJsonResult(apiId, json);
+	}
+
+	@Override
 	public void onBitmapResult(final int apiId, Bitmap bitmap, int sn) {
 		notifyBitmap(apiId, bitmap);
 	}
@@ -203,7 +208,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 				switch (apiId) {
 
 				case 1879113728:
-					resp = JsonUtil.parseLoginResult(json);
+					resp = JsonUtil.parseVerifyPhone(json);
 					break;
 				case 1879113729:
 				case 1879113730:
@@ -226,20 +231,20 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 					resp = JsonUtil.parseItem(json);
 					break;
 				case 1879113741:
-					resp = JsonUtil.parseActivityFinish(json);
+					resp = JsonUtil.getActivityIdB(json);
 					break;
 				case 1879113743:
-					resp = JsonUtil.parseActivityReview(json);
+					resp = JsonUtil.getActivityIdC(json);
 					break;
 				case 1879113744:
-					resp = JsonUtil.parseActivityStatus(json);
+					resp = JsonUtil.getActivityIdD(json);
 					break;
 				case 1879113745:
 				case 1879113746:
-					resp = JsonUtil.parseComment(json);
+					resp = JsonUtil.parseAlbum(json);
 					break;
 				case 1879113747:
-					resp = JsonUtil.parseAlbum(json);
+					resp = JsonUtil.parseComment(json);
 					break;
 				case 1879113748:
 					resp = JsonUtil.getSentinel();
@@ -264,19 +269,19 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 					resp = JsonUtil.getSentinel();
 					break;
 				case 1879113755:
-					resp = JsonUtil.parseSearchResult(json);
+					resp = JsonUtil.parseUserList(json);
 					break;
 				case 1879113756:
-					resp = JsonUtil.parseTag(json);
+					resp = JsonUtil.parseUpload(json);
 					break;
 				case 1879113757:
-					resp = JsonUtil.parseSharingBinding(json);
+					resp = JsonUtil.parseSession(json);
 					break;
 				case 1879113758:
 					resp = JsonUtil.getSentinel();
 					break;
 				case 1879113759:
-					resp = JsonUtil.parseDeviceInfo(json);
+					resp = JsonUtil.parseTag(json);
 					break;
 				case 1879113761:
 					resp = JsonUtil.parseAnnouncement(json);
@@ -286,13 +291,13 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 					Logger.log(3, "POST_MY_DEVICE_PORTRAIT: " + resp);
 					break;
 				case 1879113763:
-					resp = JsonUtil.parseWordCheck(json);
+					resp = JsonUtil.consumeNoContent(json);
 					break;
 				case 1879113764:
-					resp = JsonUtil.parseDeviceList(json);
+					resp = JsonUtil.consumeNoContent(json);
 					break;
 				case 1879113767:
-					resp = JsonUtil.parseSession(json);
+					resp = JsonUtil.getFleetId(json);
 					break;
 				case 1879113769:
 					resp = JsonUtil.optNonEmptyString(json, "fleetId");
@@ -321,34 +326,34 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 					resp = JsonUtil.getSentinel();
 					break;
 				case 1879113779:
-					resp = JsonUtil.parseFleetUsers(json);
+					resp = JsonUtil.parseSharingBinding(json);
 					break;
 				case 1879113780:
 					resp = JsonUtil.optNonEmptyString(json, "fleetId");
 					break;
 				case 1879113781:
-					resp = JsonUtil.parseFileUpload(json);
+					resp = JsonUtil.getUrl(json);
 					break;
 				case 1879113782:
-					resp = JsonUtil.consumeNoContent(json);
+					resp = JsonUtil.parseSharingItem(json);
 					break;
 				case 1879113783:
-					resp = JsonUtil.parseTrack(json);
+					resp = JsonUtil.getSharingId(json);
 					break;
 				case 1879113784:
-					resp = JsonUtil.parseSharingSend(json);
+					resp = JsonUtil.getSharingIdCopy(json);
 					break;
 				case 1879113787:
-					resp = JsonUtil.parseSharingInfo(json);
+					resp = JsonUtil.parseListing(json);
 					break;
 				case 1879113788:
-					resp = JsonUtil.getDeviceId(json);
+					resp = JsonUtil.parseGroup(json);
 					break;
 				case 1879113789:
-					resp = JsonUtil.parseCommentInfo(json);
+					resp = JsonUtil.parseCommentRef(json);
 					break;
 				case 1879113790:
-					resp = JsonUtil.parseCommentList(json);
+					resp = JsonUtil.parseEntry(json);
 					break;
 				case 1879113794:
 					resp = JsonUtil.optNonEmptyString(json, "trackId");
@@ -357,10 +362,10 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 					resp = JsonUtil.optNonEmptyString(json, "trackId");
 					break;
 				case 1879113797:
-					resp = JsonUtil.parseLikeList(json);
+					resp = JsonUtil.parseMessage(json);
 					break;
 				case 1879113798:
-					resp = JsonUtil.parseNoContent(json);
+					resp = JsonUtil.parseNotice(json);
 					break;
 				default:
 					break;
@@ -389,31 +394,31 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	} // notifyBitmap
 
 	@Override
-	public void remove(String json) {
+	public void requestVerificationCode(String json) {
 		postRequest(1879113728, 
 				JsonUtil.toJsonPair("user", json));
 	}
 
 	@Override
-	public void update(LoginParam json) {
+	public void register(LoginParam json) {
 		postRequest(1879113729, 
 				JsonUtil.toJson(json));
 	}
 
 	@Override
-	public void remove(LoginParam json) {
+	public void resetPassword(LoginParam json) {
 		postRequest(1879113730, 
 				JsonUtil.toJson(json));
 	}
 	
 	@Override
 	public void update(FriendSyncParam json) {
-		postRequest(1879113760,
+		postRequest(1879113764,
 				JsonUtil.toJson(json));
 	}
 	
 	@Override
-	public void setValueWithItem(String json, int num, ApiCallback callback) {
+	public void requestPhoto(String json, int num, ApiCallback callback) {
 		// Skips sendRequest: no clientSn and no retry policy set here, and the result goes to the
 		// given callback.
 		requestQueue.add(new AvatarLoadTask(1879113765, 
@@ -430,7 +435,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 
 	@Override
 	public void update(UserInfoUpdate json) {
-		postRequest(1879113758, 
+		postRequest(1879113748, 
 				JsonUtil.toJson(json));
 	}
 	
@@ -464,7 +469,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	public void update(ActivityImageParam json) {
 		// Uploads go through the task queue instead of Volley, and no serial is returned to the
 		// caller.
-		taskQueue.submit(1879113737, json);
+		taskQueue.uploadActivityImage(1879113737, json);
 	}
 	
 	@Override
@@ -489,7 +494,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
-	public void setValueWithText(String json, int num, String reason) {
+	public void applyActivity(String json, int num, String reason) {
 		String[] keys = {"token", 
 				"activityId", 
 				"reason"};
@@ -500,7 +505,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
-	public void setText(String json, String dest) {
+	public void login(String json, String dest) {
 		String[] keys = {"user", 
 				"passwd", };
 		String[] values = {json, dest};
@@ -510,7 +515,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
-	public void setRecord(String json, String orig, String dest, String ext) {
+	public void loginWithPlatform(String json, String orig, String dest, String ext) {
 		String[] keys = {"user", 
 				"nickName", 
 				"url",
@@ -528,19 +533,19 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
-	public void update(ActivityListParam json) {
+	public void update(DeviceList json) {
 		postRequest(1879113757, 
 				JsonUtil.toJson(json));
 	}
 	
 	@Override
-	public void update(DeviceListParam json) {
-		postRequest(1879113764, 
+	public void removeDevices(DeviceListParam json) {
+		postRequest(1879113758, 
 				JsonUtil.toJson(json));
 	}
 	
 	@Override
-	public int queryOffset(String json, String dest) {
+	public int disbandFleet(String json, String dest) {
 		String[] keys = {"token", 
 				"fleetId", };
 		String[] values = {json, dest};
@@ -553,13 +558,13 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
-	public int queryLength(String json) {
+	public int friendListRequest(String json) {
 		return postRequest(1879113750, 
 				JsonUtil.toJsonPair("token", json));
 	}
 
 	@Override
-	public int queryStatusByKey(String json, String dest) {
+	public int buildSearchRequest(String json, String dest) {
 		String[] keys = {"token", 
 				"search", };
 		String[] values = {json, dest};
@@ -571,7 +576,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
-	public int queryCountByKey(String json, String dest) {
+	public int buildProfileRequest(String json, String dest) {
 		String[] keys = {"token", 
 				"friendUserID", };
 		String[] values = {json, dest};
@@ -583,7 +588,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
-	public int queryLengthByKey(String json, String dest) {
+	public int quitFleet(String json, String dest) {
 		String[] keys = {"token", 
 				"fleetId", };
 		String[] values = {json, dest};
@@ -595,7 +600,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
-	public int queryPrevious(String json, String dest) {
+	public int deleteTrack(String json, String dest) {
 		String[] keys = {"token", 
 				"trackId", };
 		String[] values = {json, dest};
@@ -607,7 +612,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
-	public int queryNext(String json, String dest) {
+	public int getTrackIds(String json, String dest) {
 		String[] keys = {"token", 
 				"userId", };
 		String[] values = {json, dest};
@@ -619,7 +624,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
-	public int queryIndex(String json, String dest) {
+	public int getFleetInfo(String json, String dest) {
 		String[] keys = {"token", 
 				"fleetId", };
 		String[] values = {json, dest};
@@ -631,19 +636,25 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
-	public int queryCount(String json) {
+	public int userInfoRequest(String json) {
+		return postRequest(1879113747, 
+				JsonUtil.toJsonPair("token", json));
+	}
+
+	@Override
+	public int groupListRequest(String json) {
 		return postRequest(1879113756, 
 				JsonUtil.toJsonPair("token", json));
 	}
 
 	@Override
-	public int queryTotal(String json) {
+	public int clearUnread(String json) {
 		return postRequest(1879113763, 
 				JsonUtil.toJsonPair("token", json));
 	}
 
 	@Override
-	public void markDone(String json, String dest) {
+	public void getDeviceProfile(String json, String dest) {
 		String[] keys = {"token", 
 				"deviceID", };
 		String[] values = {json, dest};
@@ -653,7 +664,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
-	public void markSent(String json, String dest) {
+	public void deleteSharing(String json, String dest) {
 		String[] keys = {"token", 
 				"sharingId", };
 		String[] values = {json, dest};
@@ -663,7 +674,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
-	public void markRead(String json, String dest) {
+	public void favoriteSharing(String json, String dest) {
 		String[] keys = {"token", 
 				"sharingId", };
 		String[] values = {json, dest};
@@ -673,7 +684,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 	
 	@Override
-	public void markDeleted(String json, String dest) {
+	public void unfavoriteSharing(String json, String dest) {
 		String[] keys = {"token", 
 				"sharingId", };
 		String[] values = {json, dest};
@@ -683,7 +694,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
-	public int queryFlag(String json, String dest) {
+	public int listLikes(String json, String dest) {
 		String[] keys = {"token", 
 				"sharingId", };
 		String[] values = {json, dest};
@@ -695,7 +706,7 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
-	public int queryLimit(String json, String dest) {
+	public int getSharingPhotos(String json, String dest) {
 		String[] keys = {"token", 
 				"sharingId", };
 		String[] values = {json, dest};
@@ -707,19 +718,19 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
-	public void update(DeviceUpdate json) {
-		postRequest(1879113748, 
+	public void updateProfile(DeviceUpdate json) {
+		postRequest(1879113760, 
 				JsonUtil.toJson(json));
 	}
 
 	@Override
-	public int queryStatus(String json) {
+	public int getMyFleetList(String json) {
 		return postRequest(1879113773, 
 				JsonUtil.toJsonPair("token", json));
 	}
 
 	@Override
-	public int queryStatusByKeys(String json, String key, String dest) {
+	public int deleteComment(String json, String key, String dest) {
 		String[] keys = {"token", 
 				"sharingId", 
 				"commentId", };
@@ -734,24 +745,24 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	@Override
 	public int uploadFile(String token, String filePath, String md5sum) {
 		FileUploadParam param = new FileUploadParam(token, filePath, md5sum);
-		taskQueue.submit(1879113781, param);
+		taskQueue.uploadFile(1879113781, param);
 		return param.clientSn;
 	}
 
 	@Override
 	public void update(PortraitUploadParam json) {
-		taskQueue.submit(1879113749, 
+		taskQueue.uploadPortrait(1879113749, 
 				json);
 	}
 
 	@Override
-	public void update(DevicePortraitUploadParam json) {
-		taskQueue.submit(1879113762, 
+	public void uploadDevicePortrait(DevicePortraitUploadParam json) {
+		taskQueue.uploadDevicePortrait(1879113762, 
 				json);
 	}
 
 	@Override
-	public int insert(PageRequest json) {
+	public int listSharings(PageRequest json) {
 		Logger.log(4, "getSharingList");
 		
 		return postRequest(1879113782, 
@@ -759,61 +770,61 @@ public class ApiClient implements Notifier, UploadListener, DataStore, ApiCallba
 	}
 
 	@Override
-	public int insert(SharingRequest json) {
-		return postRequest(1879113798, 
-				JsonUtil.toJson(json));
-	}
-
-	@Override
-	public int insert(FleetMemberRemoval json) {
-		return postRequest(1879113770, 
-				JsonUtil.toJson(json));
-	}
-
-	@Override
-	public int insert(TrackRequest json) {
+	public int publish(SharingRequest json) {
 		return postRequest(1879113783, 
 				JsonUtil.toJson(json));
 	}
 
 	@Override
-	public int insert(FriendIdsParam json) {
+	public int createFleet(FleetMemberRemoval json) {
 		return postRequest(1879113771, 
 				JsonUtil.toJson(json));
 	}
 
 	@Override
-	public int insert(FriendDeleteParam json) {
+	public int getTracks(TrackRequest json) {
+		return postRequest(1879113798, 
+				JsonUtil.toJson(json));
+	}
+
+	@Override
+	public int addFriends(FriendIdsParam json) {
 		return postRequest(1879113752, 
 				JsonUtil.toJson(json));
 	}
 
 	@Override
-	public int insert(InviteUsersParam json) {
-		return postRequest(1879113794, 
-				JsonUtil.toJson(json));
-	}
-
-	@Override
-	public int insert(CommentParam json) {
-		return postRequest(1879113767, 
-				JsonUtil.toJson(json));
-	}
-
-	@Override
-	public int insert(FleetAssembleParam json) {
-		return postRequest(1879113788, 
-				JsonUtil.toJson(json));
-	}
-
-	@Override
-	public int insert(TrackShareParam json) {
+	public int deleteFriends(FriendDeleteParam json) {
 		return postRequest(1879113753, 
 				JsonUtil.toJson(json));
 	}
 
 	@Override
-	public int insertRecord(String json, String orig, String dest) {
+	public int requestUserList(InviteUsersParam json) {
+		return postRequest(1879113770, 
+				JsonUtil.toJson(json));
+	}
+
+	@Override
+	public int addComment(CommentParam json) {
+		return postRequest(1879113788, 
+				JsonUtil.toJson(json));
+	}
+
+	@Override
+	public int assembleFleet(FleetAssembleParam json) {
+		return postRequest(1879113767, 
+				JsonUtil.toJson(json));
+	}
+
+	@Override
+	public int addTrack(TrackShareParam json) {
+		return postRequest(1879113794, 
+				JsonUtil.toJson(json));
+	}
+
+	@Override
+	public int joinFleet(String json, String orig, String dest) {
 		String[] keys = {"token", 
 				"fleetId", 
 				"invitorId", };

@@ -18,10 +18,20 @@ public class ApiUrl
 				return false;
 		}
 
+		/**
+		 * The backend's address, "host" or "host:port": the system property gottago.server, else the
+		 * fixed address. A port given here serves both HTTP and the UDP relay; without one, HTTP uses
+		 * port 80 and UDP port 32610.
+		 */
+		public static String getServer ()
+		{
+			return System.getProperty("gottago.server", "203.0.113.10");
+		}
+
 		public static String getActivityUrl (int activityId)
 		{
 				StringBuilder sb = new StringBuilder();
-				sb.append("http://203.0.113.10/cgi-bin/").append("getActivity").append(".cgi");
+				sb.append("http://" + getServer() + "/cgi-bin/").append("getActivity").append(".cgi");
 				sb.append("?").append("textcontent=").append("{\"activityId\":\"" + activityId).append("\",").append("\"client\":\"navigator\"}");
 				
 			return sb.toString();
@@ -88,7 +98,7 @@ public class ApiUrl
 				StringBuilder sb = new StringBuilder();
 				if (offset >= 0 && offset < getCommandCount())
 				{
-						sb.append("http://203.0.113.10/cgi-bin/").append(commands[offset].name()).append(".cgi?");
+						sb.append("http://" + getServer() + "/cgi-bin/").append(commands[offset].name()).append(".cgi?");
                         return sb.toString();
 				}
 				else

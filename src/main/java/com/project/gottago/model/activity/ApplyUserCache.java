@@ -76,7 +76,7 @@ public class ApplyUserCache {
     }
 
     public static void loadDefaultCitizenId() {
-        defaultCitizenId = AppModel.getInstance().getUserModel().getDefaultCitizenId();
+        defaultCitizenId = AppModel.getInstance().getUserModel().loadApplyId();
     }
 
     public static void logState() {
@@ -130,7 +130,7 @@ public class ApplyUserCache {
         // written again.
         if (defaultCitizenId == null || !defaultCitizenId.equals(defUser)) {
             defaultCitizenId = defUser;
-            AppModel.getInstance().getUserModel().setDefaultCitizenId(defaultCitizenId);
+            AppModel.getInstance().getUserModel().saveApplyId(defaultCitizenId);
         }
     }
 

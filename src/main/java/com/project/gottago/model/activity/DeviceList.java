@@ -41,7 +41,7 @@ public class DeviceList {
         try {
             // The token comes from the signed-in account, not from this list, so it reflects
             // whoever is logged in when serialized.
-            jsonObject.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().account.token));
+            jsonObject.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.token));
 
             JSONArray deviceList = new JSONArray();
 

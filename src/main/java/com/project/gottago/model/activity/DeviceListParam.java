@@ -27,7 +27,7 @@ public class DeviceListParam {
 		
 		try {
 			// Repeated calls overwrite the same keys instead of adding new ones.
-			p.info.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.avatarUrl));
+			p.info.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.token));
 			p.info.put("devices", p.devices);
 		} catch (JSONException e) {
 			Logger.log(e);

@@ -34,7 +34,7 @@ public class DeviceUpdate {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().account.token));
+            jsonObject.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.token));
             jsonObject.put("deviceID", JsonUtil.nullToJsonNull(query.deviceId));
             JSONArray attributeList = new JSONArray();
 

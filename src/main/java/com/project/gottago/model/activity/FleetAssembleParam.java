@@ -28,8 +28,8 @@ public class FleetAssembleParam {
 		
 		json = new JSONObject();
 		try {
-			json.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.avatarUrl));
-			json.put("fleetCaptainUserId", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.region));
+			json.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.token));
+			json.put("fleetCaptainUserId", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.id));
 			json.put("fleetName", JsonUtil.nullToJsonNull(p.fleetName));
 			
 			JSONArray mlist = new JSONArray();

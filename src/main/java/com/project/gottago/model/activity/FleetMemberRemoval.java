@@ -30,7 +30,7 @@ public class FleetMemberRemoval {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().account.token));
+            jsonObject.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.token));
             jsonObject.put("fleetId", JsonUtil.nullToJsonNull(query.fleetId));
 
             JSONArray deviceList = new JSONArray();

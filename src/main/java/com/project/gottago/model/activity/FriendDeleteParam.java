@@ -23,7 +23,7 @@ public class FriendDeleteParam {
 		
 		json = new JSONObject();
 		try {
-			json.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.avatarUrl));
+			json.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.token));
 			
 			JSONArray fl = new JSONArray();
 			// The size call throws on a null list.

@@ -26,7 +26,7 @@ public class FriendIdsParam {
 		
 		json = new JSONObject();
 		try {
-			json.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.avatarUrl));
+			json.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.token));
 			
 			JSONArray fl = new JSONArray();
 			Iterator it = p.friendIds.iterator();

@@ -28,8 +28,8 @@ public class InviteUsersParam
 		
 		try
 		{
-			jo.put("token",JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().session.token));
-			Object id = AppModel.getInstance().getUserModel().getFleet().getId();
+			jo.put("token",JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.token));
+			Object id = AppModel.getInstance().getUserModel().getResourceControl().getCurrentFleetId();
 			jo.put("fleetId", JsonUtil.nullToJsonNull(id));
 			
 			JSONArray ja = new JSONArray();

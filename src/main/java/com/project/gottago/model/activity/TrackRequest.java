@@ -28,7 +28,7 @@ public class TrackRequest {
 		json = new JSONObject();
 		try{
 			// The token is taken from the current user model rather than from the request.
-			json.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().userData.token));
+			json.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.token));
 			JSONArray keywords = new JSONArray();
 			// Elements are cast to String; any other element type throws ClassCastException here.
 			for (String id : (ArrayList<String>) request.trackIds) {

@@ -26,12 +26,12 @@ public class TrackShareParam {
 		json = new JSONObject();
 		try {
 			JSONObject trackInfo = null;
-			json.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.avatarUrl));
+			json.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.token));
 			
 			trackInfo = new JSONObject();
 			// Any null in the header chain throws here.
-			trackInfo.put("title", track.header.title.toString());
-			trackInfo.put("userId", track.header.userId);
+			trackInfo.put("title", track.header.getName());
+			trackInfo.put("userId", AppModel.getInstance().getUserModel().getUserId());
 			trackInfo.put("distance", track.header.distance);
 			trackInfo.put("method", TrackControl.getModeName(track.header.mode));
 			// Putting null removes the key, so "terrain" is never sent.

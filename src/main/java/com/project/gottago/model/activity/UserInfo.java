@@ -27,6 +27,9 @@ public class UserInfo {
     public String region;
     public String citizenId;
     public String realName;
+    public String deviceType;
+    public String manufactureCode;
+    public String powerMode;
     
     public String getNote(){
     	return note;

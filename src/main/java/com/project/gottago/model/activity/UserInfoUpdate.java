@@ -34,7 +34,7 @@ public class UserInfoUpdate {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().account.token));
+            jsonObject.put("token", JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.token));
 
             JSONArray attributeList = new JSONArray();
 

@@ -141,7 +141,7 @@ public class ImageResourcePool extends ResourcePool {
 
         try {
             md5 = Md5Utils.getFileMd5(path);
-            url = buildRemoteKey(path, md5);
+            url = buildUploadUrl(path, md5);
         } catch(Exception e) {
             Logger.logException(e);
         }
@@ -160,7 +160,7 @@ public class ImageResourcePool extends ResourcePool {
             if (editor != null) {
                 OutputStream stream = editor.newOutputStream(0);
                 if (this.copyFile(path, url, stream)) {
-                    AppModel.getInstance().getAccountModel().saveUploadedFile(AppModel.getInstance().getUserModel().currentUser.id, path, md5);
+                    AppModel.getInstance().getAccountModel().uploadFile(AppModel.getInstance().getUserModel().user.id, path, md5);
                     editor.commit();
                     return url;
                 } else {
@@ -182,7 +182,7 @@ public class ImageResourcePool extends ResourcePool {
     @Override
     public void initStore(Context context, String name, long maxSize) {
         try {
-            File directory = getCacheDirectory(context, name);
+            File directory = getCacheFile(context, name);
             if (!directory.exists()) {
                 directory.mkdirs();
             }

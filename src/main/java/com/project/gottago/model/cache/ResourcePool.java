@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.project.gottago.control.AppModel;
+import com.project.gottago.model.activity.ApiUrl;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -182,7 +183,7 @@ public abstract class ResourcePool {
         File imageFile = new File(localPath);
         String imageFileName = imageFile.getName();
         imageFileName = keyPrefix + "." + imageFileName;
-        tempUrl = "http://203.0.113.10/upload/" + AppModel.getInstance().getUserModel().getUploadPath() + File.separator +  imageFileName;
+        tempUrl = "http://" + ApiUrl.getServer() + "/upload/" + AppModel.getInstance().getUserModel().getUserId() + File.separator +  imageFileName;
         
         return tempUrl;
     }

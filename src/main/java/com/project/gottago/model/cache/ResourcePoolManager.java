@@ -43,7 +43,7 @@ public class ResourcePoolManager {
         return ((ResourcePool)pools.get(type)).get(key);
     }
 
-    public synchronized String store(Object value, ResourceType type) {
+    public synchronized String put(Object value, ResourceType type) {
         return ((ResourcePool)pools.get(type)).keyOf(value);
     }
 

@@ -110,7 +110,7 @@ public class UserResourcePool extends ResourcePool implements Notifier {
 
 	@Override
     protected Object fetch(String fetchObj) {
-	    ApiClient.registerListener(AppModel.getInstance().getAccountModel().buildProfileRequest(AppModel.getInstance().getUserModel().session.token, fetchObj), this);
+	    ApiClient.send(AppModel.getInstance().getAccountModel().buildProfileRequest(AppModel.getInstance().getUserModel().user.token, fetchObj), this);
 	    
 	    // waits until onNotify() has put the requested user into the cache
 	    while(this.get(fetchObj) == null) ;

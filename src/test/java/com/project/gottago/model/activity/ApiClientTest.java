@@ -1,0 +1,244 @@
+package com.project.gottago.model.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.Backend;
+
+import com.common.base.util.Notifier;
+import com.project.gottago.control.AppModel;
+import com.project.gottago.control.DataStore;
+import com.project.gottago.control.ErrorInfo;
+import com.project.gottago.control.RemoteUser;
+import com.project.gottago.control.TrackMode;
+import com.project.gottago.model.track.ImageInfo;
+import com.project.gottago.model.track.TrackFile;
+import com.project.gottago.model.track.TrackRecord;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The API jobs through the app's ApiClient, as AppModel wires it, against the replacement backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+    private Backend backend;
+    private DataStore api;
+    /** What reaches the app's registered listeners, and what reaches a per-request listener. */
+    private final Events events = new Events(), replies = new Events();
+
+    @Before
+    public void start() throws Exception {
+        backend = Backend.start();
+        AppModel.getInstance().initialize(RuntimeEnvironment.getApplication());
+        AppModel.getInstance().addNotifyTarget(20, events);
+        api = AppModel.getInstance().getAccountModel();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void registerWithTheIssuedCodeThenLogIn() {
+        UserParam registered = signUp("13800000001");
+        api.login("13800000001", "secret");
+        UserParam user = (UserParam) events.await(1879113732);
+        assertEquals(registered.userId, user.userId);
+        assertNotNull(user.token);
+        assertEquals(user.token, AppModel.getInstance().getUserModel().user.token);
+    }
+
+    @Test
+    public void refusalsAndAnUnreachableServerReachTheRegisteredListener() {
+        signUp("13800000002");
+        api.login("13800000002", "wrong");
+        assertEquals("用户名或密码错误", events.error(1879113732).message);
+        api.requestVerificationCode("13800000003");
+        VerifyPhoneNumber code = (VerifyPhoneNumber) events.await(1879113728);
+        api.register(new LoginParam("13800000003", "secret", code.checkCode + "0"));
+        assertEquals("验证码错误", events.error(1879113729).message);
+        backend.stop();
+        api.login("13800000002", "secret");
+        assertEquals(ErrorInfo.getDefaultError().message, events.error(1879113732).message);
+    }
+
+    @Test
+    public void publishedActivityIsListedInMyScope() {
+        UserParam me = signUp("13800000004");
+        ActivityPublishParam activity = new ActivityPublishParam();
+        activity.token = me.token;
+        activity.title = "西湖骑行";
+        api.update(activity);
+        events.await(1879113738);
+        FeedQueryParam query = new FeedQueryParam();
+        query.token = me.token;
+        query.referenceId = -1;
+        query.size = 10;
+        query.src = "all";
+        query.dest = "all";
+        query.scope = FeedScope.publishedByMe;
+        api.update(query);
+        ActivityListResp list = (ActivityListResp) events.await(1879113735, r -> ((ActivityListResp) r).activities != null);
+        assertEquals(1, list.activities.length);
+        assertEquals("西湖骑行", list.activities[0].keyword);
+        assertTrue(list.activities[0].refreshing);
+    }
+
+    @Test
+    public void addedFriendIsListed() {
+        UserParam friend = signUp("13800000005");
+        UserParam me = signUp("13800000006");
+        ApiClient.send(api.addFriends(new FriendIdsParam(Arrays.asList(friend.userId))), replies);
+        replies.await(1879113752);
+        api.friendListRequest(me.token);
+        FriendListResp list = (FriendListResp) events.await(1879113750);
+        assertEquals(friend.userId, ((RemoteUser) list.friends.get(0)).getUserId());
+    }
+
+    @Test
+    public void assembledFleetIsReadBack() {
+        UserParam member = signUp("13800000007");
+        UserParam captain = signUp("13800000008");
+        ApiClient.send(api.assembleFleet(new FleetAssembleParam("环湖车队", Arrays.asList(captain.userId, member.userId))), replies);
+        String fleetId = (String) replies.await(1879113767);
+        ApiClient.send(api.getFleetInfo(captain.token, fleetId), replies);
+        FleetInfo fleet = (FleetInfo) replies.await(1879113779);
+        assertEquals("环湖车队", fleet.fleetName);
+        assertEquals(Integer.parseInt(captain.userId), fleet.captainUserId);
+        assertTrue(fleet.members.contains(member.userId));
+    }
+
+    @Test
+    public void publishedSharingIsListedAndCommented() {
+        UserParam me = signUp("13800000009");
+        SharingRequest sharing = new SharingRequest();
+        sharing.token = me.token;
+        sharing.title = "日落";
+        sharing.cover.primaryImage = image(160);
+        sharing.cover.secondaryImage = image(720);
+        ApiClient.send(api.publish(sharing), replies);
+        replies.await(1879113783);
+        PageRequest page = new PageRequest();
+        page.token = me.token;
+        ApiClient.send(api.listSharings(page), replies);
+        SharingItem item = ((SharingList) replies.await(1879113782)).sharings[0];
+        assertEquals("日落", item.title);
+        ApiClient.send(api.addComment(new CommentParam(me.token, "" + item.id, "0", "真美")), replies);
+        assertNotNull(((CommentKey) replies.await(1879113788)).commentId);
+        ApiClient.send(api.getSharingPhotos(me.token, "" + item.id), replies);
+        SharingDetail detail = (SharingDetail) replies.await(1879113790);
+        assertEquals("真美", ((StringTriple) detail.comments.get(0)).second);
+    }
+
+    @Test
+    public void addedDeviceIsListed() {
+        UserParam me = signUp("13800000010");
+        DeviceList devices = new DeviceList();
+        devices.addDevice("SN-1", "tracker", "86");
+        api.update(devices);
+        events.await(1879113757);
+        api.groupListRequest(me.token);
+        DeviceListPayload list = (DeviceListPayload) events.await(1879113756);
+        assertEquals("SN-1", ((UserInfo) list.devices.get(0)).realName);
+    }
+
+    @Test
+    public void uploadedFileIsServedAtTheReturnedUrl() throws Exception {
+        UserParam me = signUp("13800000011");
+        File file = File.createTempFile("track", ".txt");
+        Files.write(file.toPath(), "track points".getBytes("UTF-8"));
+        ApiClient.send(api.uploadFile(me.token, file.getPath(), "0123abcd"), replies);
+        String url = (String) replies.await(1879113781);
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals("track points".getBytes("UTF-8"), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void addedTrackIsListedForItsOwner() {
+        UserParam me = signUp("13800000012");
+        TrackRecord track = new TrackRecord(0, TrackMode.TrackMode_Trekking, 0);
+        track.header.name = "晨跑".toCharArray();
+        ApiClient.send(api.addTrack(new TrackShareParam(track)), replies);
+        String trackId = (String) replies.await(1879113794);
+        ApiClient.send(api.getTrackIds(me.token, me.userId), replies);
+        ArrayList ids = ((TrackIdListResponse) replies.await(1879113797)).trackIds;
+        assertEquals(Arrays.asList(trackId), ids);
+        ApiClient.send(api.getTracks(new TrackRequest(ids)), replies);
+        TrackFile file = (TrackFile) ((TrackListResponse) replies.await(1879113798)).tracks.get(0);
+        assertEquals("晨跑", file.track.header.getName());
+    }
+
+    private UserParam signUp(String phone) {
+        api.requestVerificationCode(phone);
+        VerifyPhoneNumber code = (VerifyPhoneNumber) events.await(1879113728);
+        api.register(new LoginParam(phone, "secret", code.checkCode));
+        return (UserParam) events.await(1879113729);
+    }
+
+    private static ImageInfo image(int width) {
+        ImageInfo image = new ImageInfo();
+        image.path = "http://127.0.0.1/upload/1/" + width + ".jpg";
+        image.width = width;
+        image.height = width;
+        return image;
+    }
+
+    /** Records notifications; await runs the main looper until a wanted one has arrived. */
+    static class Events implements Notifier {
+        private final List<Object[]> seen = new CopyOnWriteArrayList<Object[]>();
+
+        @Override
+        public int onNotify(int id, int code, Object data) {
+            seen.add(new Object[] {id, code, data});
+            return 0;
+        }
+
+        @Override
+        public int onNotify(int id, Object data) {
+            return 0;
+        }
+
+        Object await(int id) {
+            return await(id, r -> !(r instanceof ErrorInfo));
+        }
+
+        ErrorInfo error(int id) {
+            return (ErrorInfo) await(id, r -> r instanceof ErrorInfo);
+        }
+
+        Object await(int id, Predicate<Object> wanted) {
+            for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end;) {
+                for (Object[] event : seen) {
+                    if ((Integer) event[0] == id && wanted.test(event[2])) {
+                        seen.remove(event);
+                        return event[2];
+                    }
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.yield();
+            }
+            throw new AssertionError("nothing arrived for " + id + ": " + seen.size() + " others");
+        }
+    }
+}
