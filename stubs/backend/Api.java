@@ -38,7 +38,7 @@ public class Api {
 
     /** Told when a fleet method changes a fleet: the relay pushes the notice to the members. */
     public interface FleetListener {
-        void onFleetChanged(String method, JSONObject fleet, int userId, List<Integer> ids);
+        void onFleetChanged(String method, JSONObject fleet, JSONObject request, int userId, List<Integer> ids);
     }
 
     private static final String[] USER_KEYS = {"userID", "userName", "nickName", "sex", "location", "portrait", "signature", "dollars", "phoneNumber"};
@@ -357,14 +357,14 @@ public class Api {
             JSONObject fleet = new JSONObject().put("fleetId", id()).put("fleetCaptainUserId", me.getInt("userID"))
                     .put("fleetName", in.optString("fleetName")).put("members", new JSONArray(members));
             fleets.put(fleet.getInt("fleetId"), fleet);
-            notify(method, fleet, me, members);
+            notify(method, fleet, in, me, members);
             return out.put("fleetId", "" + fleet.getInt("fleetId"));
         }
         case "disbandFleet": {
             JSONObject me = caller(in);
             JSONObject fleet = owned(fleets, in.optInt("fleetId"), "fleetCaptainUserId", me);
             fleets.remove(fleet.getInt("fleetId"));
-            notify(method, fleet, me, ids(fleet.getJSONArray("members")));
+            notify(method, fleet, in, me, ids(fleet.getJSONArray("members")));
             return out.put("fleetId", "" + fleet.getInt("fleetId"));
         }
         case "inviteUsersIntoFleet":
@@ -403,7 +403,7 @@ public class Api {
                 }
             }
             fleet.put("members", new JSONArray(members));
-            notify(method, fleet, me, changed);
+            notify(method, fleet, in, me, changed);
             return "joinFleet".equals(method) ? out.put("fleetId", "" + fleet.getInt("fleetId")) : out;
         }
         case "getMyFleetList": {
@@ -646,9 +646,18 @@ public class Api {
         return list;
     }
 
-    private void notify(String method, JSONObject fleet, JSONObject me, List<Integer> ids) {
+    private void notify(String method, JSONObject fleet, JSONObject in, JSONObject me, List<Integer> ids) {
         if (fleetListener != null) {
-            fleetListener.onFleetChanged(method, fleet, me.optInt("userID"), ids);
+            fleetListener.onFleetChanged(method, fleet, in, me.optInt("userID"), ids);
+        }
+    }
+
+    /** The members of a fleet, none when it does not exist. */
+    public synchronized List<Integer> fleetMembers(int fleetId) {
+        try {
+            return fleets.containsKey(fleetId) ? ids(fleets.get(fleetId).getJSONArray("members")) : new ArrayList<>();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 

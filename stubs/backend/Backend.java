@@ -16,13 +16,14 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's own backend, which can't be had: the HTTP API (POST
  * /cgi-bin/&lt;method&gt;.cgi, JSON in and out, multipart uploads), the files it hands out under
  * /upload/ and its HTML pages, all held in memory by {@link Api}; the UDP relay of the fleet link
- * shares that state. {@link #start()} runs both in-process on free ports of 127.0.0.1 and points the
+ * ({@link Relay}) shares that state. {@link #start()} runs both in-process on free ports of 127.0.0.1 and points the
  * app's address setting (system property {@value #SETTING}) there; {@link #main} runs them alone.
  */
 public class Backend {
     public static final String SETTING = "gottago.server";
 
     public final Api api;
+    public final Relay relay;
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -31,14 +32,32 @@ public class Backend {
         api = new Api("http://" + host + ":" + port());
         http.createContext("/", this::serve);
         http.setExecutor(executor);
+        try {
+            relay = new Relay(api, host, port());
+        } catch (IOException e) {
+            http.stop(0);
+            executor.shutdownNow();
+            throw e;
+        }
         http.start();
     }
 
-    /** A backend on a free port of 127.0.0.1, with the app's address setting pointed at it. */
+    /**
+     * A backend on a free port of 127.0.0.1 (HTTP on TCP, the relay on UDP with the same number),
+     * with the app's address setting pointed at it.
+     */
     public static Backend start() throws IOException {
-        Backend backend = new Backend("127.0.0.1", 0);
-        System.setProperty(SETTING, "127.0.0.1:" + backend.port());
-        return backend;
+        for (int attempt = 1; ; attempt++) {
+            try {
+                Backend backend = new Backend("127.0.0.1", 0);
+                System.setProperty(SETTING, "127.0.0.1:" + backend.port());
+                return backend;
+            } catch (java.net.BindException e) {
+                if (attempt == 5) {
+                    throw e;
+                }
+            }
+        }
     }
 
     public int port() {
@@ -46,6 +65,7 @@ public class Backend {
     }
 
     public void stop() {
+        relay.stop();
         http.stop(0);
         executor.shutdownNow();
     }

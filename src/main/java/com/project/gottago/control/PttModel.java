@@ -21,10 +21,10 @@ import com.project.gottago.model.socket.PttDataPacket;
 public class PttModel implements Notifier, CacheTimeoutListener, AudioDataListener {
 
     /**
-     * Packet count that marks the peer as still active; depends on AudioUtils.mBufferDuration and
+     * Packet count that marks the peer as still active; depends on AudioUtils.bufferDuration and
      * is 0 once it exceeds 333 in integer division.
      */
-    private static final int sendIntervalMs = 1000 / (AudioUtils.mBufferDuration * 3);
+    private static final int sendIntervalMs = 1000 / (AudioUtils.bufferDuration * 3);
 
     // 0 idle, 1 start requested, 2 start accepted, 3 recording, 4 listening, 5 stopping
     private volatile int status = 0;
@@ -201,8 +201,8 @@ public class PttModel implements Notifier, CacheTimeoutListener, AudioDataListen
         lastActivityTime = System.currentTimeMillis();
 
         if (8 == type) {
-            fleetId = AppModel.getInstance().getUserModel()
-                    .getResourceControl().getCurrentFleetId();
+            fleetId = Integer.parseInt(AppModel.getInstance().getUserModel()
+                    .getResourceControl().getCurrentFleetId());
             lastFleetId = fleetId;
             eventId = fleetId;
         } else if (9 == type) {
@@ -328,7 +328,7 @@ public class PttModel implements Notifier, CacheTimeoutListener, AudioDataListen
         if (!userModel.isLoggedIn()) {
             Logger.log(4, "PttModel startSpeckingReq usr is not logined.");
         } else if (!AppModel.getInstance().getUserModel()
-                .getResourceControl().canSpeak()) {
+                .getResourceControl().isInFleet()) {
             Logger.log(4, "PttModel startSpeckingReq fleet is reserved.");
         } else if (!sendRequest(8)) {
             Logger.log(4, "PttModel startSpeckingReq sentRequest failed.");

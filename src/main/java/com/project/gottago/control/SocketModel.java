@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.common.base.util.Logger;
 import com.project.gottago.model.socket.OutputMessageBuffer;
 import com.project.gottago.model.socket.PacketSender;
+import com.project.gottago.model.socket.PttAudioPacket;
 import com.project.gottago.model.socket.SocketService;
 
 /**
@@ -44,6 +45,15 @@ public class SocketModel {
 		} else {
 			Logger.log(1, "SocketModel " + this + "send mSendImpl = null");
 		}
+	}
+
+	/**
+	 * Each audio chunk goes out in a message of its own.
+	 */
+	public void sendAudio(PttAudioPacket packet) {
+		OutputMessageBuffer message = new OutputMessageBuffer(false);
+		message.addPacket(packet);
+		send(message);
 	}
 
 	public void setState(boolean running, PacketSender impl) {

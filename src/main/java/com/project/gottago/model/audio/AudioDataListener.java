@@ -1,11 +1,11 @@
 package com.project.gottago.model.audio;
 
-import com.project.gottago.model.socket.BaseActivity;
+import com.project.gottago.model.socket.PttAudioPacket;
 
 /**
  * Receives each captured chunk on the recording thread.
  */
 public interface AudioDataListener {
 		
-	public void onAudioData(BaseActivity data);
+	public void onAudioData(PttAudioPacket data);
 }

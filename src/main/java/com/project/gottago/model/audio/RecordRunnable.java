@@ -1,7 +1,7 @@
 package com.project.gottago.model.audio;
 
 import com.common.base.util.Logger;
-import com.project.gottago.model.socket.BaseActivity;
+import com.project.gottago.model.socket.PttAudioPacket;
 
 /**
  * Read loop for one recording session; it stops the record itself when the flag clears.
@@ -23,7 +23,7 @@ class RecordRunnable implements Runnable {
 			while (recorder.recording) {
 				// Each packet gets a sequence number starting at 1, used for ordering on the far
 				// side.
-				BaseActivity data = new BaseActivity(vi++);
+				PttAudioPacket data = new PttAudioPacket(vi++);
 				data.slice.length = recorder.audioRecord.read(data.slice.data, data.slice.offset, data.bufferSize);
 				// Reads returning zero or an error code are dropped rather than passed on.
 				if (data.slice.length > 0) {

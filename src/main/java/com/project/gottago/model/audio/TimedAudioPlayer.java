@@ -287,18 +287,18 @@ public class TimedAudioPlayer implements Notifier, AudioPlayer {
 		}
 		
 		if (writeIndex == readIndex) {
-			chunks[writeIndex].set(data.data, 0, data.length);
+			chunks[writeIndex].set(data.data, 0, data.dataSize);
 			chunkTimes[writeIndex] = data.index;
 			writeIndex = nextWIndex;
 		} else if (data.index >= chunkTimes[prevWIndex]) {
 			// append to end
-			chunks[writeIndex].set(data.data, 0, data.length);
+			chunks[writeIndex].set(data.data, 0, data.dataSize);
 			chunkTimes[writeIndex] = data.index;
 			writeIndex = nextWIndex;
 			
 		} else if (data.index >= chunkTimes[readIndex]) {
 			// insert middle, shifting later chunks one slot towards the end
-			chunks[writeIndex].set(data.data, 0, data.length);
+			chunks[writeIndex].set(data.data, 0, data.dataSize);
 			DataSlice inserted = chunks[writeIndex];
 			writeIndex = nextWIndex;
 			
@@ -319,7 +319,7 @@ public class TimedAudioPlayer implements Notifier, AudioPlayer {
 				// out of cache --- drop it
 				Logger.log(2, "PttTimerPlayer pushInOrdered too older, drop it ");
 			} else {
-				chunks[q].set(data.data, 0, data.length);
+				chunks[q].set(data.data, 0, data.dataSize);
 				chunkTimes[q] = data.index;
 				readIndex = q;
 			}

@@ -24,11 +24,11 @@ public class FleetLocationReporter {
 
     private void sendFleetLocation(Fleet fleet) {
         // The fleet id string must parse as an int, otherwise NumberFormatException reaches the
-        // catch in reportLocation.
+        // catch in sync.
         this._locationPacket.setData(Integer.parseInt(fleet.getFleetId()),
                 AppModel.getInstance().getUserModel().user.userId,
-                AppModel.getInstance().getNavigationModel().getCurrentLocation().latitude,
-                AppModel.getInstance().getNavigationModel().getCurrentLocation().longitude);
+                AppModel.getInstance().getNavigationModel().getLocation().latitude,
+                AppModel.getInstance().getNavigationModel().getLocation().longitude);
         // The packet is added once; later sends re-encode header and body into the cached bytes
         // after setData.
         if (this._outputBuffer == null) {
@@ -40,7 +40,7 @@ public class FleetLocationReporter {
         SocketModel.getInstance().send(this._outputBuffer);
     }
 
-    public void reportLocation() {
+    public void sync() {
         try {
             AccountManager userModel = AppModel.getInstance().getUserModel();
             if (userModel != null && userModel.isLoggedIn()) {

@@ -48,7 +48,7 @@ public class HeartBeatManager {
         }
         if (AppModel.getInstance().isLoggedIn()) {
             // In Default mode no heartbeat is sent while a fleet is active.
-            if (HeartBeatMode.Default == this.mode && AppModel.getInstance().getUserModel().getResourceControl().hasActiveFleet()) {
+            if (HeartBeatMode.Default == this.mode && AppModel.getInstance().getUserModel().getResourceControl().isInFleet()) {
                 return;
             }
             if (this.beatPacket == null) {

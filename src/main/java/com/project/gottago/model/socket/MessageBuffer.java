@@ -43,7 +43,7 @@ public abstract class MessageBuffer {
         return offset = this.writePackets(buffer, offset);
     }
 
-    public void clear() {
+    public void reset() {
         packets.clear();
     }
 
@@ -51,7 +51,7 @@ public abstract class MessageBuffer {
         packets.add(p);
     }
 
-    public void visitPackets(PacketVisitor visitor) {
+    public void accept(PacketVisitor visitor) {
         if (visitor != null) {
             final Iterator i = packets.iterator();
             while (i.hasNext()) {
@@ -138,7 +138,7 @@ public abstract class MessageBuffer {
         return offset;
     }
 
-    public int getCommand() {
+    public int getSerialNumber() {
         return this.command;
     }
 

@@ -38,7 +38,7 @@ public class OutputMessageBuffer extends MessageBuffer {
     @Override
     public void addPacket(TlvPacket p) {
         // Replaces any earlier packet and drops the cache, so each buffer holds one packet.
-        this.clear();
+        this.reset();
         this.cachedBytes = null;
         this.lastPacketType = p.getType();
         super.addPacket(p);

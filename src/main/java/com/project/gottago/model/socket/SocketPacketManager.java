@@ -64,7 +64,7 @@ public class SocketPacketManager implements PacketTransport
                 + " sn: " + buffer.getSerialNumber()
                 + " tlv: " + buffer.getPacketType()
                 + " time: " + buffer.getTimestamp()
-                + " len: " + buffer.getLength()
+                + " len: " + buffer.computeTotalLength()
                 );
         
         // Only sends that succeeded are tracked, so a failed send never waits for an

@@ -35,27 +35,27 @@ public class TlvPacketFactory
                     break;
 
                 case 4:
-                    p = new FleetInvitationPacket(h);
-                    break;
-
-                case 5:
                     p = new FleetDisbandPacket(h);
                     break;
 
+                case 5:
+                    p = new FleetInvitationPacket(h);
+                    break;
+
                 case 6:
-                    p = new FleetEventPacket(h);
+                    p = new NewFleetMemberIndicationPacket2(h);
                     break;
 
                 case 7:
                     p = new NewFleetMemberIndicationPacket(h);
                     break;
 
-                // Types 8 and 9 both decode as PttFloorPacket; the header keeps the type.
+                // Types 8 and 9 both decode as PttCommand; the header keeps the type.
                 case 8:
-                	p = new PttFloorPacket(h);
+                	p = new PttCommand(h);
                 	break;
                 case 9:
-                	p = new PttFloorPacket(h);
+                	p = new PttCommand(h);
                 	break;
                 case 10:
                     p = new PttDataPacket(h);

@@ -3,6 +3,7 @@ package com.project.gottago.model.socket;
 import android.os.Looper;
 
 import com.common.base.util.Logger;
+import com.project.gottago.model.activity.ApiUrl;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -39,8 +40,10 @@ class UdpSendThread extends Thread
             }
             socket.setSoTimeout(20);
             if (sendPacket == null) {
-                InetAddress serverAddress = InetAddress.getByName("203.0.113.10");
-                sendPacket = new DatagramPacket(new byte[8], 8, serverAddress, 32610);
+                // The address setting: "host" uses the relay's port 32610, "host:port" that port.
+                String[] server = ApiUrl.getServer().split(":");
+                InetAddress serverAddress = InetAddress.getByName(server[0]);
+                sendPacket = new DatagramPacket(new byte[8], 8, serverAddress, server.length > 1 ? Integer.parseInt(server[1]) : 32610);
                 
             }
             // Receives straight into the helper's shared buffer, so a datagram must be decoded
@@ -66,8 +69,8 @@ class UdpSendThread extends Thread
         boolean ok = false;
         if (!helper.threadDisabled) {
             try {
-                byte[] data = obj.getData();
-                int count = obj.getLength();
+                byte[] data = obj.toByteArray();
+                int count = obj.computeTotalLength();
                 sendPacket.setData(data, 0, count);
                 socket.send(sendPacket);
 
