@@ -19,7 +19,7 @@ class TouchDismissListener implements OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (page.openSwipeLayout != null) {
-            page.openSwipeLayout.j();
+            page.openSwipeLayout.close();
             page.openSwipeLayout = null;
         }
         return false;

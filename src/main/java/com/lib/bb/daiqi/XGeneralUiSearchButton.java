@@ -116,7 +116,7 @@ public class XGeneralUiSearchButton extends RelativeLayout implements Notifier {
 
         this.editText.init(this.context, this);
         // the edit text reports searches and text changes with this view's event codes
-        this.editText.setEventCodes(1880186887, 1880186888);
+        this.editText.setEventCodes(1880186888, 1880186887);
 
         this.container.post(new SearchButtonLayoutRunnable(this));
     }

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import com.project.gottago.ui.AppBaseActivity;
+import com.project.gottago.ui.BaseActivity;
 
 /**
  * Activity that hosts a mode-0 search button and closes when the user cancels or searches.
  */
-public class XGeneralUiSearchPage extends AppBaseActivity {
+public class XGeneralUiSearchPage extends BaseActivity {
 
     private XGeneralUiSearchButton searchButton;
 
