@@ -23,7 +23,6 @@ import com.project.gottago.app.chat.EasemobLoginHelper;
 import com.project.gottago.model.activity.ApiCallback;
 import com.project.gottago.model.activity.ApiClient;
 import com.project.gottago.model.activity.DeviceListPayload;
-import com.project.gottago.model.activity.DeviceUser;
 import com.project.gottago.model.activity.FriendListResp;
 import com.project.gottago.model.cache.LoadStatus;
 import com.project.gottago.model.cache.ResourceClient;
@@ -33,7 +32,7 @@ import com.project.gottago.model.cache.ResourceType;
  * Keeps the signed-in user, their cached portrait and the per-account files under the cache dir's
  * "account" folder; ControlSet holds the helpers that exist only while logged in.
  */
-public class AccountManager implements Notifier, ApiCallback {
+public class AccountManager implements Notifier, ApiCallback, TrackListener {
 	private Context context;
 	private boolean loaded = false;
 
@@ -153,18 +152,18 @@ public class AccountManager implements Notifier, ApiCallback {
 	 */
 	private void addUsers(DeviceListPayload users) {
 		if (users != null) {
-			AppModel.getInstance().getUserModel().getDeviceList().clear();
+			AppModel.getInstance().getUserModel().getUserControl().clearDevices();
 
-			for (DeviceUser self : (List<DeviceUser>) users.devices) {
-				AppModel.getInstance().getUserModel().getDeviceList().add(self);
-				AppModel.getInstance().getUserModel().getDeviceList()
-						.setFilter((String) null);
+			for (com.project.gottago.model.activity.UserInfo self : (List<com.project.gottago.model.activity.UserInfo>) users.devices) {
+				AppModel.getInstance().getUserModel().getUserControl().addDevice(self);
+				AppModel.getInstance().getUserModel().getUserControl()
+						.onFleetId((String) null);
 				Logger.log(
 						4,
 						"User addUser: " + self.citizenId + " : "
 								+ self.userId + " : "
 								+ AppModel.getInstance().getUserModel()
-										.getDeviceList().size());
+										.getUserControl().getCount());
 			}
 		}
 	}
@@ -176,18 +175,18 @@ public class AccountManager implements Notifier, ApiCallback {
 	private void addFriends(FriendListResp friends) {
 		if (friends != null && friends.friends != null
 				&& friends.friends.size() != 0) {
-			AppModel.getInstance().getUserModel().getFriendList().clear();
+			AppModel.getInstance().getUserModel().getTrack().clearUsers();
 
 			for (RemoteUser self : (List<RemoteUser>) friends.friends) {
-				AppModel.getInstance().getUserModel().getFriendList().add(self);
-				AppModel.getInstance().getUserModel().getFriendList()
-						.setFilter((String) null);
+				AppModel.getInstance().getUserModel().getTrack().addUser(self);
+				AppModel.getInstance().getUserModel().getTrack()
+						.onFleetId((String) null);
 				Logger.log(
 						4,
 						"User addUser: " + self.getNick() + " : "
 								+ self.getUserId() + " : "
 								+ AppModel.getInstance().getUserModel()
-										.getFriendList().size());
+										.getTrack().getCount());
 			}
 		}
 	}
@@ -390,7 +389,7 @@ public class AccountManager implements Notifier, ApiCallback {
 	 */
 	public void displayPortrait(ResourceClient client) {
 		if (AppModel.getInstance().getCacheManager()
-				.bind(user.photoUrl, client) != LoadStatus.LOADED) {
+				.load(user.photoUrl, client) != LoadStatus.LOADED) {
 			client.consume(getDefaultPhoto());
 			Logger.log(4, "User  displaying default portrait resource for " + user.nickName + " " + user.photoUrl);
 		} else {
@@ -467,7 +466,7 @@ public class AccountManager implements Notifier, ApiCallback {
 					.get(user.photoUrl, ResourceType.IMAGE);
 			if (bitmap == null) {
 				AppModel.getInstance().getCacheManager()
-						.fetch(user.photoUrl, ResourceType.IMAGE);
+						.evict(user.photoUrl, ResourceType.IMAGE);
 			}
 			if (bitmap != null) {
 				photo = bitmap;

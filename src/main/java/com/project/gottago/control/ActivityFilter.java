@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.common.base.util.Logger;
 import com.common.base.util.Notifier;
-import com.project.gottago.ui.AppBaseActivity;
+import com.project.gottago.ui.BaseActivity;
 import com.project.gottago.ui.GottaGoActivity;
 import com.project.gottago.ui.widget.PageNavigator;
 
@@ -31,7 +31,7 @@ public class ActivityFilter implements Notifier {
 				// main activity...
 				continue;
 			}
-			AppBaseActivity activity = (AppBaseActivity) this.listeners[i];
+			BaseActivity activity = (BaseActivity) this.listeners[i];
 			if (null != activity) {
 				activity.finish();
 				setListener(i, null);
@@ -46,7 +46,7 @@ public class ActivityFilter implements Notifier {
 				+ " <----");
 		// No range check here: an id outside 0..31 throws, and id 0 is always empty so nothing
 		// happens.
-		AppBaseActivity activity = (AppBaseActivity) this.listeners[activityId];
+		BaseActivity activity = (BaseActivity) this.listeners[activityId];
 		if (null != activity) {
 			activity.finish();
 			setListener(activityId, null);
@@ -71,7 +71,7 @@ public class ActivityFilter implements Notifier {
 		// opened.
 		finishAllActivities();
 		// set focus...
-		AppBaseActivity appActivity = (AppBaseActivity) this.listeners[1];
+		BaseActivity appActivity = (BaseActivity) this.listeners[1];
 		if (null != appActivity)
 			if (appActivity instanceof GottaGoActivity)
 				((GottaGoActivity) appActivity).setFocusedItem(0);

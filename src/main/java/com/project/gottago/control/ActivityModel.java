@@ -131,7 +131,7 @@ public class ActivityModel {
 				updatePublishedList(activity.position, 0, activity);
 			if (activity.remoteUser != null)
 				AppModel.getInstance().getCacheManager()
-						.load(activity.remoteUser, ResourceType.USER);
+						.put(activity.remoteUser, ResourceType.USER);
 			filterActivity(activity);
 		}
 	}
@@ -235,7 +235,7 @@ public class ActivityModel {
 
 	public void addActivities(ActivityListResp resp) {
 		if (resp != null && resp.activities != null) {
-			Iterator iterator = resp.activities.iterator();
+			Iterator iterator = java.util.Arrays.asList(resp.activities).iterator();
 			while (iterator.hasNext()) {
 				com.project.gottago.model.activity.ActivityModel activity = (com.project.gottago.model.activity.ActivityModel) iterator
 						.next();
@@ -319,7 +319,7 @@ public class ActivityModel {
 	public void refresh() {
 		if (sourceFilter == null) {
 			setSourceFilter(AppModel.getInstance().getProgressDialog()
-					.getSourceFilter());
+					.getCurrentCity());
 		}
 		timeUtil.setToCurrentTime();
 	}
@@ -339,7 +339,7 @@ public class ActivityModel {
 	 * Recomputes only the refreshing flag; the published list stays empty until activities are
 	 * merged again.
 	 */
-	public void onUserLogin() {
+	public void onResume() {
 		try {
 			clearLists();
 			for (int i = 0, size = allActivities.size(); i < size; i++) {
@@ -353,7 +353,7 @@ public class ActivityModel {
 		}
 	}
 
-	public void onUserLogout() {
+	public void stop() {
 		try {
 			clearLists();
 			for (int i = 0, size = allActivities.size(); i < size; i++) {

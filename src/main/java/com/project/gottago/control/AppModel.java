@@ -228,7 +228,7 @@ public class AppModel implements Notifier {
                     Logger.log(1, "Model  setContext " + c + " <----");
 
                     this.context = c;
-                    progressDialog = new CityParser(c, R.style.loading_process_dialog);
+                    progressDialog = new CityParser(c, R.xml.cities);
                     IconManager.getInstance().setContext(c);
 
                     listeners = new Vector<Notifier>();

@@ -206,7 +206,7 @@ public class CityParser {
     public City getCurrentCity() {
         City city = null;
         try {
-            NavigationDataModel nav = AppContext.getInstance()
+            NavigationDataModel nav = AppModel.getInstance()
                     .getNavigationModel();
 
             if (nav != null) {

@@ -25,11 +25,11 @@ public class DeviceListModel extends NoopCallback {
     private Vector filteredDevices = new Vector();
 
     private DeviceComparator comparator;
-    private Notifier pinyinHelper;
+    private PinyinConverter pinyinHelper;
 
     public DeviceListModel(Context ctx) {
         comparator = new DeviceComparator(this);
-        pinyinHelper = Notifier.getInstance();
+        pinyinHelper = PinyinConverter.getInstance();
         filteredDevices.addAll(devices);
         Collections.sort(filteredDevices, comparator);
     }

@@ -31,7 +31,7 @@ import java.util.Timer;
  * ４、解散队伍 
  * ５、同步位置信息，更新队员当前位置信息
  */
-public class ExpeditionTeamModel implements Notifier
+public class ExpeditionTeamModel implements Notifier, AccountListener
 {
 	private int tickCount = 0;
     /**
@@ -108,7 +108,7 @@ public class ExpeditionTeamModel implements Notifier
     		}
     		
     		// For a non-owned fleet the join is confirmed later through onNotify, not here.
-    		ApiClient.send(AppModel.getInstance().getAccountModel().joinFleet(AppModel.getInstance().getUserModel().user.userId, fleet.getFleetId(), fleet.captainId), this);
+    		ApiClient.send(AppModel.getInstance().getAccountModel().joinFleet(AppModel.getInstance().getUserModel().user.id, fleet.getFleetId(), fleet.captainId), this);
     	} else {
         	// The owner needs no server join, so the UI is told at once.
         	if(uiConsumer != null) {
@@ -325,7 +325,7 @@ public class ExpeditionTeamModel implements Notifier
         	if (owned == false) {
 	            Logger.log(3, "ExpeditionTeamModel quitFleet  " + fleet.getFleetId() + " " + fleet.getFleetName());        
 	            		
-	            ApiClient.send(AppModel.getInstance().getAccountModel().quitFleet(AppModel.getInstance().getUserModel().user.userId, fleetId), this);
+	            ApiClient.send(AppModel.getInstance().getAccountModel().quitFleet(AppModel.getInstance().getUserModel().user.id, fleetId), this);
         	} else {
         		// the captain does not leave the fleet on the server
                 Logger.log(1, "ExpeditionTeamModel quitFleet by captain" + fleet.getFleetId() + " " + fleet.getFleetName());
@@ -353,7 +353,7 @@ public class ExpeditionTeamModel implements Notifier
         	
             Logger.log(3, "ExpeditionTeamModel disbandTeam  " + fleet.getFleetId() + " " + fleet.getFleetName());        
 
-            ApiClient.send(AppModel.getInstance().getAccountModel().disbandFleet(AppModel.getInstance().getUserModel().user.userId, fleetId), this);
+            ApiClient.send(AppModel.getInstance().getAccountModel().disbandFleet(AppModel.getInstance().getUserModel().user.id, fleetId), this);
 
         }        
     }
@@ -522,8 +522,8 @@ public class ExpeditionTeamModel implements Notifier
 			try
 	    	{
 				if (fleet == null) {
-					if (session != null && session.user != null && session.user.userId != null) {
-						ApiClient.send(AppModel.getInstance().getAccountModel().getMyFleetList(session.user.userId), missingGroupHandler);
+					if (session != null && session.user != null && session.user.id != null) {
+						ApiClient.send(AppModel.getInstance().getAccountModel().getMyFleetList(session.user.id), missingGroupHandler);
 					}
 					return;
 				}
@@ -550,7 +550,7 @@ public class ExpeditionTeamModel implements Notifier
 					}
 					
 	        	} else {
-	        		ApiClient.send(AppModel.getInstance().getAccountModel().getFleetInfo(session.user.userId, fleetId), missingUserHandler);
+	        		ApiClient.send(AppModel.getInstance().getAccountModel().getFleetInfo(session.user.id, fleetId), missingUserHandler);
 	        	}        		
 	    	}
 	    	catch (Exception ex)
@@ -752,7 +752,7 @@ public class ExpeditionTeamModel implements Notifier
 		
 		                // Asks the server for the full member list to fill in members not yet
 		                // loaded.
-		                ApiClient.send(AppModel.getInstance().getAccountModel().getFleetInfo(am.user.userId, fleetId), missingUserHandler);
+		                ApiClient.send(AppModel.getInstance().getAccountModel().getFleetInfo(am.user.id, fleetId), missingUserHandler);
 		
 		                if (uiConsumer != null) 
 		                	uiConsumer.onInvitationReceived(Integer.toString(fleetPacket.fleetId));
@@ -831,5 +831,23 @@ public class ExpeditionTeamModel implements Notifier
     public int onNotify(int what, Object what_data)
     {
         return 0;
+    }
+
+    /**
+     * Built at login, so the user's fleets are fetched then; the reply arrives as the own fleet
+     * list.
+     */
+    @Override
+    public void onLogin()
+    {
+        ApiClient.send(AppModel.getInstance().getAccountModel().getMyFleetList(AppModel.getInstance().getUserModel().user.id), this);
+    }
+
+    /**
+     * Nothing to send: the account's controls, this model among them, are released after logout.
+     */
+    @Override
+    public void onLogout()
+    {
     }
 }

@@ -27,7 +27,7 @@ public class GroupChatController {
 
     ArrayList groupIds = new ArrayList();
 
-    private AccountManager contactManager = AppContext.getInstance()
+    private AccountManager contactManager = AppModel.getInstance()
             .getUserModel();
 
     /**
@@ -117,7 +117,7 @@ public class GroupChatController {
     private boolean buildGroupName(ArrayList uids) {
         boolean isOk = true;
 
-        if (!AppContext.getInstance().isLoggedIn()) {
+        if (!AppModel.getInstance().isLoggedIn()) {
             PageNavigator.openLogin(context);
             isOk = false;
         } else {
@@ -132,7 +132,7 @@ public class GroupChatController {
                     if (i >= 5)
                         break;
 
-                    RemoteUser user = AppContext.getInstance().getUserModel()
+                    RemoteUser user = AppModel.getInstance().getUserModel()
                             .getTrack().findUser(uid);
                     if (user != null) {
                         builder.append(",").append(user.getNick());

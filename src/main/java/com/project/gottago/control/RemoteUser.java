@@ -145,7 +145,7 @@ public class RemoteUser extends EMContact {
 
 	public Bitmap getPortrait() {
 		return TextUtils.isEmpty(profile.photoUrl)?null
-				:(Bitmap)AppModel.getInstance().getCacheManager().load(profile.photoUrl, ResourceType.IMAGE);
+				:(Bitmap)AppModel.getInstance().getCacheManager().get(profile.photoUrl, ResourceType.IMAGE);
 	}
 
     @Override

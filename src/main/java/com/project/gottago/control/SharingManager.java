@@ -80,8 +80,8 @@ public class SharingManager implements Notifier, AccountListener {
 
 	public SharingManager(Context context) {
 		this.context = context;
-		accountId = AppModel.getInstance().getUserModel().userAccount.userId;
-		nickname = AppModel.getInstance().getUserModel().getNickname();
+		accountId = AppModel.getInstance().getUserModel().user.id;
+		nickname = AppModel.getInstance().getUserModel().getDisplayName();
 		AppModel.getInstance().addNotifyTargetAt(28, this);
 		sharingItems = new ListBuffer(pageSize, SortOrder.SFO, "SharingList");
 
@@ -98,7 +98,7 @@ public class SharingManager implements Notifier, AccountListener {
 
 		sharingFilters = new ArrayList();
 
-		AppModel.getInstance().getUserModel().addAccountListener(this);
+		AppModel.getInstance().getUserModel().addListener(this);
 	}
 
 	/**
@@ -107,9 +107,9 @@ public class SharingManager implements Notifier, AccountListener {
 	 */
 	private SharingRequest buildPublishRequest(MediaGroup sharingDraft) {
 		SharingRequest request = new SharingRequest();
-		request.token = AppModel.getInstance().getUserModel().userAccount.userId;
-		request.title = sharingDraft.items.get(0).note;
-		request.cover = sharingDraft.items.get(0);
+		request.token = AppModel.getInstance().getUserModel().user.id;
+		request.title = ((PhotoEntry) sharingDraft.items.get(0)).note;
+		request.cover = (PhotoEntry) sharingDraft.items.get(0);
 		request.where = sharingDraft.title;
 		request.tags = sharingDraft.note;
 		request.photos = sharingDraft.items;
@@ -186,7 +186,7 @@ public class SharingManager implements Notifier, AccountListener {
 		sharing.comments = details.comments;
 		sharing.userNicks = details.userNicks;
 		// detailListener must have been set by loadSharingLikes before this reply arrives.
-		detailListener.onNotify(1880174608, 0, "" + sharing.sharingId);
+		detailListener.onNotify(1880174608, 0, "" + sharing.id);
 	}
 
 	private void updateSharingStatus(SharingUsers result) {
@@ -205,10 +205,10 @@ public class SharingManager implements Notifier, AccountListener {
 
 		if (sharingList.sharings != null) {
 			for (SharingItem item : sharingList.sharings) {
-				SortedEntry entry = new SortedEntry(item, item.sharingId);
+				SortedEntry entry = new SortedEntry(item, item.id);
 				if (sharingItems.add(entry)) {
-					if (minSharingId > item.sharingId) {
-						minSharingId = item.sharingId;
+					if (minSharingId > item.id) {
+						minSharingId = item.id;
 					}
 
 					for (int i = 0; i < sharingFilters.size(); ++i) {
@@ -323,7 +323,7 @@ public class SharingManager implements Notifier, AccountListener {
 		Logger.log(4, "onPublishSharing");
 
 		for (int i = 0; i < sharing.items.size(); ++i) {
-			PhotoEntry entry = sharing.items.get(i);
+			PhotoEntry entry = (PhotoEntry) sharing.items.get(i);
 
 			String path;
 			String thumbPath;
@@ -433,7 +433,7 @@ public class SharingManager implements Notifier, AccountListener {
 		}
 
 		AppModel.getInstance().getAccountModel()
-				.deleteSharing(AppModel.getInstance().getUserModel().userAccount.userId, "" + id);
+				.deleteSharing(AppModel.getInstance().getUserModel().user.id, "" + id);
 	}
 
 	public void loadSharingLikes(int sharingId, Notifier detailListener) {
@@ -481,14 +481,14 @@ public class SharingManager implements Notifier, AccountListener {
 
 	public void favoriteSharing(int sharingId) {
 		AppModel.getInstance().getAccountModel()
-				.favoriteSharing(AppModel.getInstance().getUserModel().userAccount.userId,
+				.favoriteSharing(AppModel.getInstance().getUserModel().user.id,
 						"" + sharingId);
 		((SharingItem) sharingItems.getById(sharingId).getValue()).favorite = true;
 	}
 
 	public void unfavoriteSharing(int sharingId) {
 		AppModel.getInstance().getAccountModel()
-				.unfavoriteSharing(AppModel.getInstance().getUserModel().userAccount.userId,
+				.unfavoriteSharing(AppModel.getInstance().getUserModel().user.id,
 						"" + sharingId);
 		((SharingItem) sharingItems.getById(sharingId).getValue()).favorite = false;
 	}
@@ -504,8 +504,8 @@ public class SharingManager implements Notifier, AccountListener {
 
 	@Override
 	public void onLogin() {
-		accountId = AppModel.getInstance().getUserModel().userAccount.userId;
-		nickname = AppModel.getInstance().getUserModel().getNickname();
+		accountId = AppModel.getInstance().getUserModel().user.id;
+		nickname = AppModel.getInstance().getUserModel().getDisplayName();
 	}
 
 	/**

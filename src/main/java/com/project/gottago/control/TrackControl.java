@@ -68,7 +68,7 @@ public class TrackControl implements Notifier, MonitorListener {
         ensureTrackDir();
         loadExistingTracks();
         fetchRemoteTracks();
-        AppModel.getInstance().getServiceRegistry().register(WifiMonitor.NAME, this);
+        AppModel.getInstance().getServiceRegistry().addListener(WifiMonitor.NAME, this);
     }
 
     /**
@@ -233,7 +233,7 @@ public class TrackControl implements Notifier, MonitorListener {
      */
     public String openTrack(TrackMode mode, String startTime) {
         Date startDate = new Date(System.currentTimeMillis());
-        String formattedName = formatStartTime(startDate, AppModel.getInstance().getUserModel().getUserName(), mode);
+        String formattedName = formatStartTime(startDate, AppModel.getInstance().getUserModel().getDisplayName(), mode);
         String trackPath = getTrackFilePath(formattedName);
 
         TrackFile tc = new TrackFile(Integer.parseInt(startTime), mode, startDate.getTime(), trackPath);
@@ -408,7 +408,7 @@ public class TrackControl implements Notifier, MonitorListener {
             String name = tc.track.header.name.toString();
             tc.modified = true;
             TrackFileDownloader downloadClient = new TrackFileDownloader(this, tc.track.path, name, ResourceType.FILE, tc);
-            AppModel.getInstance().getCacheManager().fetch(tc.track.path, downloadClient);
+            AppModel.getInstance().getCacheManager().load(tc.track.path, downloadClient);
             Logger.log(5, "TrackControl: downloadTrack " + tc.track.path);
         }
     }

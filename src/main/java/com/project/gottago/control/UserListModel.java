@@ -25,12 +25,12 @@ public class UserListModel extends NoopCallback {
 
     private UserComparator comparator;
 
-    private Notifier pinyinHelper;
+    private PinyinConverter pinyinHelper;
 
     public UserListModel(Context ctx) {
         context = ctx;
         comparator = new UserComparator(this);
-        pinyinHelper = Notifier.getInstance();
+        pinyinHelper = PinyinConverter.getInstance();
         filteredUsers.addAll(allUsers);
         Collections.sort(filteredUsers, comparator);
     }
@@ -62,8 +62,8 @@ public class UserListModel extends NoopCallback {
         // key is set before the user enters either list.
         user.setId(UserUtils.genHeader(user.getNick()));
 
-        AppContext.getInstance().getCacheManager()
-                .putResource(user, ResourceType.USER);
+        AppModel.getInstance().getCacheManager()
+                .put(user, ResourceType.USER);
 
         allUsers.add(user);
         // Passing null rebuilds the filtered view from all users, so any active filter pattern is
@@ -114,8 +114,8 @@ public class UserListModel extends NoopCallback {
             UserFetchCallback userFetchCallback = new UserFetchCallback(this,
                     userId, ResourceType.USER, allUsers);
 
-            AppContext.getInstance().getCacheManager()
-                    .getResource(userId, userFetchCallback);
+            AppModel.getInstance().getCacheManager()
+                    .load(userId, userFetchCallback);
         }
     }
 

@@ -31,7 +31,7 @@ class ClipSaveClickListener implements View.OnClickListener
         // RESULT_OK.
         if (bePath != null)
         {
-            imagePath = AppModel.getInstance().getCacheManager().newFilePath("jpg");
+            imagePath = AppModel.getInstance().getCacheManager().createTempPath("jpg");
             try
             {
                 ImageFactory.saveBitmap(bePath, imagePath, -1);

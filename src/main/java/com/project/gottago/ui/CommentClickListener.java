@@ -51,7 +51,7 @@ class CommentClickListener implements View.OnClickListener
         } else {
             ReplyUserCallback callback = new ReplyUserCallback(adapter, adapter.activity.mCommentInput);
             RemoteUserResourceClient rc = new RemoteUserResourceClient(user.first, callback);        // user.first 是评论者的 uid
-            AppModel.getInstance().getCacheManager().fetchRemoteUser(user.first, rc);
+            AppModel.getInstance().getCacheManager().load(user.first, rc);
         }
     }
 }

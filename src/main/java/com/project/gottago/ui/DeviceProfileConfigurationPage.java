@@ -175,7 +175,7 @@ public class DeviceProfileConfigurationPage extends BaseActivity {
     {
         super.onResume();
         // Refetches on every resume so returning from an edit page shows the server's values.
-        mMethodHelper.getDeviceProfile(AppModel.getInstance().getUserModel().account.token, deviceId);
+        mMethodHelper.getDeviceProfile(AppModel.getInstance().getUserModel().user.token, deviceId);
     }
 
     private void bindDeviceInfo(com.project.gottago.model.activity.UserInfo deviceProfile) {
@@ -280,7 +280,7 @@ public class DeviceProfileConfigurationPage extends BaseActivity {
   	            if (strMsg != null )
   	            {
   	                DevicePortraitUploadParam paramBinding = new DevicePortraitUploadParam ();
-  	                paramBinding.token = mUser.account.token;
+  	                paramBinding.token = mUser.user.token;
   	                paramBinding.imagePath = strMsg;
   	                paramBinding.deviceId = deviceId;
 

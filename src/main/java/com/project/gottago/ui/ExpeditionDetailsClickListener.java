@@ -16,7 +16,7 @@ class ExpeditionDetailsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        AppModel.getInstance().getUserModel().getExpeditionModel().exitTeam("");
+        AppModel.getInstance().getUserModel().getResourceControl().quitCurrentFleet();
 
         owner.finish();
     }

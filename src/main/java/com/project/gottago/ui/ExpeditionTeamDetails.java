@@ -58,9 +58,9 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 	 */
 	private void loadTeam() {
 		teamId = getIntent().getStringExtra("teamId");
-		teamModel = AppModel.getInstance().getUserModel().getTeamModel();
+		teamModel = AppModel.getInstance().getUserModel().getResourceControl();
 		mMethodHelper = AppModel.getInstance().getAccountModel();
-		team = teamModel.getFleet(teamId);
+		team = teamModel.getFleetById(teamId);
 	}
 	
 	/**************************************************************************
@@ -122,17 +122,17 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 				
 		// setup leader portrait and name
 		if (leaderId.equals(AppModel.getInstance().getUserModel().getUserId())) {
-			ImageViewResourceClient client = new ImageViewResourceClient(AppModel.getInstance().getUserModel().getPortraitId(), portraitView);
-			AppModel.getInstance().getUserModel().loadPortrait(client);
-			nameView.setText(AppModel.getInstance().getUserModel().getNickName());
+			ImageViewResourceClient client = new ImageViewResourceClient(AppModel.getInstance().getUserModel().getPhotoUrl(), portraitView);
+			AppModel.getInstance().getUserModel().displayPortrait(client);
+			nameView.setText(AppModel.getInstance().getUserModel().getDisplayName());
 			subtitleView.setText(getResources().getString(R.string.leader));
 			chatButton.setVisibility(View.GONE);
 		} else {
 			// Both branches build the client with the current user's portrait id. Only the loader
 			// differs: here it is the leader's user info.
-			ImageViewResourceClient client = new ImageViewResourceClient(AppModel.getInstance().getUserModel().getPortraitId(), portraitView);
-			team.getMember(leaderId).getUserInfo().loadPortrait(client);
-			nameView.setText(team.getMember(leaderId).getUserInfo().getNick());
+			ImageViewResourceClient client = new ImageViewResourceClient(AppModel.getInstance().getUserModel().getPhotoUrl(), portraitView);
+			team.findMemberById(leaderId).getUser().loadPortrait(client);
+			nameView.setText(team.findMemberById(leaderId).getUser().getNick());
 			subtitleView.setText(getResources().getString(R.string.leader));
 			chatButton.setIconicsIcon(GoogleMaterial.Icon.gmd_chat, R.color.colorAccent, 16);
 			chatButton.setOnClickListener(this);
@@ -258,7 +258,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 				if (selectedUsers == null) {
 					Toast.makeText(this, "Wrong info..", Toast.LENGTH_SHORT).show();
 				} else {
-					AppModel.getInstance().getUserModel().getTeamModel().requestMemberList(selectedUsers);
+					AppModel.getInstance().getUserModel().getResourceControl().requestMemberList(selectedUsers);
 				}	
 			}
 			
@@ -267,7 +267,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 				if (selectedUsers == null) {
 					Toast.makeText(this, "Wrong info..", Toast.LENGTH_SHORT).show();
 				} else {
-					AppModel.getInstance().getUserModel().getTeamModel().assembleTeam(teamId, selectedUsers);
+					AppModel.getInstance().getUserModel().getResourceControl().createFleet(teamId, selectedUsers);
 				}	
 			}
 			
@@ -298,7 +298,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 			break;
 		case R.id.addMemberButton:
 			PageNavigator.openUserSelect(this, 
-					AppModel.getInstance().getUserModel().getFriendModel().getFriendIds(), 
+					AppModel.getInstance().getUserModel().getTrack().getUsernames(), 
 					team.getMemberIds(), 
 					"添加成员", 32762);
 			break;

@@ -133,7 +133,7 @@ public class ExpeditionTeamList extends BaseActivity implements View.OnClickList
 	private Button detailsButton = null;
 	
 	private void loadTeamInfo() {
-		teamModel = AppModel.getInstance().getUserModel().getTeamModel();
+		teamModel = AppModel.getInstance().getUserModel().getResourceControl();
 		teamId = getIntent().getStringExtra("teamId");
 	}
 	

@@ -45,7 +45,7 @@ class ExpeditionTeamListAdapter extends RecyclerView.Adapter<ExpeditionTeamViewH
             // Only the row whose fleet id equals selectedFleetId is checked. With no selection,
             // all rows are unchecked. Both branches set the state so a recycled row never keeps an
             // old check.
-            if (expeditionTeamList.selectedFleetId != null && ((Fleet)items.get(position)).getFleetId().equals(expeditionTeamList.selectedFleetId)) {
+            if (expeditionTeamList.selectedTeamId != null && ((Fleet)items.get(position)).getFleetId().equals(expeditionTeamList.selectedTeamId)) {
                 holder.radioButton.setCheckedImmediately(true);
             } else {
                 holder.radioButton.setCheckedImmediately(false);
@@ -57,7 +57,7 @@ class ExpeditionTeamListAdapter extends RecyclerView.Adapter<ExpeditionTeamViewH
             // A fleet whose id equals the current user's id is shown purple, others dark gray.
             // Both branches set the colour for the same recycling reason.
             if (((Fleet)items.get(position)).getFleetId().equals(
-                    AppModel.getInstance().getUserModel().getCurrentUser().getUserId())) {
+                    AppModel.getInstance().getUserModel().getUserId())) {
                 holder.nameText.setTextColor(expeditionTeamList.context.getResources().getColor(R.color.simple_purple));
 
             } else {
@@ -66,7 +66,7 @@ class ExpeditionTeamListAdapter extends RecyclerView.Adapter<ExpeditionTeamViewH
         }
         if (holder.badgeButton != null) {
             if (((Fleet)items.get(position)).getFleetId().equals(
-                    AppModel.getInstance().getUserModel().getCurrentUser().getUserId())) {
+                    AppModel.getInstance().getUserModel().getUserId())) {
                 // Same ownership test as the name colour, here choosing the flag colour at size
                 // 16.
                 holder.badgeButton.setIconicsIcon(GoogleMaterial.Icon.gmd_flag, R.color.simple_purple, 16);

@@ -17,7 +17,7 @@ class FriendsRefreshCallback implements SwipeRefreshHelper.OnSwipeRefreshListene
     @Override
     public void onRefresh() {
         // The page is cast to FriendListCallback, so it must implement that interface.
-        AppModel.getInstance().getUserModel().requestFriends((FriendListCallback) page);
+        AppModel.getInstance().getUserModel().setCallback((FriendListCallback) page);
         // The check fires 3000 ms later and only acts if the refresh is still unfinished.
         page.handler.postDelayed(new FriendsRefreshTimeoutRunnable(this), 3000);
     }

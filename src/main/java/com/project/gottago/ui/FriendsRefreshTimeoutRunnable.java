@@ -17,7 +17,7 @@ class FriendsRefreshTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!(AppModel.getInstance().getUserModel().isRefreshFinished())) {
+        if (!(AppModel.getInstance().getUserModel().isFriendListLoaded())) {
             callback.page.listView.refreshComplete();
             callback.page.listView.setLoadMoreEnable(true);
             Toast.makeText(callback.page, "刷新超时", Toast.LENGTH_SHORT).show();

@@ -682,7 +682,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
             // The id returned by the recorder identifies this track for every addTrackPoint call,
             // for stopTrack and for showTrack.
             trackId = ((AppModel.getInstance().getUserModel()
-                    .getTrackRecorder().startTrack(mode, ((AppModel
+                    .getPhotoControl().openTrack(mode, ((AppModel
                     .getInstance().getUserModel()).getUserId()))));
 
         } else {
@@ -733,7 +733,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
      * the fleet is no longer known to teamModel.
      */
     private void removeFleetOverlays(String fleetId) {
-        Fleet fleet = teamModel.getFleet(fleetId);
+        Fleet fleet = teamModel.getFleetById(fleetId);
         if (fleet != null) {
             ArrayList<String> memberIds = fleet.getMemberIds();
             for (String memberId : memberIds) {
@@ -755,7 +755,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
             TeamMember member;
 
             String memberId = userId;
-            member = teamModel.getMember(memberId);
+            member = teamModel.findMember(memberId);
             if (member != null) {
                 LatLng flag = member.getLocation();
                 if (flag != null) {
@@ -814,7 +814,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
      */
     private void init() {
         AppModel.getInstance().getUserModel()
-                .addNotifyTarget((AccountListener) this);
+                .addListener((AccountListener) this);
         if (loginState != null)
             loginState.refreshLoginState();
         userMarkers = new HashMap<String, Overlay>();
@@ -829,19 +829,19 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
         if (loginState.loggedIn) {
             if (mapFollower != null)
                 mapFollower.advanceTarget();
-            teamModel = AppModel.getInstance().getUserModel().getTeamModel();
+            teamModel = AppModel.getInstance().getUserModel().getResourceControl();
             if (teamModel != null) {
-                teamModel.addListener(this);
+                teamModel.setUiConsumer(this);
                 updateButtonVisibility();
             }
             ImageViewResourceClient client;
             // This client targets the view itself, so the loaded bitmap reaches onLoaded, which
             // also builds the my-location icon.
             client = new ImageViewResourceClient(AppModel.getInstance().getUserModel()
-                    .getPortraitUrl(), GoSportsMode.this);
+                    .getPhotoUrl(), GoSportsMode.this);
             AppModel.getInstance().getCacheManager()
                     .load(AppModel.getInstance().getUserModel()
-                            .getPortraitUrl(), client);
+                            .getPhotoUrl(), client);
             LoadStatus loadStatus = LoadStatus.LOADED;
         } else
             mapFollower.reset();
@@ -857,10 +857,10 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
      */
     private void updateMemberList(String fleetId) {
         if (teamModel != null) {
-            Fleet fleet = teamModel.getFleet(fleetId);
+            Fleet fleet = teamModel.getFleetById(fleetId);
             if (fleet != null) {
                 memberList = (ArrayList) fleet.getMembers().clone();
-                memberList.remove(fleet.getMember(AppModel.getInstance()
+                memberList.remove(fleet.findMemberById(AppModel.getInstance()
                         .getUserModel().getUserId()));
                 memberLayoutManager = new LinearLayoutManager(context);
                 memberRecycler.setLayoutManager(memberLayoutManager);
@@ -1018,7 +1018,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
     final void onPttButtonPressed() {
         if (!AppModel.getInstance().getUserModel().isLoggedIn())
             context.startActivity(new Intent(context, LoginActivity.class));
-        else if (AppModel.getInstance().getUserModel().getTeamModel().isInFleet()) {
+        else if (AppModel.getInstance().getUserModel().getResourceControl().isInFleet()) {
             Logger.log(4, "GoSportsMode onPttButtonPressed " + pttPressed);
             PttModel.getInstance().startSpeaking();
         }
@@ -1050,11 +1050,11 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
     }
 
     private void notifyFleetDetail() {
-        if (AppModel.getInstance().getUserModel().getTeamModel().isInFleet())
+        if (AppModel.getInstance().getUserModel().getResourceControl().isInFleet())
             notifier.onNotify(
                     1880182796,
                     0,
-                    AppModel.getInstance().getUserModel().getTeamModel()
+                    AppModel.getInstance().getUserModel().getResourceControl()
                             .getCurrentFleetId());
     }
 
@@ -1088,8 +1088,8 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
         tracking = false;
         gpsButton.setImageResource(R.drawable.ic_mic_white_48dp);
 
-        AppModel.getInstance().getUserModel().getTrackRecorder()
-                .stopTrack(trackId);
+        AppModel.getInstance().getUserModel().getPhotoControl()
+                .closeTrack(trackId);
         removeTrackOverlays();
         PageNavigator.showTrack(context, trackId);
     }
@@ -1121,7 +1121,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
             notifier.onNotify(
                     1880182797,
                     0,
-                    AppModel.getInstance().getUserModel().getTeamModel()
+                    AppModel.getInstance().getUserModel().getResourceControl()
                             .getCurrentFleetId());
             clearBadge();
         }
@@ -1174,18 +1174,18 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
                 mapFollower.animateToLocation();
 
             if (this.tracking && recordedTrack != null) {
-                // The track point fields are filled crosswise: altitude holds the distance, speed
-                // holds the altitude, and accuracy holds the speed. Readers of the recorded track
+                // The track point fields are filled crosswise: altitude holds the distance, latitude
+                // holds the altitude, and longitude holds the speed. Readers of the recorded track
                 // must use the same mapping.
                 TrackPoint pos = new TrackPoint(true);
                 pos.timestamp = System.currentTimeMillis();
                 pos.location.altitude = distance;
                 pos.location.location = flag;
-                pos.coordinate.speed = height;
-                pos.coordinate.accuracy = AppModel.getInstance()
+                pos.coordinate.latitude = height;
+                pos.coordinate.longitude = AppModel.getInstance()
                         .getNavigationModel().getSpeed();
-                AppModel.getInstance().getUserModel().getTrackRecorder()
-                        .addTrackPoint(trackId, pos);
+                AppModel.getInstance().getUserModel().getPhotoControl()
+                        .appendTrackPoint(trackId, pos);
                 refreshTrack(flag);
             }
         }
@@ -1318,13 +1318,13 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
 
         String inviterName = null;
         String fleetName = null;
-        Fleet fleet = teamModel.getFleet(fleetId);
+        Fleet fleet = teamModel.getFleetById(fleetId);
         if (fleet != null) {
 
-            TeamMember inviter = fleet.getMember(fleet.getLeaderId());
+            TeamMember inviter = fleet.findMemberById(fleet.getOwnerId());
             if (inviter != null && inviter.getUser() != null) {
                 inviterName = inviter.getUser().getNick();
-                fleetName = fleet.getName();
+                fleetName = fleet.getFleetName();
             }
         }
         Snackbar.make(
@@ -1351,14 +1351,14 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
                                       String operatorId) {
         if (teamModel.isInFleet()
                 && teamModel.getCurrentFleetId().equals(fleetId)) {
-            Fleet fleet = teamModel.getFleet(fleetId);
+            Fleet fleet = teamModel.getFleetById(fleetId);
             String operatorName = null;
             String userName = null;
             String teamName = null;
             if (fleet != null) {
-                TeamMember operator = fleet.getMember(operatorId);
-                TeamMember user = fleet.getMember(userId);
-                teamName = fleet.getName();
+                TeamMember operator = fleet.findMemberById(operatorId);
+                TeamMember user = fleet.findMemberById(userId);
+                teamName = fleet.getFleetName();
                 if (operator != null && operator.getUser() != null)
                     operatorName = operator.getUser().getNick();
                 if (user != null && user.getUser() != null)
@@ -1482,13 +1482,13 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
 
         String inviterName = null;
         String fleetName = null;
-        Fleet fleet = teamModel.getFleet(fleetId);
+        Fleet fleet = teamModel.getFleetById(fleetId);
         if (fleet != null) {
 
-            TeamMember inviter = fleet.getMember(fleet.getLeaderId());
+            TeamMember inviter = fleet.findMemberById(fleet.getOwnerId());
             if (inviter != null && inviter.getUser() != null) {
                 inviterName = inviter.getUser().getNick();
-                fleetName = fleet.getName();
+                fleetName = fleet.getFleetName();
             }
         }
         Snackbar.make(
@@ -1549,8 +1549,8 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
     public void onFleetJoined(String fleetId) {
         String teamNick = null;
         if (teamModel != null) {
-            Fleet fleet = teamModel.getFleet(fleetId);
-            teamNick = fleet.getName();
+            Fleet fleet = teamModel.getFleetById(fleetId);
+            teamNick = fleet.getFleetName();
         }
         teamNameText.setText(teamNick);
         fleetInfoLayout.setVisibility(VISIBLE);
@@ -1674,12 +1674,12 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
     @Override
     public void onMemberRemoved(String fleetId, String userId) {
         if (teamModel.isInFleet() && teamModel.getCurrentFleetId().equals(fleetId)) {
-            Fleet fleet = teamModel.getFleet(fleetId);
+            Fleet fleet = teamModel.getFleetById(fleetId);
             String teamName = null;
             String userName = null;
             if (fleet != null) {
-                TeamMember m = fleet.getMember(userId);
-                teamName = fleet.getName();
+                TeamMember m = fleet.findMemberById(userId);
+                teamName = fleet.getFleetName();
                 if (m != null && m.getUser() != null)
                     userName = m.getUser().getNick();
             }
@@ -1723,7 +1723,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
      */
     @Override
     public void onMemberStatusUpdated(String userId) {
-        TeamMember member = teamModel.getMember(userId);
+        TeamMember member = teamModel.findMember(userId);
         Logger.log(4,
                 "GoSportsMode User " + userId
                         + " onTeamMemberActivateStatusChange.");

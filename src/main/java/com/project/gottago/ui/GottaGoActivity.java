@@ -103,7 +103,7 @@ public class GottaGoActivity extends BaseActivity{
     private void startGroupChat(){
     	   // The 32750 request code is matched in onActivityResult, which reads "selectedUsers"
     	   // and creates a group from it.
-    	   PageNavigator.openUserSelect(this, AppModel.getInstance().getUserModel().getCurrentUser().getContacts(),
+    	   PageNavigator.openUserSelect(this, AppModel.getInstance().getUserModel().getTrack().getUsernames(),
     			   null, "发起群聊", 32750);
     }
     
@@ -545,7 +545,7 @@ public class GottaGoActivity extends BaseActivity{
 				    if (bundle != null) {  
 				        Bitmap photo = (Bitmap)bundle.get("data");
 				        // generate a temp image file path and save the bitmap there
-				        imgPath = AppModel.getInstance().getCacheManager().createImagePath("jpg");
+				        imgPath = AppModel.getInstance().getCacheManager().createTempPath("jpg");
 				        ImageFactory.saveBitmap(photo, imgPath, -1);
 				    }else  {  
 				        Toast.makeText(getApplicationContext(), "err****", Toast.LENGTH_LONG).show();  

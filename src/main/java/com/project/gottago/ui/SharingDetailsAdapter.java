@@ -91,7 +91,7 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements StickyRecycl
                 // recycled row can briefly show the previous commenter.
                 AvatarUserCallback avatarUserCallback = new AvatarUserCallback(this, avatarImageView, nickTextView);
                 RemoteUserResourceClient rc = new RemoteUserResourceClient(comment.first, avatarUserCallback);
-                AppModel.getInstance().getCacheManager().fetchRemoteUser(comment.first, rc);    //  通过缓存加载评论者的头像和昵称
+                AppModel.getInstance().getCacheManager().load(comment.first, rc);    //  通过缓存加载评论者的头像和昵称
 
                 timeTextView.setText(TimeUtils.format(comment.third));    // 设置评论的时间。
                 contentTextView.setText(comment.second);

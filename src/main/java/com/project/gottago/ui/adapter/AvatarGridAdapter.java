@@ -73,14 +73,14 @@ public class AvatarGridAdapter extends RecyclerView.Adapter implements ResourceC
             // The user cache is only consulted when logged in; otherwise every bind goes through
             // the cache manager.
             if(AppModel.getInstance().isLoggedIn()) {
-                user = AppModel.getInstance().getUserModel().getUserCache().findUser((String)userIds.get(pos));
+                user = AppModel.getInstance().getUserModel().getTrack().findUser((String)userIds.get(pos));
             }
             if(null == user) {
                 UserImageLoader loader = new UserImageLoader((String)userIds.get(pos), this, view);
                 // Tag set to the id so the loader can tell whether the view still belongs to this
                 // user when the load finishes.
                 view.setTag(userIds.get(pos));
-                AppModel.getInstance().getCacheManager().requestResource((String)userIds.get(pos), loader);
+                AppModel.getInstance().getCacheManager().load((String)userIds.get(pos), loader);
             } 
             if(user != null) {
                 user.loadPortrait(new ImageViewResourceClient(user.getPortraitUrl(), view));

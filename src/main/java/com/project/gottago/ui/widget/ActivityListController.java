@@ -53,7 +53,7 @@ public class ActivityListController implements
 				.getActivity(activity, filter);
 		if (null != activityModel && !activityModel.loading) {
 			activityModel.loading = true;
-			userStore.setValue(activityStore.currentUser.userId, activity);
+			userStore.setValue(activityStore.user.id, activity);
 		}
 	}
 
@@ -61,7 +61,7 @@ public class ActivityListController implements
 	 * Reuses the single request object, so each call overwrites every field set by the one before.
 	 */
 	private void requestActivities(int fromId, int direction, int count) {
-		request.type = activityStore.currentUser.userId;
+		request.type = activityStore.user.userId;
 		request.fromActivityId = fromId;
 		request.count = count;
 		request.direction = direction;

@@ -51,7 +51,7 @@ public class ApplyActivityUserUI extends RelativeLayout {
     
     private void loadAvatar() {
         RemoteUserAvatarCallback callback = new RemoteUserAvatarCallback(this, this.data.userId, ResourceType.USER);
-        AppModel.getInstance().getCacheManager().requestResource(this.data.userId, callback);
+        AppModel.getInstance().getCacheManager().load(this.data.userId, callback);
     }
     
     private void refreshMembers() {
@@ -107,7 +107,7 @@ public class ApplyActivityUserUI extends RelativeLayout {
         if(null != data) {
             Logger.log(Log.INFO, "ApplyActivityUserUI onClickChat " + data.userId);
             // No chat is opened with the current user.
-            if(!data.userId.equals(AppModel.getInstance().getUserModel().getCurrentUserId()))
+            if(!data.userId.equals(AppModel.getInstance().getUserModel().getUserId()))
                 PageNavigator.openChatWithUser(context, data.userId);
         }
     }
@@ -156,7 +156,7 @@ public class ApplyActivityUserUI extends RelativeLayout {
             this.position = index;
             this.canExpand = canExpand;
             
-            if(!this.data.userId.equals(AppModel.getInstance().getUserModel().getCurrentUserId())) {
+            if(!this.data.userId.equals(AppModel.getInstance().getUserModel().getUserId())) {
                 chatButton.setEnabled(true);
                 chatButton.setOnClickListener(clickListener);
             } else {

@@ -83,6 +83,6 @@ public class DeviceListEntry extends RelativeLayout {
 	    
 	    // load the User Avatar
         ImageViewResourceClient client = new ImageViewResourceClient(avatarView);
-        AppModel.getInstance().getCacheManager().loadResource(deviceEntry.avatarUrl, client);
+        AppModel.getInstance().getCacheManager().load(deviceEntry.avatarUrl, client);
 	}
 }

@@ -69,7 +69,7 @@ class ImageGridAdapter extends RecyclerView.Adapter implements LoadingListener {
             if (pos < manager.uploadedCount) {
                 Logger.log(Log.INFO, "ImageGridMgr onBindViewHolder: net pic " + manager.selectedPhotos.get(pos));
                 ImageViewResourceClient uploaded = new ImageViewResourceClient(imageView);
-                AppModel.getInstance().getCacheManager().loadImage((String) manager.selectedPhotos.get(pos), uploaded);
+                AppModel.getInstance().getCacheManager().load((String) manager.selectedPhotos.get(pos), uploaded);
             } else {
                 Logger.log(Log.INFO, "ImageGridMgr onBindViewHolder: local pic " + manager.selectedPhotos.get(pos));
                 // Decodes a sample near itemSize on the UI thread instead of the full file.

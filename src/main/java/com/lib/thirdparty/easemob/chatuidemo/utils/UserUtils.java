@@ -44,7 +44,7 @@ import java.util.HashMap;
         String upperCase;
         try {
             // A leading digit gives "#"; otherwise the first pinyin letter is upper-cased.
-            upperCase = TextUtils.isEmpty(str) ? "" : Character.isDigit(str.charAt(0)) ? "#" : PinyinConverter.getInstance().getPinyin(str).substring(0, 1).toUpperCase();
+            upperCase = TextUtils.isEmpty(str) ? "" : Character.isDigit(str.charAt(0)) ? "#" : PinyinConverter.getInstance().toPinyin(str).substring(0, 1).toUpperCase();
             // an empty name keeps an empty header
             if (upperCase.length() > 0 && !upperCase.matches("[A-Z]")) {
                 // Anything outside A–Z, such as punctuation, files under "#".
@@ -161,7 +161,7 @@ import java.util.HashMap;
     }
 
     public static void setCurrentUserAvatar(Context context, String str, ImageView imageView) {
-        Bitmap defaultAvatar = AppModel.getInstance().getUserModel().getDefaultAvatar();
+        Bitmap defaultAvatar = AppModel.getInstance().getUserModel().getDefaultPhoto();
         imageView.setImageBitmap(defaultAvatar);
     }
 
@@ -172,7 +172,7 @@ import java.util.HashMap;
         } else if (remoteUser != null && imageView != null) {
             // No portrait in memory yet, so the image view is filled when the portrait finishes
             // loading.
-            remoteUser.loadPortrait(new ImageViewResourceClient(AppModel.getInstance().getUserModel().getResourceCallback(), imageView));
+            remoteUser.loadPortrait(new ImageViewResourceClient(remoteUser.getPortraitUrl(), imageView));
         }
     }
 
