@@ -134,8 +134,8 @@ public class UserSearchPage extends BaseActivity implements SearchListener {
      */
     @Override
     public void onSearch(String q) {
-        ApiClient.searchUsers(AppModel.getInstance().getAccountModel()
-                .buildSearchRequest(AppModel.getInstance().getUserModel().currentUser.userId, q), this);
+        ApiClient.send(AppModel.getInstance().getAccountModel()
+                .buildSearchRequest(AppModel.getInstance().getUserModel().user.id, q), this);
 
         emptyView.setVisibility(View.GONE);
         mContentLoader.showLoading(null, 3000);

@@ -24,7 +24,7 @@ public class FleetLocationReporter {
 
     private void sendFleetLocation(Fleet fleet) {
         // The fleet id string must parse as an int, otherwise NumberFormatException reaches the
-        // catch in reportLocation.
+        // catch in sync.
         this._locationPacket.setData(Integer.parseInt(fleet.getFleetId()),
                 AppModel.getInstance().getUserModel().user.userId,
                 AppModel.getInstance().getNavigationModel().getLocation().latitude,
@@ -40,7 +40,7 @@ public class FleetLocationReporter {
         SocketModel.getInstance().send(this._outputBuffer);
     }
 
-    public void reportLocation() {
+    public void sync() {
         try {
             AccountManager userModel = AppModel.getInstance().getUserModel();
             if (userModel != null && userModel.isLoggedIn()) {
