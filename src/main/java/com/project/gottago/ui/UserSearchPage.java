@@ -135,7 +135,7 @@ public class UserSearchPage extends BaseActivity implements SearchListener {
     @Override
     public void onSearch(String q) {
         ApiClient.send(AppModel.getInstance().getAccountModel()
-                .buildSearchRequest(AppModel.getInstance().getUserModel().currentUser.userId, q), this);
+                .buildSearchRequest(AppModel.getInstance().getUserModel().user.id, q), this);
 
         emptyView.setVisibility(View.GONE);
         mContentLoader.showLoading(null, 3000);
