@@ -269,6 +269,20 @@ public class SharingManager implements Notifier, AccountListener {
 		ApiClient.send(AppModel.getInstance().getAccountModel().listSharings(request), this);
 	}
 
+	/**
+	 * The main screen opens: the feed is loaded for its pages.
+	 */
+	public void start() {
+		refreshSharingItems();
+	}
+
+	/**
+	 * The main screen closes: its pages no longer get the list.
+	 */
+	public void stop() {
+		sharingFilters.clear();
+	}
+
 	public void loadSharingPhotos(int sharingId, Notifier fetchListener) {
 		this.fetchListener = fetchListener;
 		selectedId = sharingId;

@@ -23,7 +23,7 @@ class ApplyUserClickListener implements View.OnClickListener {
         try {
             if (view instanceof CheckBox) {
                 CarRegisterItem item = (CarRegisterItem) view.getTag();
-                String character = item.getData().key;
+                String character = item.getData().citizenId;
                 activity.setCheckBoxRange(character);
 
             } else if (view.getId() == R.id.reject_select) {

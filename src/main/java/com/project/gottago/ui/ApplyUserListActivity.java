@@ -120,7 +120,7 @@ public class ApplyUserListActivity extends BaseActivity {
         }
 
         // A null organizer is not checked here and would throw.
-        if (subscription.organizer.contacts == null || subscription.organizer.contacts.length == 0)
+        if (subscription.organizer.friends == null || subscription.organizer.friends.length == 0)
             hasContacts = false;
         else
             hasContacts = true;

@@ -67,18 +67,18 @@ class ApplyUserListAdapter2 extends RecyclerView.Adapter implements StickyRecycl
     public SubscriptionItem getUserItem(int i) {
         if (activity.hasContacts) {
             if (i == 0) {
-                return activity.subscription.headerItem;
+                return activity.subscription.organizer;
             } else {
-                return activity.subscription.items[i - 1];
+                return activity.subscription.others[i - 1];
             }
         } else {
-            return activity.subscription.items[i];
+            return activity.subscription.others[i];
         }
     }
 
     @Override
     public int getItemCount() {
-        return activity.subscription.count;
+        return activity.subscription.applyCount;
     }
 
     @Override

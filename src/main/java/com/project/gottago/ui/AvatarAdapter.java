@@ -78,7 +78,7 @@ class AvatarAdapter extends RecyclerView.Adapter {
         TeamMember member = (TeamMember) items.get(index);
         RemoteUser user = member.getUser();
         if (null != user) {
-            TeamMember tm = owner.team.findMember(user.getUserId());
+            TeamMember tm = owner.teamModel.findMember(user.getUserId());
 
             if (null != tm) {
                 if (!tm.isStatusOn()) {

@@ -135,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
     public void dismissProgressDialog() {
         try {
             if (mContentLoader != null) {
-                mContentLoader.dismiss(null);
+                mContentLoader.showContent(null);
             }
         } catch (Exception exception) {
         }
@@ -365,7 +365,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
                         this);
             }
             if (mContentLoader != null) {
-                mContentLoader.show(null, getContentLoaderTimeout());
+                mContentLoader.showLoading(null, getContentLoaderTimeout());
             }
         } catch (Exception exception) {
         }

@@ -234,24 +234,24 @@ public class ChatMode extends RelativeLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void resume() {
+	public void onPause() {
 
 	}
 
 	@Override
-	public void release() {
+	public void onResume() {
 		// Skips the reload while the chat listener reports busy.
 		if (!chatController.busy)
 			reloadConversations();
 	}
 
 	@Override
-	public void stop() {
+	public void onDestroy() {
 		activity.unregisterForContextMenu(listView);
 	}
 
 	@Override
-	public void destroy() {
+	public void onHide() {
 
 	}
 
@@ -272,7 +272,7 @@ public class ChatMode extends RelativeLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void clearData() {
+	public void onLowMemory() {
 		try {
 			int conversationCount = conversationAdapter.getCount();
 			// The count is read once before the loop; the adapter is only cleared afterwards, so

@@ -26,7 +26,7 @@ class ClipSaveClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         String imagePath = null;
-        Bitmap bePath = owner.clipView.getClippedBitmap();
+        Bitmap bePath = owner.clipView.getCroppedBitmap();
         // With no bitmap, or if saving fails, the path stays null and the result is still
         // RESULT_OK.
         if (bePath != null)

@@ -41,10 +41,10 @@ class CommentClickListener implements View.OnClickListener
         authorId = user.first;
         // These fields keep the last tapped comment, and DeleteCommentListener reads them when the
         // delete is confirmed.
-        commentId = user.commentId;
+        commentId = user.extraA;
         // Tapping your own comment asks you to confirm deletion. Tapping someone else's comment
         // loads that user so the reply hint can be set.
-        if (authorId.equals(adapter.activity.mUser.getUid())) {
+        if (authorId.equals(adapter.activity.mUser.getUserId())) {
             Snackbar snackbar = Snackbar.make(adapter.activity.mRootView, "请确认删除评论。", Snackbar.LENGTH_SHORT);
             snackbar.setAction("确认", new DeleteCommentListener(this,snackbar));       //  删除按钮
             snackbar.show();

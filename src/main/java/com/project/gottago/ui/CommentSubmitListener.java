@@ -30,31 +30,31 @@ class CommentSubmitListener
     	{
     		if (!AppModel.getInstance().isLoggedIn())
     		{
-    			PageNavigator.openLogin(this.activity.context);
+    			PageNavigator.openLogin(this.activity.mContext);
     		}
-    		else if ((this.activity.commentInput.getText().toString() != null) &&
-    					(!this.activity.commentInput.getText().toString().trim().equals("")))
+    		else if ((this.activity.mCommentInput.getText().toString() != null) &&
+    					(!this.activity.mCommentInput.getText().toString().trim().equals("")))
     		{
     			// The reply prefix goes in front of the typed text, so replies keep their target.
-    			AppModel.getInstance().getMapModel().postComment(this.activity.sharingId, new StringBuilder(String.valueOf(this.activity.replyPrefix)).append(this.activity.commentInput.getText().toString()).toString());
+    			AppModel.getInstance().getMapModel().addComment(this.activity.mSharingId, new StringBuilder(String.valueOf(this.activity.mReplyHint)).append(this.activity.mCommentInput.getText().toString()).toString());
 
-    			this.activity.commentInput.setText("");
+    			this.activity.mCommentInput.setText("");
     			// Clears the prefix so the next comment is not sent as a reply by mistake.
-    			this.activity.replyPrefix = "";
+    			this.activity.mReplyHint = "";
 
-    			this.activity.commentInput.setHint(R.string.label_comment);
+    			this.activity.mCommentInput.setHint(R.string.label_comment);
     			// The count is raised here rather than from the server so the view updates at
     			// once.
     			this.activity.sharing.commentCount += 1;
-    			this.activity.commentAdapter.notifyDataSetChanged();
-    			if (this.activity.commentCountView != null)
-					this.activity.commentCountView.setText(new StringBuilder(String.valueOf(this.activity.sharing.commentCount)).append("条评论").toString());
+    			this.activity.mAdapter.notifyDataSetChanged();
+    			if (this.activity.mCommentCount != null)
+					this.activity.mCommentCount.setText(new StringBuilder(String.valueOf(this.activity.sharing.commentCount)).append("条评论").toString());
     		}
     		else
     		{
-    			this.activity.commentInput.setText("");
+    			this.activity.mCommentInput.setText("");
     			// -1 is Snackbar.LENGTH_SHORT.
-    			Snackbar localSnackbar = Snackbar.make(this.activity.rootView, "请不要发表空评论。", -1);
+    			Snackbar localSnackbar = Snackbar.make(this.activity.mRootView, "请不要发表空评论。", -1);
     			CommentSnackbarDismissListener l = new CommentSnackbarDismissListener(this, localSnackbar);
     			localSnackbar.setAction("好的", l);
     			localSnackbar.show();

@@ -17,7 +17,7 @@ class DetailTestListener implements ConfirmListener {
      */
     public void onResult(boolean flag, int i) {
         if (flag) {
-            detail.mMethodHelper.applyActivity(detail.mUser.userInfo.userId, detail.activityData.activityId, "justfortest");
+            detail.mMethodHelper.applyActivity(detail.mUser.user.id, detail.activityData.activityId, "justfortest");
         }
     }
 }

@@ -18,10 +18,10 @@ import com.common.base.util.Logger;
 import com.common.base.util.Notifier;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
-import com.project.gottago.model.activity.DeviceExchange;
-import com.project.gottago.model.activity.DeviceListRequest;
+import com.project.gottago.model.activity.DeviceInfoResp;
+import com.project.gottago.model.activity.DeviceListParam;
 import com.project.gottago.model.activity.DevicePortraitUploadParam;
-import com.project.gottago.model.activity.DeviceRequest;
+import com.project.gottago.model.activity.DeviceUpdate;
 import com.project.gottago.ui.widget.GeneralSimpleListEntry;
 import com.project.gottago.ui.widget.UriPathResolver;
 
@@ -151,7 +151,7 @@ public class DeviceProfileConfigurationPage extends BaseActivity {
 
         // Stores the fetched profile; onActivityResult depends on it being loaded first.
         case 1879113759:
-            deviceInfo = ((DeviceExchange)data).device;
+            deviceInfo = ((DeviceInfoResp)data).device;
             bindDeviceInfo(deviceInfo);
             break;
 
@@ -161,7 +161,7 @@ public class DeviceProfileConfigurationPage extends BaseActivity {
    
         // Removes just this device by sending a list request holding only its id.
         case 1880178699:
-            DeviceListRequest deviceRequest = new DeviceListRequest();
+            DeviceListParam deviceRequest = new DeviceListParam();
             deviceRequest.addDevice(deviceId);
             mMethodHelper.removeDevices(deviceRequest);
         	break;
@@ -239,8 +239,8 @@ public class DeviceProfileConfigurationPage extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// deviceInfo must already be loaded; a result arriving before the profile loads would
 		// throw here.
-		DeviceRequest deviceUpdated = new DeviceRequest();
-		deviceUpdated.userId = deviceInfo.userId;
+		DeviceUpdate deviceUpdated = new DeviceUpdate();
+		deviceUpdated.deviceId = deviceInfo.userId;
   		
 		// A cancelled edit with no data changes nothing.
 		if ( data != null )

@@ -157,7 +157,7 @@ public class DynamicMode extends RelativeLayout implements OfflineDelegate{
 	
 	private void initController() {
 		// Passes this view as the notifier, so the controller reports back through onNotify.
-		controller = AppModel.getInstance().getMapModel().createSharingFilter((String) null, (Notifier) this);
+		controller = AppModel.getInstance().getMapModel().addSharingFilter((String) null, (Notifier) this);
 	}
 
 	@Override
@@ -178,18 +178,18 @@ public class DynamicMode extends RelativeLayout implements OfflineDelegate{
 	}
 
 	@Override
-	public void destroy() {
+	public void onHide() {
 
 	}
 
 	@Override
-	public void release() {
+	public void onResume() {
 		wrapperAdapter.notifyDataSetChanged();
 		Logger.log(4, "DynamicMode onResume");
 	}
 
 	@Override
-	public void resume() {
+	public void onPause() {
 		Logger.log(4, "DynamicMode onPause");
 	}
 
@@ -199,7 +199,7 @@ public class DynamicMode extends RelativeLayout implements OfflineDelegate{
 	}
 
 	@Override
-	public void stop() {
+	public void onDestroy() {
 
 	}
 
@@ -251,7 +251,7 @@ public class DynamicMode extends RelativeLayout implements OfflineDelegate{
 	}
 	
 	@Override
-	public void clearData() {
+	public void onLowMemory() {
 
 	}
 

@@ -57,11 +57,11 @@ class DynamicModeAdapter extends RecyclerView.Adapter implements LoadingListener
 
             //udpate user icon
             if (userIcon != null) {
-                userIcon.setImageBitmap(AppModel.getInstance().getMapModel().getPlaceholder());
+                userIcon.setImageBitmap(AppModel.getInstance().getMapModel().getPlaceholderBitmap());
                 userIcon.setBackgroundColor(Color.WHITE);
 
                 ImageViewResourceClient client = new ImageViewResourceClient(userIcon);
-                AppModel.getInstance().getCacheManager().loadImage(item.image.resource.url, client);
+                AppModel.getInstance().getCacheManager().load(item.cover.primaryImage.path, client);
                 LoadStatus status = LoadStatus.LOADED;
             }
 
@@ -72,7 +72,7 @@ class DynamicModeAdapter extends RecyclerView.Adapter implements LoadingListener
 
             //update post time
             if (postTime != null) {
-                postTime.setText(TimeUtils.format(item.time));
+                postTime.setText(TimeUtils.format(item.when));
             }
 
             Drawable likeIcon_Drawable;

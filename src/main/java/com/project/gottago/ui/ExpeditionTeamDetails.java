@@ -20,7 +20,7 @@ import com.project.gottago.control.AppModel;
 import com.project.gottago.control.ExpeditionTeamModel;
 import com.project.gottago.control.Fleet;
 import com.project.gottago.model.cache.ImageViewResourceClient;
-import com.project.gottago.ui.adapter.ExpeditionMemberPortraitAdapter;
+import com.project.gottago.ui.adapter.AvatarGridAdapter;
 import com.project.gottago.ui.widget.MyImageViewEx;
 import com.project.gottago.ui.widget.PageNavigator;
 
@@ -75,7 +75,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 	private android.widget.LinearLayout emptyView = null;
 	private RecyclerView memberList;	
 	private LinearLayoutManager layoutManager;
-	private ExpeditionMemberPortraitAdapter memberAdapter = null;
+	private AvatarGridAdapter memberAdapter = null;
 	private BadgedIconButton addMemberButton;
 	private BadgedIconButton removeMemberButton;
 	private TraceTouchLinearLayout leaderLayout;
@@ -147,7 +147,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 		// counts the owner.
 		memberIds = (ArrayList)team.getMemberIds().clone();
 		memberIds.remove(team.getOwnerId());
-		memberAdapter = new ExpeditionMemberPortraitAdapter(memberIds, 
+		memberAdapter = new AvatarGridAdapter(memberIds, 
 				(int)getResources().getDimension(R.dimen.user_portrait_width), 
 				(int)getResources().getDimension(R.dimen.user_portrait_height), 
 				(int)getResources().getDimension(R.dimen.user_portrait_margin),

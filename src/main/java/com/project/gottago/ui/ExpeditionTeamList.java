@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.common.base.util.Notifier;
-import com.lib.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.rey.material.app.DialogFragment;
 import com.rey.material.app.SimpleDialog;
 import com.rey.material.widget.Button;

@@ -23,17 +23,17 @@ class FilterMenuClickListener implements View.OnClickListener {
 	    		owner.finish();
 	    		break;
 	    	case R.id.filter_btn_menu_all_items: {
-	    		owner.filterView.setMenuText(owner.optionAll.getName());
+	    		owner.menu.setMenuText(owner.optionAll.getName());
                 owner.finish();
 	    		break;
 	    	}
 	    	case R.id.filter_btn_menu_my_items: {
-	    		owner.filterView.setMenuText(owner.optionMine.getName());
+	    		owner.menu.setMenuText(owner.optionMine.getName());
                 owner.finish();
 	    		break;
 	    	}
 	    	case R.id.filter_btn_menu_friends_items: {
-	    		owner.filterView.setMenuText(owner.optionFriends.getName());
+	    		owner.menu.setMenuText(owner.optionFriends.getName());
                 owner.finish();
 	    		break;
 	    	}

@@ -2,7 +2,7 @@ package com.project.gottago.ui;
 
 import android.view.View;
 
-import com.project.gottago.R;
+import com.project.gottago.control.NavigationDataModel;
 
 class GoSportsGpsRetryClickListener implements View.OnClickListener {
     final GoSportsGpsClickListener gpsListener;
@@ -14,6 +14,6 @@ class GoSportsGpsRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The action opens the dialog asking to enable GPS, using the outer listener's mode.
-        GoSportsMode.showDialog(gpsListener.mode, R.string.gps_enable_required, null);
+        NavigationDataModel.openGpsSettings(gpsListener.mode.context);
     }
 }

@@ -13,7 +13,7 @@ class GoSportsLocationTimerTask extends TimerTask {
     public void run() {
         Message message = new Message();
         message.what = 1;
-        mode.handler.sendMessage(message);
+        mode.timerHandler.sendMessage(message);
     }
     GoSportsLocationTimerTask(GoSportsMode mode) {
         this.mode = mode;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
+import com.project.gottago.ui.widget.PageNavigator;
 
 class GoSportsMarkerClickListener implements BaiduMap.OnMarkerClickListener {
     final GoSportsMode mode;
@@ -20,7 +21,7 @@ class GoSportsMarkerClickListener implements BaiduMap.OnMarkerClickListener {
                 userId = b.getString("userId");
             }
             if (userId != null){
-                mode.userPopup.show(userId);
+                PageNavigator.openUserProfile(mode.context, userId);
             }
         }
         // Returning false leaves the map's default marker handling in place.

@@ -115,7 +115,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
     private TextView startText = null;
     private TextView endText = null;
     private ListView poiListView = null;
-    boolean pttPressed;
+    boolean pttEnabled;
     private MemberPosition startPosition, endPosition;
     ArrayList viaPositions;
     TextView[] viaTextViews;
@@ -194,6 +194,14 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
      */
     int timerState = -1;
     /**
+     * Seconds without a touch after which the location timer hides the map controls.
+     */
+    static int timeoutLimit = 10;
+    /**
+     * Set by onUpdate: the last location came with satellites in view.
+     */
+    boolean gpsLocked = false;
+    /**
      * The initial value 2 is only a placeholder. initMap immediately calls setMapMode with the
      * satellite type, so the field always mirrors the last type applied to baiduMap.
      */
@@ -243,9 +251,9 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
     private Overlay locationOverlay = null;
     public int searchType = 0;
     private int selectedIndex = 0;
-    public View.OnClickListener viaClickListener = new GoSportsViaClickListener(this);
-    public View.OnClickListener poiClickListener = new GoSportsPoiClickListener(this);
-    private Handler pttMessageHandler = new GoSportsPttHandler(this);
+    public View.OnClickListener viaClickListener = new GoSportsViaPointClickListener(this);
+    public View.OnClickListener poiClickListener = new GoSportsPlaceholderClickListener(this);
+    private Handler pttMessageHandler = new GoSportsPttMessageHandler(this);
     /**
      * Grows by 0.0001 on every refreshTrack call and is not read anywhere in this class.
      */
@@ -823,7 +831,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
         mapFollower = new MapFollower(this);
         userLocations = new HashMap<String, LatLng>();
 
-        MapManager mgr = AppModel.getInstance().getMapModel();
+        MapManager mgr = AppModel.getInstance().getUiCallback();
         if (mgr != null)
             mgr.setCallback(this);
         if (loginState.loggedIn) {
@@ -889,7 +897,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
         if (latitude != 0) {
             if (mapFollower != null) {
                 mapFollower
-                        .setTarget(AppModel.getInstance().getUserModel().getUserId());
+                        .setTargetUser(AppModel.getInstance().getUserModel().getUserId());
                 mapFollower.animateToLocation();
             }
         }
@@ -951,7 +959,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
         fleetInfoLayout.setOnClickListener(this);
         avatarImage.setOnClickListener(this);
         updateButtonVisibility();
-        pttPressed = false;
+        pttEnabled = false;
         gpsButton.setVisibility(VISIBLE);
         gpsButton.setOnClickListener(new GoSportsGpsClickListener(this));
 
@@ -1019,7 +1027,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
         if (!AppModel.getInstance().getUserModel().isLoggedIn())
             context.startActivity(new Intent(context, LoginActivity.class));
         else if (AppModel.getInstance().getUserModel().getResourceControl().isInFleet()) {
-            Logger.log(4, "GoSportsMode onPttButtonPressed " + pttPressed);
+            Logger.log(4, "GoSportsMode onPttButtonPressed " + pttEnabled);
             PttModel.getInstance().startSpeaking();
         }
     }
@@ -1031,6 +1039,16 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
     final void setMapMode(int mode) {
         baiduMap.setMapType(mode);
         mapMode = mode;
+    }
+
+    /**
+     * The GPS button: ends the track being recorded, or asks for the mode of a new one.
+     */
+    final void startTrack() {
+        if (tracking)
+            stopTracking();
+        else
+            showTrackModeDialog(2131624374, null);
     }
 
     final void setTrackMode(TrackMode mode) {
@@ -1045,7 +1063,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
      * Always asks the talk model to stop, even if speaking never started.
      */
     final void onPttButtonReleased() {
-        Logger.log(4, "GoSportsMode onPttButtonReleased " + pttPressed);
+        Logger.log(4, "GoSportsMode onPttButtonReleased " + pttEnabled);
         PttModel.getInstance().stopSpeaking();
     }
 
@@ -1091,7 +1109,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
         AppModel.getInstance().getUserModel().getPhotoControl()
                 .closeTrack(trackId);
         removeTrackOverlays();
-        PageNavigator.showTrack(context, trackId);
+        PageNavigator.openTrackDetail(context, trackId);
     }
 
     /**
@@ -1169,6 +1187,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
             } else
                 distanceText.setText(df2.format(distance));
             satelliteText.setText(satellites + "");
+            gpsLocked = satellites > 0;
 
             if (mapFollower != null)
                 mapFollower.animateToLocation();
@@ -1260,7 +1279,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
     }
 
     @Override
-    public void onFleetListChanged() {
+    public void onFleetsRefreshed() {
         updateBadge();
     }
 
@@ -1268,7 +1287,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
      * Re-runs the full setup for the new account and wires the logged-in controls.
      */
     @Override
-    public void onUserLogin() {
+    public void onLogin() {
 
         Logger.log(4, "GoSportsMode onUserLogin");
         findViews();
@@ -1281,7 +1300,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
      * then hides the team UI.
      */
     @Override
-    public void onUserLogout() {
+    public void onLogout() {
         baiduMap.setMyLocationConfigeration(null);
         myLocationIcon = null;
         loginState.loggedIn = false;
@@ -1291,7 +1310,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
     }
 
     @Override
-    public void onUserInfoUpdated() {
+    public void onFailed() {
 
     }
 
@@ -1314,7 +1333,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
      * fleet, its leader or the leader's user is unknown.
      */
     @Override
-    public void onFleetInvitationReceived(String fleetId) {
+    public void onInvitationReceived(String fleetId) {
 
         String inviterName = null;
         String fleetName = null;
@@ -1388,7 +1407,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
      * would fail.
      */
     @Override
-    public void stop() {
+    public void onDestroy() {
         Logger.log(1, "NavMode onDestroy");
         PttModel.getInstance().setListener((PttListener) null);
         baiduMap.setMyLocationEnabled(false);
@@ -1418,7 +1437,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
      * nothing.
      */
     @Override
-    public void pause() {
+    public void onPause() {
         Logger.log(1, "NavMode onPause");
         if (!paused) {
             mapView.onPause();
@@ -1566,7 +1585,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
      * Counterpart of pause. Flags guard it so that mapView.onResume runs once per pause.
      */
     @Override
-    public void resume() {
+    public void onResume() {
         Logger.log(1, "NavMode onResume");
 
         if (!resumed) {
@@ -1649,7 +1668,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
      * to run even while hidden.
      */
     @Override
-    public void hide() {
+    public void onHide() {
         Logger.log(4, "NavMode onHide:");
         if (!paused) {
             mapView.onPause();
@@ -1756,7 +1775,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
     }
 
     @Override
-    public void clearData() {
+    public void onLowMemory() {
 
     }
 
@@ -1870,7 +1889,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
         // Without login only the locate and map mode buttons work
         if (!loginState.loggedIn && view.getId() != R.id.btnLocate
                 && view.getId() != R.id.btnMapMode) {
-            PageNavigator.showLogin(context);
+            PageNavigator.openLogin(context);
         } else {
             switch (view.getId()) {
                 case 2131493421:
@@ -1939,7 +1958,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
                     if (view instanceof MyImageViewEx) {
                         Object tag = view.getTag();
                         if (tag instanceof String && mapFollower != null) {
-                            mapFollower.setTarget((String) tag);
+                            mapFollower.setTargetUser((String) tag);
                             mapFollower.animateToLocation();
                         }
                     }

@@ -13,10 +13,10 @@ class GoSportsTimerHandler extends Handler {
     public void handleMessage(Message msg) {
         // Counts one tick per message. Past timeoutLimit, the timer is stopped and then reset;
         // touches set the count back to 0.
-        mode.elapsed++;
-        if (mode.elapsed > GoSportsMode.timeoutLimit) {
-            mode.stopTimer();
-            mode.resetTimer();
+        mode.timerState++;
+        if (mode.timerState > GoSportsMode.timeoutLimit) {
+            mode.hideMapUI();
+            mode.resetMapRotation();
         }
     }
 }

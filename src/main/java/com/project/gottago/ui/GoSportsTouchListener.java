@@ -11,14 +11,14 @@ class GoSportsTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch counts as activity and restarts the idle count.
-        mode.elapsed = 0;
+        mode.timerState = 0;
         // Press starts push-to-talk and release stops it. Returning true keeps the later events of
         // the gesture coming here.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            mode.startPtt();
+            mode.onPttButtonPressed();
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            mode.stopPtt();
+            mode.onPttButtonReleased();
         }
         return true;
     }

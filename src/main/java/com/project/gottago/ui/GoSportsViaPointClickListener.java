@@ -20,15 +20,15 @@ class GoSportsViaPointClickListener implements View.OnClickListener {
         bundle.putInt("viaPointId", srcView.getId());
         intent.putExtras(bundle);
         if (srcView.getId() == R.id.opt_point_1) {
-            mode.selectedViaPoint = 0;
+            mode.viaSearchIndex = 0;
         } else if (srcView.getId() == R.id.opt_point_3) {
-            mode.selectedViaPoint = 2;
+            mode.viaSearchIndex = 2;
         } else if (srcView.getId() == R.id.opt_point_4) {
-            mode.selectedViaPoint = 3;
+            mode.viaSearchIndex = 3;
         } else if (srcView.getId() == R.id.opt_point_5) {
-            mode.selectedViaPoint = 4;
+            mode.viaSearchIndex = 4;
         } else if (srcView.getId() == R.id.opt_point_2) {
-            mode.selectedViaPoint = 1;
+            mode.viaSearchIndex = 1;
         }
     }
     GoSportsViaPointClickListener(GoSportsMode mode) {

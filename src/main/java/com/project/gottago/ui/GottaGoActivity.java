@@ -155,7 +155,7 @@ public class GottaGoActivity extends BaseActivity{
 	}
     
     private void closeActionBar(){
-    	actionBar.close();
+    	actionBar.toggleState();
     }
 	
 	
@@ -181,8 +181,8 @@ public class GottaGoActivity extends BaseActivity{
 			return;
 		}
 		pendingFocus = -1;
-		actionBar.selectTab(n);
-		contentController.showPage(n);
+		actionBar.selectTabSilently(n);
+		contentController.selectItem(n);
 		focusedItem = n;
 		Logger.log(4, "GottaGoActivity setFocusedItem to " + focusedItem);
 	}
@@ -239,7 +239,7 @@ public class GottaGoActivity extends BaseActivity{
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
      	super.onCreateContextMenu(menu, v, menuInfo);
      	if (contentController != null){
-     		contentController.onCreateContextMenu(menu, v, menuInfo);
+     		contentController.dispatchContextMenu(menu, v, menuInfo);
      	}
 	}
 
@@ -247,7 +247,7 @@ public class GottaGoActivity extends BaseActivity{
 	public boolean onContextItemSelected(MenuItem item) {
 		boolean ret = false;
      	if (contentController != null){
-     		ret = contentController.onContextItemSelected(item);
+     		ret = contentController.dispatchMenuItem(item);
      	}
      	// If the page manager did not consume the item, it falls through to the default handling.
      	if (ret == true){
@@ -368,7 +368,7 @@ public class GottaGoActivity extends BaseActivity{
 		 	case 1879113755:
 		 	case 1879113782:
 		 		try{ 
-		 		contentController.handleEvent(event, arg, param);
+		 		contentController.broadcastNotify(event, arg, param);
 				}
 		 		catch (Exception e) {
 				    Logger.logError(e, "GottaGoActivity onNotifyAdpater");
@@ -513,14 +513,14 @@ public class GottaGoActivity extends BaseActivity{
 		        int locationId = intent.getIntExtra("locationId", -1);
 		        locationName = intent.getStringExtra("locationSelected");
 		        ActionModeBar.setTripSource(locationName);
-		        ExpeditionTeamTabFragment tab = contentController.getTeamTab();
+		        ActivityMode tab = contentController.getActivityPage();
 		        tab.setLocation(locationName, locationId);
 		    }
 			
 			if (requestCode == 2139066255){
 				String groupName = intent.getExtras().getString("teamId");
 				
-				contentController.postEvent(1880182795, 0, groupName, 2);
+				contentController.notifyPage(1880182795, 0, groupName, 2);
 			}
 			if (requestCode == 32750 && intent != null && intent.getExtras() != null) {
 				ArrayList<String> names = intent.getExtras().getStringArrayList("selectedUsers");
@@ -586,7 +586,7 @@ public class GottaGoActivity extends BaseActivity{
 	 	// so the base class handles them.
 	 	switch(event){
 	    case 1879113735: 
-			contentController.handleEvent(event, 2, param);  
+			contentController.broadcastNotify(event, 2, param);  
 			return true;
 
 	    }

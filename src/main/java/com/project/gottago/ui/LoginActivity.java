@@ -103,12 +103,12 @@ public class LoginActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		String mUserText = userNameLayout.getEditText().getText().toString();
-		Logger.log(4,	"LoginActivity onResume mName " + mUser.user.userName
+		Logger.log(4,	"LoginActivity onResume mName " + mUser.user.phoneNumber
 						+ " mUserText: " + mUserText);
 		// The saved account name is filled in only when the field is empty, so the user's own
 		// typing is kept across resumes.
 		if (mUserText == null || mUserText.isEmpty()) {
-			userNameLayout.getEditText().setText(mUser.user.userName);
+			userNameLayout.getEditText().setText(mUser.user.phoneNumber);
 		}
 	}
 

@@ -95,7 +95,7 @@ public class MainPageManager {
 
     private void notifyPageHidden(int index) {
         if (null != pages[index]) {
-            pages[index].destroy();
+            pages[index].onHide();
         }
     }
 
@@ -172,35 +172,31 @@ public class MainPageManager {
         return MainTabs.isFirstTabIcon(focusedIndex);
     }
 
-    /**
-     * The names do not match the calls: pause calls resume, resume calls release, destroy calls
-     * stop, and stop calls clearData.
-     */
     public void pauseAll() {
         for (int i = 0; i < tabCount; i++) {
             if (null != pages[i])
-                pages[i].resume();
+                pages[i].onPause();
         }
     }
 
     public void resumeAll() {
         for (int i = 0; i < tabCount; i++) {
             if (null != pages[i])
-                pages[i].release();
+                pages[i].onResume();
         }
     }
 
     public void destroyAll() {
         for (int i = 0; i < tabCount; i++) {
             if (null != pages[i])
-                pages[i].stop();
+                pages[i].onDestroy();
         }
     }
 
     public void stopAll() {
         for (int i = 0; i < tabCount; i++) {
             if (null != pages[i])
-                pages[i].clearData();
+                pages[i].onLowMemory();
         }
     }
 }

@@ -38,10 +38,10 @@ class MapFollower {
             if (null != selfId && selfId.equals(currentUserId)) {
                 loc = new LatLng(owner.latitude, owner.longitude);
 
-            } else if (null != owner.team && owner.team.hasTeam()) {
+            } else if (null != owner.teamModel && owner.teamModel.isInFleet()) {
                 // findMember may return null for an id that is not in the team, and the result is
                 // dereferenced without a check.
-                TeamMember tm = owner.team.findMember(currentUserId);
+                TeamMember tm = owner.teamModel.findMember(currentUserId);
                 loc = tm.getLocation();
             }
 
@@ -89,7 +89,7 @@ class MapFollower {
             userIndex = -1;
 
         } else {
-            if (null != owner.team && owner.team.hasTeam()) {
+            if (null != owner.teamModel && owner.teamModel.isInFleet()) {
                 String selfId = AppModel.getInstance().getUserModel().getUserId();
                 if (currentUserId.equals(selfId)) {
                     userIndex = 0;
@@ -98,9 +98,9 @@ class MapFollower {
                 }
 
                 // With 3 members, userIndex 2 becomes 3 here and wraps to 0.
-                if (userIndex >= owner.team.getMembers().size())
+                if (userIndex >= owner.teamModel.getCurrentMembers().size())
                     userIndex = 0;
-                currentUserId = ((TeamMember) owner.team.getMembers().get(userIndex)).getUser().getUserId();
+                currentUserId = ((TeamMember) owner.teamModel.getCurrentMembers().get(userIndex)).getUser().getUserId();
 
             } else {
                 currentUserId = AppModel.getInstance().getUserModel().getUserId();

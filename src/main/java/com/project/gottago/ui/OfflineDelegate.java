@@ -18,9 +18,9 @@ public interface OfflineDelegate extends Notifier {
     public abstract void refresh();
     public abstract void prepareContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo menuInfo);
     public abstract boolean onMenuItemSelected(MenuItem item);
-    public abstract void resume();
-    public abstract void release();
-    public abstract void stop();
-    public abstract void destroy();
-    public abstract void clearData();
+    public abstract void onPause();
+    public abstract void onResume();
+    public abstract void onDestroy();
+    public abstract void onHide();
+    public abstract void onLowMemory();
 }

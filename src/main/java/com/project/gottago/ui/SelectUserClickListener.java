@@ -26,7 +26,7 @@ class SelectUserClickListener
     {
     	try {
     		CarRegisterItem rowView = (CarRegisterItem)view.getTag();
-    		String userId = rowView.getData().userId;
+    		String userId = rowView.getData().citizenId;
     		if (!this.activity.isSelected(userId)) {
 				// A CheckBox click has already changed its own state, so it is only set for clicks
 				// on the row.

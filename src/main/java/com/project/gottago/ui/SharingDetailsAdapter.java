@@ -60,7 +60,7 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements StickyRecycl
     {
         TextView emptyHint = (TextView) itemView.findViewById(R.id.listitem_sharingdetail_comment_empty);   // 无评论时显示的TextView
         LinearLayout commentBody = (LinearLayout) itemView.findViewById(R.id.listitem_sharingdetail_comment_body);// 整个评论布局
-        if (sharingItem.commentList == null || sharingItem.commentList.size() == 0)
+        if (sharingItem.comments == null || sharingItem.comments.size() == 0)
         {
             if (emptyHint != null)                 //      没有评论时显示emptyhint的内容
                 emptyHint.setVisibility(View.VISIBLE);
@@ -79,13 +79,13 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements StickyRecycl
             TextView timeTextView = (TextView) itemView.findViewById(R.id.listitem_sharingdetail_comment_time);
             TextView contentTextView = (TextView) itemView.findViewById(R.id.listitem_sharingdetail_comment_content);
 
-            if (sharingItem.commentList != null)  // 存着所有关于该分享的评论
+            if (sharingItem.comments != null)  // 存着所有关于该分享的评论
             {
                 // Comments are shown newest first: list index size - 1 maps to row 0, so with 5
                 // comments, row 0 reads index 4 and row 4 reads index 0. A row index at or beyond
                 // size gives a negative index.
-                int rePositionComment = (sharingItem.commentList.size() - positionResortComment - 1);   // 倒序取出评论
-                StringTriple comment = sharingItem.commentList.get(rePositionComment);    // 得到了这个评论
+                int rePositionComment = (sharingItem.comments.size() - positionResortComment - 1);   // 倒序取出评论
+                StringTriple comment = sharingItem.comments.get(rePositionComment);    // 得到了这个评论
 
                 // The nick and avatar are filled in later through the cache callback, so a
                 // recycled row can briefly show the previous commenter.
@@ -230,8 +230,8 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements StickyRecycl
                 activity.mCountryIcon.setImageDrawable(mapIcon);
 
                 // When no country is given, "中国" is shown as the default.
-                if (sharingItem.country != null)
-                    activity.mCountryText.setText(sharingItem.country);
+                if (sharingItem.where != null)
+                    activity.mCountryText.setText(sharingItem.where);
                 else
                     activity.mCountryText.setText("中国");
 
@@ -241,8 +241,8 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements StickyRecycl
                         .sizeDp(DensityUtils.pxToDp(activity, activity.getResources().getDimension(R.dimen.md_icon_size_in_dp)));
                 activity.mTimeIcon.setImageDrawable(timeIcon);
 
-                if (sharingItem.time != null)
-                    activity.mTimeText.setText(TimeUtils.format(sharingItem.time));
+                if (sharingItem.when != null)
+                    activity.mTimeText.setText(TimeUtils.format(sharingItem.when));
                 else
                     activity.mTimeText.setText("??");
             }
@@ -251,9 +251,9 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements StickyRecycl
             activity.mDescriptionText = (TextView) view.findViewById(R.id.listitem_sharingdetail_description);
             // Only the note of the first photo entry is shown, so a non-null but empty list would
             // throw here.
-            if (sharingItem.photoEntries != null)
+            if (sharingItem.images != null)
             {
-                activity.mDescriptionText.setText(sharingItem.photoEntries.get(0).note);
+                activity.mDescriptionText.setText(sharingItem.images.get(0).note);
             }
         } else if (position == activity.SHARING_DETAIL_LIST_POSITION_LIKERS)
         {
@@ -269,7 +269,7 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements StickyRecycl
                 activity.mLikerLayoutManager = new LinearLayoutManager(activity);
                 activity.mLikerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-                activity.mLikerAdapter = new com.project.gottago.ui.adapter.LikerAdapter(activity.mLikers
+                activity.mLikerAdapter = new com.project.gottago.ui.adapter.AvatarGridAdapter(activity.mLikers
                         , (int) activity.getResources().getDimension(R.dimen.liker_avatar_size)
                         , (int) activity.getResources().getDimension(R.dimen.liker_avatar_margin_left)
                         , (int) activity.getResources().getDimension(R.dimen.liker_avatar_margin_right)
@@ -369,15 +369,15 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements StickyRecycl
             spare_likers = 1;
 
         int itemCount;
-        if (sharingItem.commentList != null)
+        if (sharingItem.comments != null)
         {
-            com.common.base.util.Logger.log(Log.INFO, "SharingDetailsActivity getItemCount: mSharingItem.mCommentList.size()" + sharingItem.commentList.size());
+            com.common.base.util.Logger.log(Log.INFO, "SharingDetailsActivity getItemCount: mSharingItem.mCommentList.size()" + sharingItem.comments.size());
             // An empty or null comment list still keeps one row for the empty hint. For example,
             // if POSITION_COMMENTS is 3 and there are no likes, the count is 3 - 1 + 1 = 3.
-            if (sharingItem.commentList.size() == 0)
+            if (sharingItem.comments.size() == 0)
                 itemCount = activity.SHARING_DETAIL_LIST_POSITION_COMMENTS - spare_likers + 1;
             else
-                itemCount = activity.SHARING_DETAIL_LIST_POSITION_COMMENTS + sharingItem.commentList.size() - spare_likers;
+                itemCount = activity.SHARING_DETAIL_LIST_POSITION_COMMENTS + sharingItem.comments.size() - spare_likers;
         } else
         {
             com.common.base.util.Logger.log(Log.INFO, "SharingDetailsActivity getItemCount: null mSharingItem.mCommentList");

@@ -35,8 +35,8 @@ class SharingDetailsClickListener
     	// clears the comment focus.
     	if (!(view instanceof EditText))
     	{
-    		activity.commentInput.setHint(R.string.label_comment);
-    		activity.commentInput.clearFocus();
+    		activity.mCommentInput.setHint(R.string.label_comment);
+    		activity.mCommentInput.clearFocus();
     	}
     }
 }

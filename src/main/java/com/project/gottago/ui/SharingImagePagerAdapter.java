@@ -64,7 +64,7 @@ class SharingImagePagerAdapter  extends PagerAdapter
 
     		// load from cache; fall back to the default image while not loaded
     		LoadStatus status = 
-    				AppModel.getInstance().getCacheManager().loadImage(activity.sharing.photos.get(position).photo.url, activity.imageClients[position]);
+    				AppModel.getInstance().getCacheManager().load(activity.sharing.images.get(position).secondaryImage.path, activity.imageClients[position]);
     		// The placeholder is shown until the cached image arrives through the client.
     		if (status != LoadStatus.LOADED) {
 				activity.imageClients[position].consume(activity.getPlaceholderImage());

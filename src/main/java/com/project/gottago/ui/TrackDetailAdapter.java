@@ -75,29 +75,29 @@ class TrackDetailAdapter extends RecyclerView.Adapter implements StickyRecyclerH
         // Labels are built by concatenation, so the number appears exactly as String.valueOf
         // prints it.
         if(ascentView != null) {
-            ascentView.setText("上升" + String.valueOf(trackDetail.trackInfo.track.statistics.altitude) + " 米");
+            ascentView.setText("上升" + String.valueOf(trackDetail.trackInfo.track.header.elevationGain) + " 米");
         }
         if(distanceView != null) {
-            distanceView.setText(String.valueOf(trackDetail.trackInfo.track.statistics.distance) + " 米");
+            distanceView.setText(String.valueOf(trackDetail.trackInfo.track.header.segmentCount) + " 米");
         }
 
         if(calorieView != null) {
-            calorieView.setText(String.valueOf(trackDetail.trackInfo.track.statistics.calorie) + "卡");
+            calorieView.setText(String.valueOf(trackDetail.trackInfo.track.header.maxHeight) + "卡");
         }
 
         if(timeView != null) {
             // The duration text comes entirely from TimeUtils; no unit is appended here.
-            timeView.setText(TimeUtils.formatDuration(trackDetail.trackInfo.track.statistics.getDuration()));
+            timeView.setText(TimeUtils.formatDuration(trackDetail.trackInfo.track.header.duration()));
         }
 
         if(speedView != null) {
             // Two decimals, with the default locale deciding the decimal mark. For example,
             // 3.14159 becomes "3.14".
-            speedView.setText(String.format("%.2f", trackDetail.trackInfo.track.statistics.speed) + " 公里/秒");
+            speedView.setText(String.format("%.2f", trackDetail.trackInfo.track.header.distance) + " 公里/秒");
         }
 
         if(descentView != null) {
-            descentView.setText("下降" + String.valueOf(trackDetail.trackInfo.track.statistics.altitude) + " 米");
+            descentView.setText("下降" + String.valueOf(trackDetail.trackInfo.track.header.elevationGain) + " 米");
         }
 
         // All icons share one colour and one size. The size is the track_row_text dimension
@@ -171,19 +171,19 @@ class TrackDetailAdapter extends RecyclerView.Adapter implements StickyRecyclerH
         if(maxSpeedView != null) {
             // "%.2f" rounds to two places, so a speed of 1.005 may show as "1.00" or "1.01"
             // depending on floating-point representation.
-            maxSpeedView.setText("最高"+String.format("%.2f", trackDetail.trackInfo.track.statistics.speed) + " 公里/秒");
+            maxSpeedView.setText("最高"+String.format("%.2f", trackDetail.trackInfo.track.header.distance) + " 公里/秒");
         }
 
         if(minSpeedView != null) {
-            minSpeedView.setText("最低"+String.format("%.2f", trackDetail.trackInfo.track.statistics.speed) + " 公里/秒");
+            minSpeedView.setText("最低"+String.format("%.2f", trackDetail.trackInfo.track.header.distance) + " 公里/秒");
         }
 
         if(maxAltitudeView != null) {
-            maxAltitudeView.setText("最高"+ trackDetail.trackInfo.track.statistics.altitude + " 米");
+            maxAltitudeView.setText("最高"+ trackDetail.trackInfo.track.header.elevationGain + " 米");
         }
 
         if(minAltitudeView != null) {
-            minAltitudeView.setText("最低"+ trackDetail.trackInfo.track.statistics.altitude + " 米");
+            minAltitudeView.setText("最低"+ trackDetail.trackInfo.track.header.elevationGain + " 米");
         }
 
         if(maxSpeedImageView != null) {

@@ -11,7 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 
 import com.common.base.util.Notifier;
-import com.lib.widgets.DividerDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.lib.thirdparty.a.a.a.a.SwipeRefreshHelper;
 import com.lib.thirdparty.a.a.a.b.RecyclerAdapterWithHF;
 import com.project.gottago.R;
@@ -98,7 +98,7 @@ public class UserTrackList extends BaseActivity {
 		adapter = new RecyclerAdapterWithHF(trackAdapter);
 		trackList.setAdapter(adapter);
 		// Divider decoration between track rows.
-		trackList.addItemDecoration(new DividerDecoration(this, 1));
+		trackList.addItemDecoration(new DividerItemDecoration(this, 1));
 
 		refreshLayout.setColorSchemeResources(2131296450, R.color.colorText);
 		// The helper wraps the swipe layout; the two listeners handle loading more and refreshing.

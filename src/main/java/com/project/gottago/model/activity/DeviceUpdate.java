@@ -25,6 +25,7 @@ public class DeviceUpdate {
     public String sex = null;
     public String location = null;
     public String signature;
+    public String birthday;
 
     public static JSONObject toJson(DeviceUpdate query) {
         if (query == null) {

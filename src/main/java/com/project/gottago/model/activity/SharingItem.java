@@ -23,7 +23,7 @@ public class SharingItem {
     public boolean favorite;
     public ArrayList<StringTriple> comments;
     public ArrayList userIds;
-    public ArrayList userNicks;
+    public ArrayList<String> userNicks;
     public ArrayList users;
     public int index;
 }

@@ -31,6 +31,14 @@ public class UserInfo {
     public String manufactureCode;
     public String powerMode;
     
+    /**
+     * A device row's name: device replies keep the nickname in citizenId; a device not named
+     * yet goes by its serial number.
+     */
+    public String getName(){
+        return citizenId != null ? citizenId : realName;
+    }
+
     public String getNote(){
     	return note;
     }

@@ -11,7 +11,6 @@ import com.common.base.util.Notifier;
 import com.project.gottago.R;
 import com.project.gottago.control.ActivityModel;
 import com.project.gottago.control.AppModel;
-import com.project.gottago.model.activity.ActivityData;
 import com.project.gottago.model.activity.FeedScope;
 import com.project.gottago.ui.widget.ActivityItem;
 
@@ -57,7 +56,7 @@ public class ActivityAdapter extends RecyclerView.Adapter {
             int id = (int) getItemId(pos);
             
             ActivityItem view = (ActivityItem)holder.itemView;
-            ActivityData data = model.getActivity(id, scope);
+            com.project.gottago.model.activity.ActivityModel data = model.getActivity(id, scope);
             view.setData(data);
             view.setTag(Integer.valueOf(id));
         } catch(Exception e) {

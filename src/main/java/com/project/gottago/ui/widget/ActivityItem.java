@@ -18,7 +18,6 @@ import com.project.gottago.R;
 import com.project.gottago.control.ActivityModel;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.IconManager;
-import com.project.gottago.model.activity.ActivityData;
 import com.project.gottago.model.cache.ImageViewResourceClient;
 
 /**
@@ -33,7 +32,7 @@ public class ActivityItem extends RelativeLayout {
     private TextView dateText;
     private MyImageViewEx image;
     private View.OnClickListener clickListener = new ActivityItemClickListener(this);
-    private ActivityData data;
+    private com.project.gottago.model.activity.ActivityModel data;
     Notifier listener;
     int activityId = 0;
     /**
@@ -109,7 +108,7 @@ public class ActivityItem extends RelativeLayout {
         favoriteButton.initBadge();
     }
 
-    public void setData(ActivityData item) {
+    public void setData(com.project.gottago.model.activity.ActivityModel item) {
         // The card id comes from item.position, not the adapter position.
         activityId = item.position;
         data = item;
@@ -131,10 +130,10 @@ public class ActivityItem extends RelativeLayout {
         // recognised.
         if(item.items.length > 0) {
             this.image.setTag(item.items[0]);
-            AppModel.getInstance().getCacheManager().requestResource(item.items[0], new ImageViewResourceClient(this.image));
+            AppModel.getInstance().getCacheManager().load(item.items[0], new ImageViewResourceClient(this.image));
         } else {
-            this.image.setTag(ActivityModel.getDefaultImageTag());
-            this.image.setImageBitmap(ActivityModel.getDefaultImage());
+            this.image.setTag(ActivityModel.getTag());
+            this.image.setImageBitmap(ActivityModel.getPlaceholderBitmap());
         }
         
         // Already favourited: accent icon and no click listener; otherwise normal icon and

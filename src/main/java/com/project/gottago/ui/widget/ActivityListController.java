@@ -13,14 +13,14 @@ import com.common.base.util.Logger;
 import com.common.base.util.Notifier;
 import com.project.gottago.R;
 import com.project.gottago.control.AccountManager;
-import com.project.gottago.control.ActivityRepository;
+import com.project.gottago.control.ActivityModel;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.City;
 import com.project.gottago.control.DataStore;
 import com.project.gottago.model.activity.FeedQueryParam;
 import com.project.gottago.model.activity.FeedScope;
-import com.project.gottago.ui.adapter.ActivityAdapterFactory;
-import com.project.gottago.ui.adapter.ActivityDataAdapter;
+import com.project.gottago.ui.adapter.ActivityAdapterHolder;
+import com.project.gottago.ui.adapter.ActivityAdapter;
 
 /**
  * Drives one feed list: asks the store for pages, redraws the recycler adapter and stops the
@@ -31,11 +31,11 @@ public class ActivityListController implements
 		com.lib.thirdparty.a.a.a.a.SwipeRefreshHelper.OnSwipeRefreshListener {
 
 	private LoginGate activityRequester;
-	private ActivityRepository sourceStore;
+	private ActivityModel sourceStore;
 	private DataStore userStore;
 	private City sourceFilter = null;
 	private String filterText;
-	private ActivityDataAdapter dataSource;
+	private ActivityAdapter dataSource;
 	private com.lib.thirdparty.a.a.a.b.RecyclerAdapterWithHF adapter;
 	private com.lib.thirdparty.a.a.a.a.SwipeRefreshHelper pullRefresher;
 	private SwipeRefreshLayout refreshLayout;
@@ -61,9 +61,9 @@ public class ActivityListController implements
 	 * Reuses the single request object, so each call overwrites every field set by the one before.
 	 */
 	private void requestActivities(int fromId, int direction, int count) {
-		request.type = activityStore.user.userId;
-		request.fromActivityId = fromId;
-		request.count = count;
+		request.token = activityStore.user.id;
+		request.referenceId = fromId;
+		request.size = count;
 		request.direction = direction;
 		request.scope = filter;
 		// The city pattern is sent only for the "all" scope and only when a city is set; otherwise
@@ -205,10 +205,10 @@ public class ActivityListController implements
 		sourceStore = AppModel.getInstance().getMessageModel();
 		setSourceFilter(sourceStore.getSourceFilter());
 		activityRequester = new LoginGate(this.context, this);
-		ActivityAdapterFactory factory = new ActivityAdapterFactory(
+		ActivityAdapterHolder factory = new ActivityAdapterHolder(
 				this.context, this, this.filter);
-		dataSource = factory.createDataAdapter();
-		adapter = factory.createRecyclerAdapter();
+		dataSource = factory.getAdapter();
+		adapter = factory.getWrapper();
 		Logger.log(4, "onCreate " + root + "mAdapter: " + adapter);
 		final RecyclerView map = (RecyclerView) root
 				.findViewById(R.id.activity_recyclerview);
@@ -235,7 +235,7 @@ public class ActivityListController implements
 		// A repeat of the current scope does nothing, so it causes no extra fetch or redraw.
 		if (filter != this.filter) {
 			this.filter = filter;
-			this.dataSource.setFilter(filter);
+			this.dataSource.setScope(filter);
 			pullRefresher.setLoadMoreEnable(true);
 			if (dataSource.getItemCount() == 0) {
 				onRefresh();

@@ -1,6 +1,7 @@
 package com.project.gottago.ui.widget;
 
 import android.app.Activity;
+import com.app.common.util.ToastHelper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ public class ApplyUserDialogController {
 	Callback callback;
 	CarRegisterList source;
 	CarRegisterItem item;
+	ToastHelper toast = new ToastHelper();
 	private CarRegisterItem originalItem;
 
 	private android.widget.EditText nameEdit;
@@ -42,7 +44,7 @@ public class ApplyUserDialogController {
 	 * Counts entries whose citizenId equals id. On error it returns the count so far rather than
 	 * failing.
 	 */
-	private int countMatching(String id) {
+	int countMatching(String id) {
 		int ret = 0;
 		try {
 			for (CarRegisterItem e : (ArrayList<CarRegisterItem>) itemList) {
@@ -56,7 +58,7 @@ public class ApplyUserDialogController {
 		return ret;
 	}
 
-	private void fillFields(Dialog dialog) {
+	void fillFields(Dialog dialog) {
 		try {
 			// Without an item or its data the fields stay unbound, and saveAndValidate reads the
 			// old or null edit fields.

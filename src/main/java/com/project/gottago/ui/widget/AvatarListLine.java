@@ -291,8 +291,8 @@ public class AvatarListLine extends RelativeLayout {
 		// Each id starts its own cache load; the callback binds the avatar later, so the order of
 		// results is not fixed.
 		for (String userId: userIds) {
-			AvatarCountCallback callback = new AvatarCountCallback(this, userId, ResourceType.USER);
-			AppModel.getInstance().getCacheManager().loadResource(userId, callback);
+			RemoteUserCountCallback callback = new RemoteUserCountCallback(this, userId, ResourceType.USER);
+			AppModel.getInstance().getCacheManager().load(userId, callback);
 		}
 	}
 }

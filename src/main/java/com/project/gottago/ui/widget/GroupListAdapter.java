@@ -1,6 +1,7 @@
 package com.project.gottago.ui.widget;
 
 import android.content.Context;
+import com.lib.util.adapter.BaseListAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

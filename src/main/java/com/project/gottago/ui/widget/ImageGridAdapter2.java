@@ -80,7 +80,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
 				ImageViewResourceClient client = new ImageViewResourceClient(
 						image);
 				LoadStatus status = AppModel.getInstance().getCacheManager()
-						.loadImage(sharing.content.image.url, client);
+						.load(sharing.cover.primaryImage.path, client);
 				// Anything other than LOADED clears the image view to the placeholder so a
 				// recycled cell does not show the previous picture while loading.
 				if (status != LoadStatus.LOADED) {

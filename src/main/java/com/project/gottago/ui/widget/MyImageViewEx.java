@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.common.base.util.Logger;
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.fenlatec.jiajia.R;
 
 /**
@@ -122,7 +123,7 @@ public class MyImageViewEx extends ImageView {
             }
         }
 
-        return RoundedDrawable.fromDrawable(d, getResources());
+        return RoundedDrawable.fromDrawable(d);
     }
 
     private void updateDrawable() {
@@ -130,9 +131,9 @@ public class MyImageViewEx extends ImageView {
         // picks up all the stored settings.
         if (roundedDrawable != null) {
             ((RoundedDrawable) roundedDrawable).setScaleType(scaleType);
-            ((RoundedDrawable) roundedDrawable).setCornerRadii(cornerRadii);
+            ((RoundedDrawable) roundedDrawable).setCornerRadius(cornerRadii[0], cornerRadii[2], cornerRadii[4], cornerRadii[6]);
             ((RoundedDrawable) roundedDrawable).setBorderWidth(borderWidth);
-            ((RoundedDrawable) roundedDrawable).setBorderColors(borderColors);
+            ((RoundedDrawable) roundedDrawable).setBorderColor(borderColors);
             ((RoundedDrawable) roundedDrawable).setOval(oval);
         }
     }
@@ -263,7 +264,7 @@ public class MyImageViewEx extends ImageView {
     public void setImageBitmap(Bitmap bm) {
         resourceId = 0;
 
-        roundedDrawable = RoundedDrawable.fromBitmap(bm, getResources());
+        roundedDrawable = RoundedDrawable.fromBitmap(bm);
         super.setImageDrawable(roundedDrawable);
 
         updateDrawable();
@@ -279,7 +280,7 @@ public class MyImageViewEx extends ImageView {
     public void setImageDrawable(Drawable drawable) {
         resourceId = 0;
 
-        roundedDrawable = RoundedDrawable.fromDrawable(drawable, getResources());
+        roundedDrawable = RoundedDrawable.fromDrawable(drawable);
         super.setImageDrawable(roundedDrawable);
 
         updateDrawable();

@@ -45,12 +45,12 @@ class PhotoPagerAdapter extends PagerAdapter
         if (owner.dots[i] == null)
         {
             // Reuses the view released by destroyItem, if any
-            ItemHolder itemholder = ItemHolder.create(owner.context, owner.view, null, 4096, i);
+            ItemHolder itemholder = ItemHolder.getHolder(owner.context, owner.view, null, 4096, i);
             // Cleared so one released view is never handed to two pages.
             owner.view = null;
             if (owner.countProvider != null)
                 owner.countProvider.onImageLoaded(itemholder, i);
-            imageview = (ImageView)itemholder.getView();
+            imageview = (ImageView)itemholder.getRootView();
             owner.dots[i] = imageview;
         }
         viewgroup.addView(imageview);

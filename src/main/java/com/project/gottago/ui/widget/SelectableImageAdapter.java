@@ -52,9 +52,9 @@ public class SelectableImageAdapter extends BaseListAdapter {
         h.setImageResource(R.id.imageSnap, R.drawable.image_placeholder);
         h.setImageResource(R.id.imageCheckMark, R.drawable.checkbox_unchecked);
 
-        h.setImagePath(R.id.imageSnap, resolvePath(path), itemWidth, itemHeight, true);
-        ImageView imageView = (ImageView) h.getView(R.id.imageSnap);
-        ImageView imgCheck = (ImageView) h.getView(R.id.imageCheckMark);
+        h.setImage(R.id.imageSnap, resolvePath(path), itemWidth, itemHeight, true);
+        ImageView imageView = (ImageView) h.findView(R.id.imageSnap);
+        ImageView imgCheck = (ImageView) h.findView(R.id.imageCheckMark);
         imageView.setColorFilter(null);
         imageView.setOnClickListener(new SelectionClickListener(this, path, imgCheck, imageView));
 

@@ -32,7 +32,7 @@ public class SharingListPresenter implements Notifier {
 		// its notifier.
 		if (this.controller == null) { // my sharing list;
 			this.controller = AppModel.getInstance().getMapModel()
-					.createUserSharingFilter(userId, this);
+					.addSharingFilter(userId, this);
 		}
 
 		if (this.listView != null) {
@@ -69,7 +69,7 @@ public class SharingListPresenter implements Notifier {
 	 * Returns the filter to the map model; call when the view goes away.
 	 */
 	public void release() {
-		AppModel.getInstance().getMapModel().releaseSharingFilter(this.controller);
+		AppModel.getInstance().getMapModel().removeSharingFilter(this.controller);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.project.gottago.ui.widget;
 
 import android.content.Context;
+import com.lib.util.adapter.BaseListAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,10 @@ public class UserListAdapter extends BaseListAdapter {
      * stays null.
      */
     private Boolean showSections;
+    /**
+     * Narrows the list to a search text (XUserList.filter); none is set yet.
+     */
+    android.widget.Filter searchFilter = null;
 
     public void selectUser(String username) {
         this.selectedNames.add(username);

@@ -111,7 +111,7 @@ public class ApiClientTest {
         ApiClient.send(api.addFriends(new FriendIdsParam(Arrays.asList(friend.userId))), replies);
         replies.await(1879113752);
         api.friendListRequest(me.token);
-        FriendListResp list = (FriendListResp) events.await(1879113750);
+        FriendListResp list = (FriendListResp) events.await(1879113750, r -> r instanceof FriendListResp && !((FriendListResp) r).friends.isEmpty());
         assertEquals(friend.userId, ((RemoteUser) list.friends.get(0)).getUserId());
     }
 
@@ -158,7 +158,7 @@ public class ApiClientTest {
         api.update(devices);
         events.await(1879113757);
         api.groupListRequest(me.token);
-        DeviceListPayload list = (DeviceListPayload) events.await(1879113756);
+        DeviceListPayload list = (DeviceListPayload) events.await(1879113756, r -> r instanceof DeviceListPayload && !((DeviceListPayload) r).devices.isEmpty());
         assertEquals("SN-1", ((UserInfo) list.devices.get(0)).realName);
     }
 

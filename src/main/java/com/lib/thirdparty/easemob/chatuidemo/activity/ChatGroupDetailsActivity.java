@@ -34,13 +34,13 @@ import com.rey.material.widget.Switch;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.IconManager;
-import com.project.gottago.ui.AppBaseActivity;
+import com.project.gottago.ui.BaseActivity;
 import com.project.gottago.ui.widget.MyImageViewEx;
 import com.project.gottago.ui.widget.PageNavigator;
 
 import java.util.ArrayList;
 
-public class ChatGroupDetailsActivity extends AppBaseActivity implements View.OnClickListener {
+public class ChatGroupDetailsActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "ChatGroupDetailsActivity ";
     EMGroup mEMGroup;
     ArrayList mUserList;

@@ -9,9 +9,9 @@ import com.project.gottago.R;
  * Dialog builder whose buttons act on the controller's static state: 1 edit existing, 2 add new, 3
  * edit.
  */
-class AddApplyUserDialog$1 extends SimpleDialog.Builder {
+class AddApplyUserDialogBuilder extends SimpleDialog.Builder {
     final ApplyUserDialogController owner;
-    AddApplyUserDialog$1(ApplyUserDialogController controller, int styleId) {
+    AddApplyUserDialogBuilder(ApplyUserDialogController controller, int styleId) {
       super(styleId);
       owner = controller;
     }
@@ -20,7 +20,7 @@ class AddApplyUserDialog$1 extends SimpleDialog.Builder {
     protected void onBuildDone(Dialog dialog)
     {
       dialog.layoutParams(-1, -2);
-      ApplyUserDialogController.access$5600(owner, dialog);
+      owner.fillFields(dialog);
     }
     
     @Override
@@ -35,7 +35,7 @@ class AddApplyUserDialog$1 extends SimpleDialog.Builder {
     {
       if (ApplyUserDialogController.state == 1) {
         // The neutral button deletes only in state 1; in every state it then resets.
-        owner.source.delete(owner.item);
+        owner.source.removeItem(owner.item);
       }
       owner.reset();
       super.onNeutralActionClicked(fragment);
@@ -53,9 +53,9 @@ class AddApplyUserDialog$1 extends SimpleDialog.Builder {
         if (ApplyUserDialogController.state == 1) {
           // A negative position with an item means it is not yet in the source, so it is added.
           if ((owner.position < 0) && (owner.item != null)) {
-            owner.source.add(owner.item.data);
+            owner.source.addItem(owner.item.data);
           } else if (owner.item != null) {
-            owner.source.update(owner.item, true);
+            owner.source.setItemEditable(owner.item, true);
           }
         } else if (ApplyUserDialogController.state == 2)
         {
@@ -70,7 +70,7 @@ class AddApplyUserDialog$1 extends SimpleDialog.Builder {
         {
           // Two or more matches means another entry already holds this citizen id besides the one
           // edited.
-          if (ApplyUserDialogController.access$4800(owner, owner.item.getData().citizenId) >= 2)
+          if (owner.countMatching(owner.item.getData().citizenId) >= 2)
           {
             owner.toast.show(owner.activity, R.string.apply_dlg_duplicate, 0, false);
             return;
