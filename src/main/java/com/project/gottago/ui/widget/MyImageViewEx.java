@@ -131,7 +131,9 @@ public class MyImageViewEx extends ImageView {
         // picks up all the stored settings.
         if (roundedDrawable != null) {
             ((RoundedDrawable) roundedDrawable).setScaleType(scaleType);
-            ((RoundedDrawable) roundedDrawable).setCornerRadius(cornerRadii[0], cornerRadii[2], cornerRadii[4], cornerRadii[6]);
+            // Null only while the view is built: android:src arrives before the fields are set.
+            if (cornerRadii != null)
+                ((RoundedDrawable) roundedDrawable).setCornerRadius(cornerRadii[0], cornerRadii[2], cornerRadii[4], cornerRadii[6]);
             ((RoundedDrawable) roundedDrawable).setBorderWidth(borderWidth);
             ((RoundedDrawable) roundedDrawable).setBorderColor(borderColors);
             ((RoundedDrawable) roundedDrawable).setOval(oval);
