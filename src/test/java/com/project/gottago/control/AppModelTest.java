@@ -5,16 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import backend.Backend;
 
+import static com.project.gottago.Session.logIn;
+
 import com.baidu.mapapi.model.LatLng;
-import com.project.gottago.model.activity.LoginParam;
-import com.project.gottago.model.activity.VerifyPhoneNumber;
 import com.project.gottago.model.socket.FleetInvitationPacket;
 import com.project.gottago.model.socket.NewFleetMemberIndicationPacket;
 import com.project.gottago.model.socket.NewFleetMemberIndicationPacket2;
@@ -176,57 +174,5 @@ public class AppModelTest {
         user.setUserId(id);
         user.setNickName(nick);
         return user;
-    }
-
-    /** Registers a phone number with the code the backend issues, then logs in; returns the user id. */
-    private String logIn(String phone) {
-        DataStore api = app.getAccountModel();
-        api.requestVerificationCode(phone);
-        VerifyPhoneNumber code = (VerifyPhoneNumber) waitFor(() -> replyOf(1879113728));
-        api.register(new LoginParam(phone, "secret", code.checkCode));
-        waitFor(() -> app.getUserModel().isLoggedIn() ? "" : null);
-        app.logout();
-        api.login(phone, "secret");
-        return (String) waitFor(() -> app.getUserModel().isLoggedIn() ? app.getUserModel().getUserId() : null);
-    }
-
-    private final Recorder recorder = new Recorder();
-
-    private Object replyOf(int id) {
-        if (!recorder.registered) {
-            app.addNotifyTarget(21, recorder);
-            recorder.registered = true;
-        }
-        return recorder.replies.remove(id);
-    }
-
-    private static Object waitFor(java.util.function.Supplier<Object> done) {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end;) {
-            Object result = done.get();
-            if (result != null) {
-                return result;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static class Recorder implements com.common.base.util.Notifier {
-        boolean registered;
-        final java.util.Map<Integer, Object> replies = new java.util.concurrent.ConcurrentHashMap<>();
-
-        @Override
-        public int onNotify(int id, int code, Object data) {
-            if (data != null) {
-                replies.put(id, data);
-            }
-            return 0;
-        }
-
-        @Override
-        public int onNotify(int id, Object data) {
-            return 0;
-        }
     }
 }
