@@ -32,6 +32,7 @@ public final class Session {
         DataStore api = app.getAccountModel();
         api.requestVerificationCode(phone);
         VerifyPhoneNumber code = (VerifyPhoneNumber) waitFor(() -> replyOf(1879113728));
+        stopRecording();
         api.register(new LoginParam(phone, "secret", code.checkCode));
         waitFor(() -> app.getUserModel().isLoggedIn() ? "" : null);
         app.logout();
@@ -39,13 +40,22 @@ public final class Session {
         return (String) waitFor(() -> app.getUserModel().isLoggedIn() ? app.getUserModel().getUserId() : null);
     }
 
-    /** The last data that AppModel passed on for this notification id, taken once; null if none yet. */
+    /**
+     * The last data that AppModel passed on for this notification id, taken once; null if none yet.
+     * Call stopRecording() before anything logs out.
+     */
     public static Object replyOf(int id) {
         if (!recorder.registered) {
             AppModel.getInstance().addNotifyTarget(21, recorder);
             recorder.registered = true;
         }
         return recorder.replies.remove(id);
+    }
+
+    /** Takes the recorder out of AppModel's slots again (a logout finishes every slot as an activity). */
+    public static void stopRecording() {
+        AppModel.getInstance().addNotifyTarget(21, null);
+        recorder.registered = false;
     }
 
     /** Runs the main looper until {@code done} gives a result (15 s at most). */

@@ -55,6 +55,7 @@ public class ApiClientTest {
 
     @After
     public void stop() {
+        AppModel.getInstance().addNotifyTarget(20, null);
         backend.stop();
     }
 
