@@ -72,10 +72,9 @@ public class LoginActivity extends BaseActivity {
 		// This must be set before the listeners below are attached, since they act through
 		// mMethodHelper.
 		mMethodHelper = AppModel.getInstance().getAccountModel();
-		// The listener names are crossed against their buttons. The forgot-password button gets
-		// RegisterOpenListener and the register button gets LoginOpenListener.
-		forgotPasswordButton.setOnClickListener(new RegisterOpenListener(this));
-		registerButton.setOnClickListener(new LoginOpenListener(this));
+		// The register button opens registration, the forgot-password button the password reset.
+		forgotPasswordButton.setOnClickListener(new LoginOpenListener(this));
+		registerButton.setOnClickListener(new RegisterOpenListener(this));
 		loginButton.setOnClickListener(new LoginSubmitListener(this));
 		socialLoginButtonB.setOnClickListener(new QqLoginListener(this));
 		socialLoginButtonC.setOnClickListener(new WechatLoginListener(this));
@@ -137,11 +136,11 @@ public class LoginActivity extends BaseActivity {
 	@Override
     protected boolean notifyNetworkError(int event, Object param) {
 	 	switch(event){
-	    // These events return true, which marks the network error as handled here, but nothing
-	    // else is done with them.
+	    // These failures show the login error in place of the shared toast while this screen is in front.
 	    case 1879113729:
 	    case 1879113732: 
 	 	case 1879113734:
+	 		if (!mPaused) showLoginError();
 		    	return true;
 	 }
 	 return false;

@@ -32,7 +32,9 @@ public class RegisterActivity extends BaseActivity {
         setContentView(R.layout.activity_register);
         registerMode = getIntent().getBooleanExtra("Register", true);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_register);
-        toolbar.setTitle(registerMode ? R.string.register_title : R.string.reset_password_title);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setTitle(registerMode ? R.string.register_title : R.string.reset_password_title);
         toolbar.setNavigationOnClickListener(new RegisterCloseListener(this));
         accountInput = (TextInputLayout) findViewById(R.id.register_account);
         codeInput = (TextInputLayout) findViewById(R.id.register_code);
