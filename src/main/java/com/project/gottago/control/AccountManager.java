@@ -578,15 +578,13 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 		saveUser((File) null);
 		Logger.log(4, "login user: " + user);
 
-		// If the cached photo matches, only the photo is restored and controls and listeners are
-		// not started.
+		// If the cached photo matches, it is restored; controls and listeners start either way.
 		if (photo == null && isPhotoUrlSynced()) {
 			Logger.log(4, "setAccount try to load cachedPoto");
 			setPhoto(loadPhoto(null), photoUrl, false);
-		} else {
+		} else if (!this.isPhotoUrlSynced()) {
 			// A mismatched URL means the stored photo belongs to an old image, so both it and
 			// url.txt are cleared.
-			if (!this.isPhotoUrlSynced()) {
 				setPhoto(null, null, true);
 			}
 			controls.init();
@@ -598,7 +596,6 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 					}
 				}
 			}
-		}
 
 	}
 

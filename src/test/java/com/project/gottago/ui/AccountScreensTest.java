@@ -2,12 +2,14 @@ package com.project.gottago.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.design.widget.TextInputLayout;
 
 import backend.Backend;
@@ -17,7 +19,11 @@ import com.project.gottago.R;
 import com.project.gottago.Session;
 import com.project.gottago.control.AccountManager;
 import com.project.gottago.control.AppModel;
+import com.project.gottago.model.activity.PortraitUploadParam;
 import com.project.gottago.ui.widget.PageNavigator;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,8 +115,18 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void logoutClearsTheAccountAndLoginNeedsTheRightPassword() {
+    public void logoutClearsTheAccountAndLoginNeedsTheRightPassword() throws Exception {
         register(openLogin(), "13919000002", false);
+        // with a portrait, the photo cached at logout is restored at the next login
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "portrait.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PortraitUploadParam portrait = new PortraitUploadParam();
+        portrait.token = account().getToken();
+        portrait.imagePath = file.getPath();
+        AppModel.getInstance().getAccountModel().update(portrait);
+        Session.waitFor(() -> account().user.photoUrl);
         UserManagementApplicationConfigurationPage page =
                 Robolectric.buildActivity(UserManagementApplicationConfigurationPage.class).setup().get();
         loggingOut(() -> new LogoutConfirmListener(page).onResult(true, 0));
@@ -131,6 +147,7 @@ public class AccountScreensTest {
         click(login, R.id.loginButton);
         Session.waitFor(() -> account().isLoggedIn() ? "" : null);
         assertTrue(login.isFinishing());
+        assertNotNull(account().getResourceControl());
     }
 
     @Test
