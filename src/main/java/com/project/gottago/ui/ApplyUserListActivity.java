@@ -131,7 +131,7 @@ public class ApplyUserListActivity extends BaseActivity {
             // Title example: with peopleCount 5 the title becomes the string resource followed by
             // " (5)".
             sb.append(" (" + subscription.peopleCount + ")");
-            toolbar.setTitle(sb.toString());
+            getSupportActionBar().setTitle(sb.toString());
         }
     }
 }

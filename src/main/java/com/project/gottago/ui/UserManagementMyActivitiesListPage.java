@@ -43,7 +43,7 @@ public class UserManagementMyActivitiesListPage extends BaseActivity {
 
     @Override
     protected int getModuleType() {
-        return 0;
+        return 8;
     }
 
     @Override

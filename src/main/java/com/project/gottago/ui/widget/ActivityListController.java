@@ -53,7 +53,7 @@ public class ActivityListController implements
 				.getActivity(activity, filter);
 		if (null != activityModel && !activityModel.loading) {
 			activityModel.loading = true;
-			userStore.setValue(activityStore.user.id, activity);
+			userStore.setFlag(activityStore.user.id, activity);
 		}
 	}
 
