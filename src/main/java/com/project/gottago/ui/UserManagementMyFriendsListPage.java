@@ -16,8 +16,8 @@ import com.project.gottago.ui.widget.PageNavigator;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 /**
- * The user's friends by initial, with a first row that opens the groups. Pulling down asks for the
- * friend list again.
+ * The user's friends by initial, with a first row that opens the groups. Opening the page or
+ * pulling down asks for the friend list again.
  */
 public class UserManagementMyFriendsListPage extends BaseActivity implements FriendListCallback {
     Handler handler = new Handler();
@@ -38,6 +38,8 @@ public class UserManagementMyFriendsListPage extends BaseActivity implements Fri
         listView = new SwipeRefreshHelper((SwipeRefreshLayout) findViewById(R.id.refreshLayout));
         listView.setOnSwipeRefreshListener(new FriendsRefreshCallback(this));
         listView.setOnLoadMoreListener(new FriendsLoadCallback(this));
+        // the list is asked for again each time the page opens
+        findViewById(R.id.refreshLayout).post(new FriendsRefreshRunnable(this));
     }
 
     /**

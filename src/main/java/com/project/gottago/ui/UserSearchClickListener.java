@@ -21,7 +21,7 @@ class UserSearchClickListener implements View.OnClickListener {
         int id = v.getId();
 
         switch (id){
-            case R.id.texts_bar_item_2_button:{
+            case R.id.user_search_empty:{
 
                 // Searches with page.keyword as it is stored on the page, not text read from the
                 // edit field here.

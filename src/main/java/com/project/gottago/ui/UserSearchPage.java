@@ -84,7 +84,7 @@ public class UserSearchPage extends BaseActivity implements SearchListener {
     private void setupSearch() {
         userStore = new UserListModel(context);
 
-        searchView.init(context, this, R.style.MaterialSearchViewStyle);
+        searchView.init(context, this, R.string.search_user_hint);
         searchView.setOnSearchListener(this);
 
         mMethodHelper = AppModel.getInstance().getAccountModel();

@@ -13,22 +13,27 @@ import android.widget.TextView;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.RemoteUser;
+import com.project.gottago.control.UserListModel;
+import com.project.gottago.model.cache.RemoteUserResourceClient;
+import com.project.gottago.model.cache.ResourceCallback;
 import com.project.gottago.ui.widget.PageNavigator;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Picks users among the friends ("sourceList" are fixed, "selectedList" start picked, "pageTitle"
- * titles the page); the picked ids go back as "selectedUsers".
+ * Picks users among "sourceList"; those in "selectedList" are in already and stay fixed; "pageTitle"
+ * titles the page. The newly picked ids go back as "selectedUsers".
  */
-public class UserSelectPage extends BaseActivity {
+public class UserSelectPage extends BaseActivity implements ResourceCallback {
     boolean readOnly = false;
     Collection<String> selectedIds;
     Collection<String> lockedIds;
     View.OnClickListener itemClickListener = new UserSelectItemClickListener(this);
     View.OnClickListener avatarClickListener = new UserSelectClickListener(this);
     UserStore dataStore = new UserStore();
+    private UserListModel users;
     private UserSelectCheckAdapter checkAdapter;
     private UserSelectAvatarAdapter avatarAdapter;
 
@@ -37,18 +42,32 @@ public class UserSelectPage extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_select);
         ((TextView) findViewById(R.id.title_text)).setText(getIntent().getStringExtra("pageTitle"));
-        lockedIds = listExtra("sourceList");
-        selectedIds = listExtra("selectedList");
+        lockedIds = listExtra("selectedList");
+        selectedIds = new ArrayList<String>();
+        users = new UserListModel(this);
         findViewById(R.id.title_0_left_button).setOnClickListener(new UserSelectDoneListener(this));
         RecyclerView list = (RecyclerView) findViewById(R.id.recyclerView);
         list.setLayoutManager(new LinearLayoutManager(this));
-        checkAdapter = new UserSelectCheckAdapter(this, AppModel.getInstance().getUserModel().getTrack());
+        checkAdapter = new UserSelectCheckAdapter(this, users);
         list.setAdapter(checkAdapter);
+        list.addItemDecoration(new StickyRecyclerHeadersDecoration(checkAdapter));
         RecyclerView avatars = (RecyclerView) findViewById(R.id.avatar_list);
         avatars.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         int size = (int) getResources().getDimension(R.dimen.widget_size_avatar);
         avatarAdapter = new UserSelectAvatarAdapter(this, (ArrayList) selectedIds, size, size / 2, size / 8);
         avatars.setAdapter(avatarAdapter);
+        for (String id : listExtra("sourceList"))
+            AppModel.getInstance().getCacheManager().load(id, new RemoteUserResourceClient(id, this));
+    }
+
+    @Override
+    public void onLoaded(Object user) {
+        users.addUser((RemoteUser) user);
+        checkAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailed() {
     }
 
     private ArrayList<String> listExtra(String name) {
@@ -87,7 +106,7 @@ public class UserSelectPage extends BaseActivity {
      */
     class UserStore {
         RemoteUser queryCount(String id) {
-            return AppModel.getInstance().getUserModel().getTrack().findUser(id);
+            return users.findUser(id);
         }
 
         /**

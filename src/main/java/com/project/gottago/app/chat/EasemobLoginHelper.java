@@ -55,7 +55,12 @@ public class EasemobLoginHelper {
         login2();
     }
 
+    /**
+     * Logs the chat account out, unless an app account is logged in again by then: the server's
+     * answer to a logout can come after the next login.
+     */
     public static void logout2() {
-        EMChatManager.getInstance().logout();
+        if (!AppModel.getInstance().isLoggedIn())
+            EMChatManager.getInstance().logout();
     }
 }
