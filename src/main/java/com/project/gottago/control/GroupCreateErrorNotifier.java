@@ -1,9 +1,11 @@
 package com.project.gottago.control;
 
+import android.widget.Toast;
+
 import com.project.gottago.R;
 
 /**
- * Runs on the UI thread after a failed create and looks up the failure text.
+ * Runs on the UI thread after a failed create and shows the failure text.
  */
 class GroupCreateErrorNotifier implements Runnable {
     final GroupCreateTask task;
@@ -14,6 +16,6 @@ class GroupCreateErrorNotifier implements Runnable {
 
     @Override
     public void run() {
-        task.owner.context.getResources().getString(R.string.create_group_fail);
+        Toast.makeText(task.owner.context, task.owner.context.getResources().getString(R.string.create_group_fail), Toast.LENGTH_SHORT).show();
     }
 }

@@ -94,6 +94,9 @@ public class FriendsChatTest {
         View his = conversation(main);
         assertEquals("hello bob", text(his, R.id.message));
         assertEquals("1", text(his, R.id.unread_msg_number));
+        ((ListView) main.contentController.getChatPage().findViewById(R.id.list)).performItemClick(his, 0, 0);
+        open(main, ChatActivity.class);
+        assertEquals(View.INVISIBLE, conversation(main).findViewById(R.id.unread_msg_number).getVisibility());
     }
 
     @Test
