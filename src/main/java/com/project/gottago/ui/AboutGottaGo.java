@@ -1,13 +1,15 @@
 package com.project.gottago.ui;
 
 import android.os.Bundle;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.common.base.util.Logger;
 import com.project.gottago.R;
 
 /**
- * The about page: its close icon and its action button.
+ * The about page: its close icon and its action button, which tells the installed version.
  */
 public class AboutGottaGo extends BaseActivity {
     private final View.OnClickListener clickListener = new AboutClickListener(this);
@@ -21,7 +23,15 @@ public class AboutGottaGo extends BaseActivity {
     }
 
     void performAction() {
-        Logger.log(4, getTag() + "performAction");
+        String text = getString(R.string.app_name);
+        try {
+            String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            if (version != null)
+                text += " " + version;
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.logException(e);
+        }
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.project.gottago.ui;
 
 import android.os.Bundle;
 import android.os.IBinder;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -43,6 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
     public static final int MenuIconColor = 2131296483;
     public static final int MenuIconSize = 16;
     public static final int UNUSED_ARG = 0;
+    static final String SETTING_FULL_SCREEN = "fullScreen";
     /**
      * Compared against currentTimeMillis, so this gap is in milliseconds and is shared by all
      * screens through the static timestamp below.
@@ -63,7 +65,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
         mProgressView = null;
     }
 
-    private void hideNavBar() {
+    /**
+     * Full screen is the user's setting (UserManagementApplicationConfigurationPage).
+     */
+    void hideNavBar() {
+        boolean full = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(SETTING_FULL_SCREEN, false);
+        getWindow().getDecorView().setSystemUiVisibility(full ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0);
     }
 
     /**

@@ -98,6 +98,7 @@ public class DeviceProfileConfigurationPage extends BaseActivity {
         requestWindowFeature2(1);
         setContentView(R.layout.device_profile_page);
         ((RelativeLayout)findViewById(R.id.btn_cancel)).setOnClickListener(clickListener);
+        findViewById(R.id.device_profile_more).setOnClickListener(clickListener);
         avatarRow = (RelativeLayout)findViewById(R.id.profile_item_avatar);
         avatarRow.setOnClickListener(clickListener);
         avatarView = (ImageView)findViewById(R.id.profile_item_image);

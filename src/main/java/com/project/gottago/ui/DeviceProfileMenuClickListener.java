@@ -33,7 +33,7 @@ class DeviceProfileMenuClickListener implements View.OnClickListener {
 				}
 				break;
 			}
-			case R.id.device_profile_avatar_row:{
+			case R.id.pr_avatar:{
 				if(owner.flag){
 					owner.avatarRow.removeView(owner.headerView);
 					owner.flag=false;
@@ -42,7 +42,7 @@ class DeviceProfileMenuClickListener implements View.OnClickListener {
 				}
 				break;
 			}
-			case R.id.device_profile_address_row:{
+			case R.id.pr_address:{
 				if(owner.flag){
 					owner.avatarRow.removeView(owner.headerView);
 					owner.flag=false;
@@ -51,7 +51,7 @@ class DeviceProfileMenuClickListener implements View.OnClickListener {
 				}
 				break;
 			}
-			case R.id.device_profile_remarks_row:{
+			case R.id.pr_remark:{
 				if(owner.flag){
 					owner.avatarRow.removeView(owner.headerView);
 					owner.flag=false;
@@ -60,7 +60,7 @@ class DeviceProfileMenuClickListener implements View.OnClickListener {
 				}
 				break;
 			}
-			case R.id.device_profile_previous_page_name_row:{
+			case R.id.pr_device_name:{
 				if(owner.flag){
 					owner.avatarRow.removeView(owner.headerView);
 					owner.flag=false;
@@ -69,7 +69,7 @@ class DeviceProfileMenuClickListener implements View.OnClickListener {
 				}
 				break;
 			}
-			case R.id.icon_close:{
+			case R.id.btn_cancel:{
 				if(owner.flag){
 					owner.avatarRow.removeView(owner.headerView);
 					owner.flag=false;

@@ -21,6 +21,8 @@ public class GeneralTextEditPage extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_general_text_edit);
         ((TextView) findViewById(R.id.title_text)).setText(getIntent().getStringExtra("currentPageName"));
+        if (getIntent().getStringExtra("previousPageName") != null)
+            ((TextView) findViewById(R.id.title_back)).setText(getIntent().getStringExtra("previousPageName"));
         textInput = (EditText) findViewById(R.id.edit_text);
         findViewById(R.id.title_back).setOnClickListener(clickListener);
         findViewById(R.id.save).setOnClickListener(clickListener);

@@ -9,12 +9,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.PolylineOptions;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
 import com.common.base.util.Logger;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.model.track.TrackFile;
+import com.project.gottago.model.track.TrackPoint;
 
 import java.util.ArrayList;
 
@@ -41,10 +52,14 @@ public class TrackDetail extends BaseActivity {
      */
     ArrayList mTrackData = new ArrayList();
     String[] mTabTitles;
-    int[] mPageLayouts = {R.layout.track_detail_page, R.layout.track_detail_page_map, R.layout.track_detail_page};
+    int[] mPageLayouts = {R.layout.track_detail_page, R.layout.track_detail_page_map, R.layout.track_detail_page_media};
     LayoutInflater mInflater;
     ViewPager mViewPager;
     BaiduMap mBaiduMap;
+    /**
+     * The positions of the points, made by prepareTrack.
+     */
+    private ArrayList trackLine;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,12 +68,17 @@ public class TrackDetail extends BaseActivity {
         context = this;
         mInflater = LayoutInflater.from(this);
         mTabTitles = getResources().getStringArray(R.array.track_detail_tabs);
-        trackInfo = AppModel.getInstance().getUserModel().getPhotoControl().getTrack(getIntent().getStringExtra("trackFullPath"));
-        if (trackInfo != null) {
-            ArrayList points = AppModel.getInstance().getUserModel().getPhotoControl().readTrackPoints(trackInfo.track.path);
-            if (points != null)
-                mTrackData = points;
+        String key = getIntent().getStringExtra("trackFullPath");
+        trackInfo = AppModel.getInstance().getUserModel().getPhotoControl().getTrack(key);
+        if (trackInfo == null) {
+            finish();
+            return;
         }
+        ArrayList points = AppModel.getInstance().getUserModel().getPhotoControl().readTrackPoints(key);
+        if (points != null)
+            mTrackData = points;
+        ((TextView) findViewById(R.id.title_text)).setText(trackInfo.track.header.getName());
+        findViewById(R.id.title_0_left_button).setOnClickListener(v -> finish());
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
         mViewPager.setAdapter(new TrackDetailPagerAdapter(this));
         TabLayout tabs = (TabLayout) findViewById(R.id.tabLayout);
@@ -83,16 +103,45 @@ public class TrackDetail extends BaseActivity {
         mBaiduMap.setOnMapLoadedCallback(new MapLoadedListener(this));
     }
 
+    /**
+     * The media: the track's file, its uploaded copy and its thumbnail, those that it has.
+     */
     void initThirdPage(LinearLayout page) {
-        Logger.log(4, getTag() + "initThirdPage");
+        ArrayList media = new ArrayList();
+        String[] labels = getResources().getStringArray(R.array.track_media_labels);
+        String[] files = {trackInfo.name, trackInfo.track.path, trackInfo.track.fileName};
+        for (int i = 0; i < files.length; i++) {
+            if (files[i] != null && files[i].length() > 0)
+                media.add(labels[i] + files[i]);
+        }
+        ((ListView) page.findViewById(R.id.list)).setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, media));
     }
 
+    /**
+     * Turns the points into positions and centres the map on the box that holds them.
+     */
     void prepareTrack(BaiduMap map, ArrayList points) {
-        Logger.log(4, getTag() + "prepareTrack " + points.size());
+        trackLine = TrackPoint.extractLocations(points);
+        if (trackLine == null)
+            return;
+        LatLngBounds.Builder bounds = new LatLngBounds.Builder();
+        for (LatLng p : (ArrayList<LatLng>) trackLine)
+            bounds.include(p);
+        map.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(bounds.build()));
+        Logger.log(4, getTag() + "prepareTrack " + trackLine.size());
     }
 
+    /**
+     * Draws the track as one line with a marker at its start.
+     */
     void showTrack(BaiduMap map, ArrayList points) {
-        Logger.log(4, getTag() + "showTrack " + points.size());
+        if (trackLine == null)
+            return;
+        map.addOverlay(new MarkerOptions().position((LatLng) trackLine.get(0))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_trip_origin_green_24dp)).anchor(0.5f, 0.5f));
+        if (trackLine.size() >= 2)
+            map.addOverlay(new PolylineOptions().color(getResources().getColor(R.color.blue5)).width(6).points(trackLine));
+        Logger.log(4, getTag() + "showTrack " + trackLine.size());
     }
 
     @Override

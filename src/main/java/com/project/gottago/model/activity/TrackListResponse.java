@@ -79,6 +79,7 @@ public class TrackListResponse
 
 						obj.header.distance = distance;
 						obj.header.trackId = trackId;
+						obj.header.minHeight = trackId;
 						obj.header.name = tmp;
 						return obj;
 					}

@@ -40,6 +40,11 @@ public class FileResourcePool extends ResourcePool {
 	}
 
 	@Override
+	public void clear() {
+		completedPaths.clear();
+	}
+
+	@Override
 	protected String keyOf(Object value) {
 		return null;
 	}

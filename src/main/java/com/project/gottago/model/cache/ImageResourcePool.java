@@ -281,6 +281,17 @@ public class ImageResourcePool extends ResourcePool {
         return bitmap;
     }
 
+    @Override
+    public synchronized void clear() {
+        memoryCache.evictAll();
+        try {
+            diskCache.delete();
+        } catch (IOException e) {
+            Logger.logException(e);
+        }
+        initStore(context, cacheName, maxBytes);
+    }
+
     public Bitmap peek(String key) {
         return (Bitmap) memoryCache.get(key);
     }

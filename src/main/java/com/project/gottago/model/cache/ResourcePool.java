@@ -67,6 +67,11 @@ public abstract class ResourcePool {
     abstract public LoadStatus load(String key, ResourceClient client);
     abstract public void preload(String key);
     abstract public Object get(String key);
+
+    /**
+     * Drops every resource the pool holds, in memory and on disk.
+     */
+    abstract public void clear();
     
     /**
      * Uses internal cache storage only when external storage is unmounted and removable; otherwise

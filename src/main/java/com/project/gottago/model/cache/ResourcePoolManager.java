@@ -65,6 +65,18 @@ public class ResourcePoolManager {
         pools.put(pool.getSource(), pool);
     }
 
+    /**
+     * Empties every pool and the folder of temporary files (photos taken, images cropped).
+     */
+    public synchronized void clear() {
+        for (Object pool : pools.values())
+            ((ResourcePool) pool).clear();
+        File[] temp = getCacheFile(context, "tmp").listFiles();
+        if (temp != null)
+            for (File file : temp)
+                file.delete();
+    }
+
     public synchronized void evict(String key, ResourceType type) {
         ((ResourcePool)pools.get(type)).preload(key);
     }

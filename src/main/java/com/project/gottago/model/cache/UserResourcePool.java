@@ -49,6 +49,11 @@ public class UserResourcePool extends ResourcePool implements Notifier {
 		return (RemoteUser)userCache.get(userId);
 	}
 	
+	@Override
+	public void clear() {
+		userCache.evictAll();
+	}
+
 	public void putUser(String userId, RemoteUser user) {
 	    userCache.put(userId, user);
 	}

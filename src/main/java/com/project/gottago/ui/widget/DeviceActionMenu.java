@@ -1,5 +1,7 @@
 package com.project.gottago.ui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -21,8 +23,17 @@ public class DeviceActionMenu extends LinearLayout {
     }
 
     /**
-     * Missing buttons are skipped. The handler field is never assigned in the shown code, so the
-     * listener set here may be null.
+     * The menu as main_header inflates it: the first button shares the device (1880178698), the
+     * second deletes it (1880178699).
+     */
+    public DeviceActionMenu(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        clickHandler = v -> listener.onNotify(v.getId() == 0x7F0C0185 ? 1880178699 : 1880178698, null);
+    }
+
+    /**
+     * Missing buttons are skipped. The handler is set by the inflating constructor; the no-arg one
+     * leaves it null.
      */
     public void bindButtons(Notifier listener) {
         this.listener = listener;
