@@ -93,6 +93,14 @@ public class MinePagesTest {
         app.getAccountModel().getTrackIds(app.getUserModel().getToken(), me);
         TrackIdListResponse listed = (TrackIdListResponse) waitFor(() -> replyOf(1879113797));
         assertEquals("" + header.minHeight, listed.trackIds.get(0));
+        // logged in again, the listed record is matched with the file, which is not sent twice
+        app.logout();
+        app.getAccountModel().login("13914000001", "secret");
+        waitFor(() -> app.isLoggedIn() && app.getUserModel().getPhotoControl().getTrack(path) != null
+                && app.getUserModel().getPhotoControl().getTrack(path).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
+        replyOf(1879113797);
+        app.getAccountModel().getTrackIds(app.getUserModel().getToken(), me);
+        assertEquals(1, ((TrackIdListResponse) waitFor(() -> replyOf(1879113797))).trackIds.size());
 
         UserTrackList list = Robolectric.buildActivity(UserTrackList.class).setup().get();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.lv_tracks);
