@@ -310,7 +310,7 @@ public class SharingManager implements Notifier, AccountListener {
 				// Formatting and reparsing drops the milliseconds; date.toString() then renders in
 				// Date's default form, not the yyyy-MM-dd pattern.
 				date = sdf.parse(sdf.format(new Date()));
-				StringTriple comment = new StringTriple(nickname, text, date.toString());
+				StringTriple comment = new StringTriple(accountId, text, date.toString());
 				item.comments.add(comment);
 			} catch (ParseException e) {
 				e.printStackTrace();

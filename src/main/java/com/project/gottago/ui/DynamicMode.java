@@ -80,6 +80,10 @@ public class DynamicMode extends RelativeLayout implements OfflineDelegate{
 		context.startActivity(intent);
 	}
 
+	final void openFilterMenu() {
+		context.startActivity(new Intent(context, DynamicModeFilterMenuPage.class));
+	}
+
 	private void refreshList() {
 		wrapperAdapter.notifyDataSetChanged();
 	}
@@ -102,8 +106,8 @@ public class DynamicMode extends RelativeLayout implements OfflineDelegate{
 		optionsDialog.contentView(dialogContent);
 		optionsDialog.show();
 		
-		firstOption = (com.rey.material.widget.LinearLayout)dialogContent.findViewById(R.id.friendsOnly);
-		secondOption = (com.rey.material.widget.LinearLayout)dialogContent.findViewById(R.id.worldwide);
+		firstOption = (com.rey.material.widget.LinearLayout)dialogContent.findViewById(R.id.btn_publish);
+		secondOption = (com.rey.material.widget.LinearLayout)dialogContent.findViewById(R.id.btn_refresh);
 		
 		firstOption.setOnClickListener(clickListener);
 		secondOption.setOnClickListener(clickListener);
@@ -124,6 +128,7 @@ public class DynamicMode extends RelativeLayout implements OfflineDelegate{
 	 */
 	private void setupList() {
 		menuButton.setOnClickListener(clickListener);
+		filterButton.setOnClickListener(clickListener);
 		
 		layoutManager = new GridLayoutManager(context, 2);
 		adapter = new DynamicModeAdapter(this, controller);

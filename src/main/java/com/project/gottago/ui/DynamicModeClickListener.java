@@ -27,13 +27,17 @@ class DynamicModeClickListener implements View.OnClickListener {
 			owner.openSharingDetails(sharingId, x);
 		}
 
-		if (btn.getId() == R.id.lv_btn_my_photo) {
+		if (btn.getId() == R.id.rightButton) {
 			// Logged-out users go to login instead of the options dialog.
 			if (!AppModel.getInstance().isLoggedIn()) {
 				PageNavigator.openLogin(owner.context);
 			} else {
 				owner.showOptionsDialog();
 			}
+		}
+
+		if (btn.getId() == R.id.leftButton) {
+			owner.openFilterMenu();
 		}
 
 		if (btn.getId() == R.id.btn_publish) {

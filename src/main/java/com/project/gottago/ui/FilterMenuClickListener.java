@@ -22,17 +22,17 @@ class FilterMenuClickListener implements View.OnClickListener {
 	    	case R.id.filter_btn_menu_cancel:
 	    		owner.finish();
 	    		break;
-	    	case R.id.filter_btn_menu_all_items: {
+	    	case R.id.optionAll: {
 	    		owner.menu.setMenuText(owner.optionAll.getName());
                 owner.finish();
 	    		break;
 	    	}
-	    	case R.id.filter_btn_menu_my_items: {
+	    	case R.id.optionMine: {
 	    		owner.menu.setMenuText(owner.optionMine.getName());
                 owner.finish();
 	    		break;
 	    	}
-	    	case R.id.filter_btn_menu_friends_items: {
+	    	case R.id.optionFriends: {
 	    		owner.menu.setMenuText(owner.optionFriends.getName());
                 owner.finish();
 	    		break;

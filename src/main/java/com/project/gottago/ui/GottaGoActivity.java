@@ -486,9 +486,8 @@ public class GottaGoActivity extends BaseActivity{
 			
 		    if (requestCode == 32639 && intent != null && intent.getExtras() != null)
 		    {
-				    // This is an unchecked cast. The picker is expected to return a serializable
-				    // list of path strings.
-				    List<String> paths = (List<String>) intent.getExtras().getSerializable("photos");
+				    // The picker returns the chosen photos; their paths go on.
+				    List<String> paths = PublishSharingActivity.pathsOf(intent.getExtras().getSerializable("photos"));
 
 				    if (paths != null && !paths.isEmpty())
 				    {

@@ -17,11 +17,11 @@ class ImageSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.selector_action_ok:
+            case R.id.btn_confirm:
                 activity.finishSelection();
                 break;
 
-            case R.id.selector_action_close:
+            case R.id.btn_return:
                 activity.finish();
                 break;
         }

@@ -5,7 +5,8 @@ import android.view.View;
 import com.project.gottago.R;
 
 /**
- * Opens the location picker when the pick-location text is tapped. Other views do nothing.
+ * Opens the location picker when the pick-location text is tapped, and publishes on the send
+ * button. Other views do nothing.
  */
 class PublishSharingClickListener
 	implements View.OnClickListener
@@ -23,6 +24,7 @@ class PublishSharingClickListener
     	if (view.getId() == R.id.textPickLocation)
     		activity.pickLocation();
     	
-    	view.getId();
+    	if (view.getId() == R.id.publish_sharing_send)
+    		activity.publishSharing();
     }
 }

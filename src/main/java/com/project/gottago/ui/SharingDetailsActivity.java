@@ -3,6 +3,7 @@ package com.project.gottago.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -15,18 +16,21 @@ import com.common.base.util.Logger;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.RemoteUser;
+import com.project.gottago.control.SharingManager;
 import com.project.gottago.model.activity.SharingItem;
 import com.project.gottago.model.cache.ImageViewResourceClient;
 import com.project.gottago.ui.adapter.AvatarGridAdapter;
 import com.project.gottago.ui.widget.MyImageViewEx;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One sharing ("position" is its id, "index" its place in the feed): the author, the text, the
- * likers and the comments in one list, the photos in a pager, and the comment box.
+ * One sharing ("index" is its id, "position" the tapped cell of the list it was opened from): the
+ * photos in a pager, the author, the text, the likers and the comments in one list, and the
+ * comment box. The more-options button likes or unlikes it, and lets its author delete it.
  */
 public class SharingDetailsActivity extends BaseActivity {
     final int SHARING_DETAIL_LIST_POSITION_AUTHOR = 0;
@@ -42,10 +46,13 @@ public class SharingDetailsActivity extends BaseActivity {
     Context mContext;
     View mRootView;
     LayoutInflater inflater;
-    int index;
+    int position;
     int mSharingId;
     SharingItem sharing;
     RemoteUser mAuthor;
+    /**
+     * The likers' user ids: the sharing's users list itself, so that the liker row reads it.
+     */
     ArrayList mLikers;
     SharingDetailsAdapter mAdapter;
     EditText mCommentInput;
@@ -56,6 +63,7 @@ public class SharingDetailsActivity extends BaseActivity {
     int imageCount;
     ImageViewResourceClient[] imageClients;
     Map<View, Integer> pageViews = new HashMap<View, Integer>();
+    com.rey.material.app.BottomSheetDialog optionsDialog;
 
     // the list's rows, set as the adapter binds them
     View mSharingAuthorView;
@@ -82,11 +90,13 @@ public class SharingDetailsActivity extends BaseActivity {
         mContext = this;
         mRootView = findViewById(R.id.sharing_details_root);
         inflater = LayoutInflater.from(this);
-        index = getIntent().getIntExtra("index", 0);
-        mSharingId = getIntent().getIntExtra("position", 0);
+        mSharingId = getIntent().getIntExtra("index", 0);
+        position = getIntent().getIntExtra("position", 0);
         sharing = AppModel.getInstance().getMapModel().getSharingDetails(mSharingId);
         mAuthor = sharing.author;
-        mLikers = sharing.userIds != null ? sharing.userIds : new ArrayList();
+        if (sharing.users == null)
+            sharing.users = new ArrayList();
+        mLikers = sharing.users;
         imageCount = sharing.images != null ? sharing.images.size() : 0;
         imageClients = new ImageViewResourceClient[imageCount];
 
@@ -94,12 +104,14 @@ public class SharingDetailsActivity extends BaseActivity {
         View.OnClickListener clickListener = new SharingDetailsClickListener(this);
         findViewById(R.id.iconHomeMenu).setOnClickListener(clickListener);
         findViewById(R.id.iconMoreOptions).setOnClickListener(clickListener);
+        ((ViewPager) findViewById(R.id.sharing_details_pager)).setAdapter(new SharingImagePagerAdapter(this));
         mCommentInput = (EditText) findViewById(R.id.comment_input);
         mCommentInput.setOnEditorActionListener(new CommentSubmitListener(this));
         RecyclerView list = (RecyclerView) findViewById(R.id.recyclerView);
         list.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new SharingDetailsAdapter(this, sharing);
         list.setAdapter(mAdapter);
+        list.addItemDecoration(new StickyRecyclerHeadersDecoration(mAdapter));
         AppModel.getInstance().getMapModel().loadSharingPhotos(mSharingId, this);
         AppModel.getInstance().getMapModel().loadSharingLikes(mSharingId, this);
     }
@@ -108,27 +120,74 @@ public class SharingDetailsActivity extends BaseActivity {
         return AppModel.getInstance().getMapModel().getPlaceholderBitmap();
     }
 
+    /**
+     * Back to the main screen this page was opened from.
+     */
     void openHomeMenu() {
-        Logger.log(4, getTag() + "openHomeMenu " + mSharingId);
-    }
-
-    void showMoreOptions() {
-        Logger.log(4, getTag() + "showMoreOptions " + mSharingId);
+        finish();
     }
 
     /**
-     * The photos, likers or comments arrived: the list shows them.
+     * A sheet with "like" (or "unlike" when liked) and, for the author, "delete".
+     */
+    void showMoreOptions() {
+        View content = inflater.inflate(R.layout.sharing_more_options, null, false);
+        TextView like = (TextView) content.findViewById(R.id.sharing_option_like);
+        like.setText(sharing.liked ? "取消赞" : "赞");
+        View delete = content.findViewById(R.id.sharing_option_delete);
+        delete.setVisibility(mUser.isSameUserId(mAuthor.getUserId()) ? View.VISIBLE : View.GONE);
+        View.OnClickListener listener = new SharingOptionsClickListener(this);
+        like.setOnClickListener(listener);
+        delete.setOnClickListener(listener);
+        optionsDialog = new com.rey.material.app.BottomSheetDialog(this, 2131624482);
+        optionsDialog.contentView(content);
+        optionsDialog.show();
+    }
+
+    /**
+     * The like is shown at once; the server is told without waiting for its answer.
+     */
+    void toggleLike() {
+        SharingManager manager = AppModel.getInstance().getMapModel();
+        if (sharing.liked) {
+            manager.unfavoriteSharing(mSharingId);
+            mLikers.remove(mUser.getUserId());
+        } else {
+            manager.favoriteSharing(mSharingId);
+            mLikers.add(mUser.getUserId());
+        }
+        sharing.liked = !sharing.liked;
+        sharing.likeCount = mLikers.size();
+        mAdapter.notifyDataSetChanged();
+    }
+
+    void deleteSharing() {
+        AppModel.getInstance().getMapModel().deleteSharing(mSharingId);
+        finish();
+    }
+
+    /**
+     * The likers (1880174607) or the comments (1880174608) arrived: the counts follow the lists
+     * and the list shows them.
      */
     @Override
     protected int onNotifyAdpater(int what, int arg, Object obj) {
-        mLikers = sharing.userIds != null ? sharing.userIds : mLikers;
+        if (what == 1880174607) {
+            mLikers = sharing.users;
+            sharing.likeCount = mLikers.size();
+        } else if (what == 1880174608) {
+            sharing.commentCount = sharing.comments != null ? sharing.comments.size() : 0;
+        } else {
+            return 0;
+        }
+        Logger.log(4, getTag() + "onNotifyAdpater " + what);
         mAdapter.notifyDataSetChanged();
         return 0;
     }
 
     @Override
     protected int getModuleType() {
-        return 0;
+        return 11;
     }
 
     @Override

@@ -5,8 +5,9 @@ import com.project.gottago.control.RemoteUser;
 import java.util.ArrayList;
 
 /**
- * One photo sharing of the feed: filled from the sharing list by SharingList, its likers and
- * comments from SharingDetail, its users from SharingUsers, and kept by SharingManager under id.
+ * One photo sharing of the feed: filled from the sharing list by SharingList, its comments (with
+ * their authors' ids and nicks) from SharingDetail, its likers from SharingUsers, and kept by
+ * SharingManager under id.
  */
 public class SharingItem {
     public int id;
@@ -21,9 +22,11 @@ public class SharingItem {
     public int commentCount;
     public boolean liked;
     public boolean favorite;
+    /** Author id, content and time of each comment; extraA holds the comment's id. */
     public ArrayList<StringTriple> comments;
+    /** Ids and nicks of the comments' authors. */
     public ArrayList userIds;
     public ArrayList<String> userNicks;
+    /** Ids of the users who like it. */
     public ArrayList users;
-    public int index;
 }
