@@ -167,15 +167,15 @@ public class SharingDetailsActivity extends BaseActivity {
     }
 
     /**
-     * The likers (1880174607) or the comments (1880174608) arrived: the counts follow the lists
-     * and the list shows them.
+     * The likers (1880174607) or the comments (1880174608) arrived, or a comment is deleted
+     * (1879113789): the counts follow the lists and the list shows them.
      */
     @Override
     protected int onNotifyAdpater(int what, int arg, Object obj) {
         if (what == 1880174607) {
             mLikers = sharing.users;
             sharing.likeCount = mLikers.size();
-        } else if (what == 1880174608) {
+        } else if (what == 1880174608 || what == 1879113789) {
             sharing.commentCount = sharing.comments != null ? sharing.comments.size() : 0;
         } else {
             return 0;

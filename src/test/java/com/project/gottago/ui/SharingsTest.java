@@ -132,6 +132,7 @@ public class SharingsTest {
 
         // the author sees both, answers the comment and deletes the answer
         app.logout();
+        waitFor(() -> seen.isFinishing() ? "" : null);
         app.getAccountModel().login("13911100001", "secret");
         waitFor(() -> app.isLoggedIn() ? "" : null);
         SharingDetailsActivity details = openFirst("湖边");
@@ -148,6 +149,7 @@ public class SharingsTest {
         details.getWindow().getDecorView().findViewById(R.id.snackbar_action).performClick();
         assertTrue(waitFor(() -> replyOf(1879113789)) instanceof CommentRef);
         assertEquals(1, details.sharing.comments.size());
+        assertEquals(1, details.sharing.commentCount);
 
         // the author's own sharings, from the "me" tab
         main.setFocusedItem(2);
