@@ -2,17 +2,21 @@ package com.project.gottago;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 
-import com.common.base.util.Notifier;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.DataStore;
 import com.project.gottago.model.activity.LoginParam;
 import com.project.gottago.model.activity.VerifyPhoneNumber;
+import com.project.gottago.ui.BaseActivity;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test helper: accounts on the replacement backend through the app's own AppModel, and waiting
@@ -21,7 +25,9 @@ import java.util.function.Supplier;
  */
 public final class Session {
 
-    private static final Recorder recorder = new Recorder();
+    private static final Map<Integer, Object> replies = new ConcurrentHashMap<>();
+
+    private static ActivityController<Recorder> recorder;
 
     private Session() {
     }
@@ -42,20 +48,22 @@ public final class Session {
 
     /**
      * The last data that AppModel passed on for this notification id, taken once; null if none yet.
-     * Call stopRecording() before anything logs out.
+     * The recorder is a screen in slot 21, so a logout finishes it like any other; it comes back at
+     * the next call.
      */
     public static Object replyOf(int id) {
-        if (!recorder.registered) {
-            AppModel.getInstance().addNotifyTarget(21, recorder);
-            recorder.registered = true;
+        if (recorder == null || recorder.get().isFinishing()) {
+            recorder = Robolectric.buildActivity(Recorder.class).create();
         }
-        return recorder.replies.remove(id);
+        return replies.remove(id);
     }
 
-    /** Takes the recorder out of AppModel's slots again (a logout finishes every slot as an activity). */
+    /** Takes the recorder out of AppModel's slots again. */
     public static void stopRecording() {
-        AppModel.getInstance().addNotifyTarget(21, null);
-        recorder.registered = false;
+        if (recorder != null) {
+            recorder.destroy();
+            recorder = null;
+        }
     }
 
     /** Runs the main looper until {@code done} gives a result (15 s at most). */
@@ -71,12 +79,15 @@ public final class Session {
         throw new AssertionError("timed out");
     }
 
-    static class Recorder implements Notifier {
-        boolean registered;
-        final Map<Integer, Object> replies = new ConcurrentHashMap<>();
+    public static class Recorder extends BaseActivity {
+        @Override
+        protected void onCreate(Bundle bundle) {
+            super.onCreate(bundle);
+            mPaused = true;
+        }
 
         @Override
-        public int onNotify(int id, int code, Object data) {
+        protected int onNotifyAdpater(int id, int code, Object data) {
             if (data != null) {
                 replies.put(id, data);
             }
@@ -84,8 +95,19 @@ public final class Session {
         }
 
         @Override
-        public int onNotify(int id, Object data) {
-            return 0;
+        protected boolean notifyNetworkError(int id, Object error) {
+            replies.put(id, error);
+            return true;
+        }
+
+        @Override
+        protected int getModuleType() {
+            return 21;
+        }
+
+        @Override
+        protected String getTag() {
+            return "Recorder ";
         }
     }
 }
