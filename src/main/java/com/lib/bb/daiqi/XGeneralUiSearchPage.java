@@ -33,6 +33,8 @@ public class XGeneralUiSearchPage extends BaseActivity {
         searchButton = (XGeneralUiSearchButton) findViewById(R.id.searchBar);
         // The activity itself is the Notifier, so the button's events reach onNotifyAdpater.
         searchButton.init(this, this, 0);
+        // a tap beside the search bar closes the page
+        findViewById(R.id.XGENERALUI_SEARCH_PAGE).setOnClickListener(clickListener);
     }
 
     @Override

@@ -36,6 +36,7 @@ public class ActivityMode extends RelativeLayout implements OfflineDelegate {
         this.notifier = notifier;
         actionBar = (ActionModeBar) findViewById(R.id.action_mode_bar);
         actionBar.init(this);
+        actionBar.refreshTrip();
         controller = new ActivityListController();
         controller.a(act, viewGroup, FeedScope.all);
     }
@@ -48,8 +49,13 @@ public class ActivityMode extends RelativeLayout implements OfflineDelegate {
         actionBar.refreshTrip();
     }
 
+    /**
+     * A message of the main screen for this tab (GottaGoHandler what 2): the list redraws, or
+     * does so when shown again.
+     */
     public void handleMessage(Message message) {
         Logger.log(4, "ActivityMode handleMessage " + message.what);
+        controller.f();
     }
 
     @Override

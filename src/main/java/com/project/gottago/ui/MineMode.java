@@ -11,11 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.common.base.util.Notifier;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.model.cache.ImageViewResourceClient;
+import com.project.gottago.ui.widget.PageNavigator;
 
 /**
  * The "me" tab: the user's card and the entries that open the user's own pages.
@@ -36,18 +38,22 @@ public class MineMode extends RelativeLayout implements OfflineDelegate {
         context = act;
         this.notifier = notifier;
         int[] ids = {R.id.mine_profile, R.id.mine_publish, R.id.mine_collection, R.id.mine_message, R.id.mine_settings,
-                R.id.user_profile_card_application_configuration_button, R.id.user_profile_offline_button};
+                R.id.user_profile_card_application_configuration_button, R.id.user_profile_offline_button,
+                R.id.mine_friends, R.id.mine_groups, R.id.mine_devices, R.id.mine_tracks, R.id.mine_apply_users, R.id.mine_about};
         for (int id : ids)
             findViewById(id).setOnClickListener(clickListener);
         refreshCard();
     }
 
     /**
-     * Shows the logged-in user's portrait on the card.
+     * Shows the logged-in user's portrait and name on the card.
      */
     private void refreshCard() {
         ImageView portrait = (ImageView) findViewById(R.id.user_profile_card_user_portrait_button);
-        if (AppModel.getInstance().isLoggedIn())
+        boolean loggedIn = AppModel.getInstance().isLoggedIn();
+        ((TextView) findViewById(R.id.user_profile_card_user_name)).setText(
+                loggedIn ? AppModel.getInstance().getUserModel().getDisplayName() : null);
+        if (loggedIn)
             AppModel.getInstance().getUserModel().displayPortrait(
                     new ImageViewResourceClient(AppModel.getInstance().getUserModel().getPhotoUrl(), portrait));
     }
@@ -87,6 +93,30 @@ public class MineMode extends RelativeLayout implements OfflineDelegate {
         open(OfflineActivity.class);
     }
 
+    void openFriends() {
+        open(UserManagementMyFriendsListPage.class);
+    }
+
+    void openGroups() {
+        PageNavigator.openGroupList(context);
+    }
+
+    void openDevices() {
+        open(UserManagementMyDevicesListPage.class);
+    }
+
+    void openTracks() {
+        open(UserTrackList.class);
+    }
+
+    void openApplyUsers() {
+        PageNavigator.openManageApplyUsers(context);
+    }
+
+    void openAbout() {
+        PageNavigator.openAbout(context);
+    }
+
     @Override
     public int onNotify(int what, int arg, Object obj) {
         if (what == 1880178697)
@@ -99,8 +129,12 @@ public class MineMode extends RelativeLayout implements OfflineDelegate {
         return onNotify(what, 0, obj);
     }
 
+    /**
+     * Shown: the card follows a login or logout made meanwhile.
+     */
     @Override
     public void refresh() {
+        refreshCard();
     }
 
     @Override

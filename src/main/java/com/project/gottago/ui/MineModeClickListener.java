@@ -45,6 +45,24 @@ class MineModeClickListener implements View.OnClickListener {
                 case R.id.user_profile_offline_button:
                     this.mineMode.openOfflineMaps();
                     break;
+                case R.id.mine_friends:
+                    this.mineMode.openFriends();
+                    break;
+                case R.id.mine_groups:
+                    this.mineMode.openGroups();
+                    break;
+                case R.id.mine_devices:
+                    this.mineMode.openDevices();
+                    break;
+                case R.id.mine_tracks:
+                    this.mineMode.openTracks();
+                    break;
+                case R.id.mine_apply_users:
+                    this.mineMode.openApplyUsers();
+                    break;
+                case R.id.mine_about:
+                    this.mineMode.openAbout();
+                    break;
             }
         } else {
             this.mineMode.context.startActivity(new Intent(this.mineMode.context, LoginActivity.class));

@@ -14,11 +14,13 @@ import com.baidu.mapapi.map.offline.MKOfflineMap;
 import com.baidu.mapapi.map.offline.MKOfflineMapListener;
 import com.common.base.util.Logger;
 import com.project.gottago.R;
+import com.project.gottago.control.AppModel;
+import com.project.gottago.control.City;
 
 import java.util.ArrayList;
 
 /**
- * Offline maps: the city tab lists the current cities, the hot cities and every province with its
+ * Offline maps: the city tab lists the current city, the hot cities and every province with its
  * cities, searchable by name; a tap starts a city's download. The download tab lists the started
  * downloads with their progress and pause, resume and delete.
  */
@@ -43,6 +45,11 @@ public class OfflineActivity extends AppCompatActivity implements MKOfflineMapLi
         offlineMap = new MKOfflineMap();
         offlineMap.init(this);
 
+        // the current city's records, found by the name of the city model's current city
+        City current = AppModel.getInstance().getProgressDialog().getCurrentCity();
+        ArrayList<MKOLSearchRecord> found = current != null ? offlineMap.searchCity(current.cityName) : null;
+        if (found != null)
+            currentCities.addAll(found);
         hotCities.addAll(offlineMap.getHotCityList());
         searchResults.addAll(offlineMap.getOfflineCityList());
         // the cities of each province, in the order of the province groups

@@ -1,6 +1,8 @@
 package com.lib.bb.daiqi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Typing reports the text, the keyboard's search action reports the query and empties the field. */
+/** Typing reports the text, the keyboard's search action reports the query and empties the field; the search page then closes. */
 @RunWith(RobolectricTestRunner.class)
 public class XGeneralUiSearchButtonTest {
 
@@ -38,5 +40,15 @@ public class XGeneralUiSearchButtonTest {
         button.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("[1880186888:杭州, 1880186888:, 1880186887:杭州]", events.toString());
         assertEquals("", button.editText.getText().toString());
+    }
+
+    @Test
+    public void searchPageClosesOnSearch() {
+        XGeneralUiSearchPage page = Robolectric.buildActivity(XGeneralUiSearchPage.class).setup().get();
+        XGeneralUiSearchButton bar = (XGeneralUiSearchButton) page.findViewById(R.id.searchBar);
+        bar.editText.setText("杭州");
+        assertFalse(page.isFinishing());
+        bar.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(page.isFinishing());
     }
 }

@@ -45,15 +45,16 @@ public class OfflineActivityTest {
         assertEquals(1, activity.cityAdapter.getGroupCount());
         assertEquals("没有找到", title(activity.cityAdapter.getGroupView(0, false, null, activity.cityListView)));
         search.setText("");
-        // current cities title, hot title, hot city, all cities title, two catalogue groups
-        assertEquals(6, activity.cityAdapter.getGroupCount());
+        // current city title, the city model's current city, hot title, hot city, all cities title, two catalogue groups
+        assertEquals(7, activity.cityAdapter.getGroupCount());
+        assertEquals("杭州市", title(activity.cityAdapter.getGroupView(1, false, null, activity.cityListView)));
     }
 
     @Test
     public void cityIsDownloadedPausedResumedAndDeleted() {
-        // group 2 is the hot city 北京市: a tap starts it and shows the download tab
-        View hot = activity.cityAdapter.getGroupView(2, false, null, activity.cityListView);
-        activity.cityListView.performItemClick(hot, 2, 0);
+        // group 3 is the hot city 北京市: a tap starts it and shows the download tab
+        View hot = activity.cityAdapter.getGroupView(3, false, null, activity.cityListView);
+        activity.cityListView.performItemClick(hot, 3, 0);
         assertEquals(View.VISIBLE, activity.downloadListView.getVisibility());
         MKOfflineMap.advance(131, 40);
         View row = row();

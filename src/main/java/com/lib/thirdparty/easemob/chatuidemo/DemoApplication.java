@@ -4,9 +4,10 @@ import android.app.Application;
 
 import com.easemob.chat.EMChatManager;
 import com.lib.thirdparty.easemob.applib.controller.HXSDKHelper;
+import com.project.gottago.control.AppModel;
 
 /**
- * The application: sets up the chat glue when the process starts.
+ * The application: sets up the chat glue and the app's models when the process starts.
  */
 public class DemoApplication extends Application {
     private static DemoApplication instance;
@@ -20,6 +21,7 @@ public class DemoApplication extends Application {
         super.onCreate();
         instance = this;
         HXSDKHelper.getInstance().onInit(this);
+        AppModel.getInstance().initialize(this);
     }
 
     /**

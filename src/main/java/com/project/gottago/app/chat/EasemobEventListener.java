@@ -41,6 +41,7 @@ public class EasemobEventListener implements EMEventListener {
      */
     public boolean restoreState(Bundle savedInstanceState) {
         isConflict = savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false);
+        busy = isConflict;
         return !isConflict;
     }
 
@@ -61,8 +62,14 @@ public class EasemobEventListener implements EMEventListener {
         EMChatManager.getInstance().unregisterEventListener(this);
     }
 
+    /**
+     * An intent flagged "isConflict" (the chat account signed in elsewhere) marks the listener
+     * busy, so that the chat page stops reloading, and is kept in the saved state.
+     */
     public void onNewIntent(Intent intent) {
         Logger.log(4, "EasemobEventListener onNewIntent " + intent);
+        if (intent.getBooleanExtra("isConflict", false))
+            isConflict = busy = true;
     }
 
     /**

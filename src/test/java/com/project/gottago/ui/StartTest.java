@@ -1,0 +1,77 @@
+package com.project.gottago.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import backend.Backend;
+
+import com.project.gottago.R;
+import com.project.gottago.Session;
+import com.project.gottago.control.AppModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's start: the splash hands over to the main screen, whose bottom bar shows each tab page;
+ * the "me" tab opens the user's pages only when logged in. The main screen is left open: closing its
+ * map page stops the push-to-talk player, which waits for its timer on the main looper when an
+ * earlier test left it playing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private Backend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = Backend.start();
+        AppModel.getInstance().initialize(RuntimeEnvironment.getApplication());
+        AppModel.getInstance().logout();
+    }
+
+    @After
+    public void stop() {
+        AppModel.getInstance().logout();
+        backend.stop();
+    }
+
+    @Test
+    public void splashOpensTheMainScreenWhoseTabsShowTheirPages() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent next = (Intent) Session.waitFor(() -> shadowOf(welcome).getNextStartedActivity());
+        assertTrue(welcome.isFinishing());
+        GottaGoActivity main = Robolectric.buildActivity(GottaGoActivity.class, next).setup().get();
+        MainPageManager pages = main.contentController;
+        assertEquals(1, pages.viewPager.getCurrentItem());
+        Class<?>[] types = {ChatMode.class, ActivityMode.class, MineMode.class, DynamicMode.class, GoSportsMode.class};
+        for (int i : new int[] {0, 2, 3, 1, 4}) {
+            main.findViewById(MainTabs.menuIds[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, pages.viewPager.getCurrentItem());
+            assertSame(types[i], pages.pages[i].getClass());
+            assertSame(pages.viewPager, ((View) pages.pages[i]).getParent());
+            if (i == 2) {
+                assertEquals(LoginActivity.class.getName(), opened(main, R.id.mine_tracks));
+                Session.logIn("13918000001");
+                assertEquals(UserTrackList.class.getName(), opened(main, R.id.mine_tracks));
+            }
+        }
+    }
+
+    private static String opened(Activity main, int entry) {
+        main.findViewById(entry).performClick();
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+}
