@@ -1,7 +1,8 @@
 // The start command's host side (not a test; README: "Start"): under Robolectric it starts the replacement backend
 // and relay on 127.0.0.1, gives the offline-map stand-in its city catalogue, registers a user with the code the
-// backend texts to the phone, launches WelcomeActivity, lets the splash hand over to GottaGoActivity, taps each
-// bottom-bar tab, opens the offline maps from the "me" tab and writes a PNG of each screen under target/screens/.
+// backend texts to the phone (and a friend, who says hello over chat), launches WelcomeActivity, lets the splash
+// hand over to GottaGoActivity, taps each bottom-bar tab, opens the offline maps from the "me" tab and writes a PNG
+// of each screen under target/screens/.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,9 @@ import android.view.View;
 import backend.Backend;
 import com.baidu.mapapi.map.offline.MKOLSearchRecord;
 import com.baidu.mapapi.map.offline.MKOfflineMap;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.City;
 import com.project.gottago.control.CityParser;
@@ -58,6 +62,17 @@ public class Start {
         app.getAccountModel().register(new LoginParam(phone, "secret", code));
         while (!app.isLoggedIn())
             idle();
+        // a friend, registered the same way, says hello over chat
+        String friendPhone = "13900000001";
+        String friendCode = backend.api.call("verifyPhoneNumber", new JSONObject().put("user", friendPhone)).getString("checkCode");
+        String friend = "" + backend.api.call("registerUser", new JSONObject().put("user", friendPhone).put("passwd", "secret")
+                .put("checkCode", friendCode)).getInt("userID");
+        EMChatManager.getInstance().createAccountOnServer(friend, friend);
+        EMMessage hello = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        hello.setFrom(friend);
+        hello.setReceipt(app.getUserModel().getUserId());
+        hello.addBody(new TextMessageBody("你好，周末一起去环湖？"));
+        EMChatManager.getInstance().sendMessage(hello, null);
         screens.mkdirs();
 
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
