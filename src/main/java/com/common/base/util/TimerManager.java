@@ -1,12 +1,14 @@
 package com.common.base.util;
 
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
 /**
- * Timers by id on the main looper: each expiry calls {@code target.onNotify(id, null)}. A period of
- * 0 fires once; starting an id again replaces its pending expiry.
+ * Timers by id on the main looper, or on a thread of their own ({@link #onOwnThread}): each expiry
+ * calls {@code target.onNotify(id, null)}. A period of 0 fires once; starting an id again replaces
+ * its pending expiry.
  */
 public class TimerManager extends Handler {
 
@@ -15,8 +17,19 @@ public class TimerManager extends Handler {
     private final android.util.SparseIntArray periods = new android.util.SparseIntArray();
 
     public TimerManager(Notifier target) {
-        super(Looper.getMainLooper());
+        this(target, Looper.getMainLooper());
+    }
+
+    private TimerManager(Notifier target, Looper looper) {
+        super(looper);
         this.target = target;
+    }
+
+    /** Timers whose expiries run on a new thread of this name, for a target that the main thread waits on. */
+    public static TimerManager onOwnThread(Notifier target, String name) {
+        HandlerThread thread = new HandlerThread(name);
+        thread.start();
+        return new TimerManager(target, thread.getLooper());
     }
 
     public synchronized void startTimer(int id, int delayMs, int periodMs) {
