@@ -38,32 +38,37 @@ public final class Session {
         DataStore api = app.getAccountModel();
         api.requestVerificationCode(phone);
         VerifyPhoneNumber code = (VerifyPhoneNumber) waitFor(() -> replyOf(1879113728));
-        stopRecording();
         api.register(new LoginParam(phone, "secret", code.checkCode));
         waitFor(() -> app.getUserModel().isLoggedIn() ? "" : null);
-        app.logout();
+        logOut();
         api.login(phone, "secret");
         return (String) waitFor(() -> app.getUserModel().isLoggedIn() ? app.getUserModel().getUserId() : null);
     }
 
     /**
-     * The last data that AppModel passed on for this notification id, taken once; null if none yet.
-     * The recorder is a screen in slot 21, so a logout finishes it like any other; it comes back at
-     * the next call.
+     * Logs out and waits for the server's answer, which finishes the screens (the recorder too) as
+     * in the app; a new recorder takes slot 21 at once, so that no later reply goes unrecorded.
+     * Log out with this, not AppModel.logout(), where replies are awaited afterwards.
      */
+    public static void logOut() {
+        Recorder old = record();
+        AppModel.getInstance().logout();
+        waitFor(() -> old.isFinishing() ? "" : null);
+        record();
+    }
+
+    /** The last data that AppModel passed on for this notification id, taken once; null if none yet. */
     public static Object replyOf(int id) {
-        if (recorder == null || recorder.get().isFinishing()) {
-            recorder = Robolectric.buildActivity(Recorder.class).create();
-        }
+        record();
         return replies.remove(id);
     }
 
-    /** Takes the recorder out of AppModel's slots again. */
-    public static void stopRecording() {
-        if (recorder != null) {
-            recorder.destroy();
-            recorder = null;
+    /** The recorder: a screen in slot 21, made again when a logout has finished it. */
+    private static Recorder record() {
+        if (recorder == null || recorder.get().isFinishing()) {
+            recorder = Robolectric.buildActivity(Recorder.class).create();
         }
+        return recorder.get();
     }
 
     /** Runs the main looper until {@code done} gives a result (15 s at most). */

@@ -120,7 +120,7 @@ public class SharingsTest {
         assertEquals(2, first.images.size());
 
         // the other user: an empty comment is not sent; a like and a comment are
-        app.logout();
+        Session.logOut();
         String other = Session.logIn("13911100002");
         SharingDetailsActivity seen = openFirst("湖边");
         send(seen, "  ");
@@ -131,8 +131,8 @@ public class SharingsTest {
         waitFor(() -> replyOf(1879113788));
 
         // the author sees both, answers the comment and deletes the answer
-        app.logout();
-        waitFor(() -> seen.isFinishing() ? "" : null);
+        Session.logOut();
+        assertTrue(seen.isFinishing());
         app.getAccountModel().login("13911100001", "secret");
         waitFor(() -> app.isLoggedIn() ? "" : null);
         SharingDetailsActivity details = openFirst("湖边");
