@@ -88,7 +88,7 @@ public class FriendsChatTest {
         assertEquals("hello bob", text(mine, R.id.message));
         assertEquals(View.INVISIBLE, mine.findViewById(R.id.unread_msg_number).getVisibility());
 
-        app.logout();
+        Session.logOut();
         app.getAccountModel().login("13912000011", "secret");
         waitFor(() -> app.isLoggedIn() ? "" : null);
         View his = conversation(main);
@@ -150,7 +150,7 @@ public class FriendsChatTest {
         update.nickName = nick;
         app.getAccountModel().update(update);
         waitFor(() -> Session.replyOf(1879113748));
-        app.logout();
+        Session.logOut();
         return id;
     }
 

@@ -29,6 +29,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.lib.util.ImageFactory;
 import com.lib.util.TimeUtils;
 import com.project.gottago.R;
+import com.project.gottago.Session;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.DeviceListModel;
 import com.project.gottago.control.TrackControl;
@@ -94,7 +95,7 @@ public class MinePagesTest {
         TrackIdListResponse listed = (TrackIdListResponse) waitFor(() -> replyOf(1879113797));
         assertEquals("" + header.minHeight, listed.trackIds.get(0));
         // logged in again, the listed record is matched with the file, which is not sent twice
-        app.logout();
+        Session.logOut();
         app.getAccountModel().login("13914000001", "secret");
         waitFor(() -> app.isLoggedIn() && app.getUserModel().getPhotoControl().getTrack(path) != null
                 && app.getUserModel().getPhotoControl().getTrack(path).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
