@@ -840,6 +840,7 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
     @Override
     public void onLogin()
     {
+        AppModel.getInstance().getCommandSocket().startDefaultMode();
         ApiClient.send(AppModel.getInstance().getAccountModel().getMyFleetList(AppModel.getInstance().getUserModel().user.id), this);
     }
 

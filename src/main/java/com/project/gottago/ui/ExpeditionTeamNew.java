@@ -11,6 +11,7 @@ import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.RemoteUser;
 import com.rey.material.widget.CheckBox;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.util.ArrayList;
 
@@ -47,6 +48,7 @@ public class ExpeditionTeamNew extends BaseActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         memberAdapter = new ExpeditionTeamNewMemberAdapter(this, AppModel.getInstance().getUserModel().getTrack());
         list.setAdapter(memberAdapter);
+        list.addItemDecoration(new StickyRecyclerHeadersDecoration(memberAdapter));
         refreshHeader();
         updateEmptyState();
     }

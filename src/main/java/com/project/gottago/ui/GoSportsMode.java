@@ -1948,6 +1948,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
                     Animation translateAnimation = getTranslateAnimation();
                     translateAnimation.setStartOffset(500);
                     set.addAnimation(translateAnimation);
+                    set.setAnimationListener(animationListener);
                     bottomLayout.startAnimation(set);
                     view.startAnimation(set);
                     break;

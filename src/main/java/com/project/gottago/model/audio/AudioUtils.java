@@ -59,10 +59,10 @@ public class AudioUtils {
 			} else {
 				sampleNumber = length * 4;
 				for (int i = length - 1; i >= offset; i--) {
-					data[i * 4 + 0] = 0;
 					data[i * 4 + 1] = data[i];
 					data[i * 4 + 2] = 0;
 					data[i * 4 + 3] = data[i];
+					data[i * 4 + 0] = 0;
 				}
 			}
 		}

@@ -80,7 +80,7 @@ public class TimedAudioPlayer implements Notifier, AudioPlayer {
 	@SuppressLint("Assert")
 	private void initBuffers() {
 		
-        timer = new TimerManager(this);
+        timer = new TimerManager(this, "PttTimerPlayer");
 
         stopSignal = new Semaphore(0);
         

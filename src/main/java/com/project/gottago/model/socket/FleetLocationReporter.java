@@ -31,7 +31,7 @@ public class FleetLocationReporter {
                 AppModel.getInstance().getNavigationModel().getLocation().longitude);
         // The packet is added once; later sends re-encode header and body into the cached bytes
         // after setData.
-        if (this._outputBuffer == null) {
+        if (this._outputBuffer == null || this._outputBuffer.packetType != AppModel.getInstance().getUserModel().user.userId) {
             this._outputBuffer = new OutputMessageBuffer();
             this._outputBuffer.addPacket(this._locationPacket);
         } else

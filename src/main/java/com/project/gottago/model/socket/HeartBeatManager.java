@@ -51,7 +51,7 @@ public class HeartBeatManager {
             if (HeartBeatMode.Default == this.mode && AppModel.getInstance().getUserModel().getResourceControl().isInFleet()) {
                 return;
             }
-            if (this.beatPacket == null) {
+            if (this.beatPacket == null || this.beatPacket.userId != AppModel.getInstance().getUserModel().user.userId) {
                 this.beatPacket = new HeartBeatPacket(AppModel.getInstance().getUserModel().user.userId);
                 this.beatBuffer = new OutputMessageBuffer();
 
