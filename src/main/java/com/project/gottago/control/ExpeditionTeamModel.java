@@ -22,6 +22,7 @@ import com.project.gottago.model.socket.NewFleetMemberIndicationPacket2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /*
  * 组队
@@ -134,6 +135,13 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
 
         missingUserHandler = new MissingUserHandler(this);
         missingGroupHandler = new MissingGroupHandler(this);
+        // One tick a second: TimeoutHandler counts the members' missed location updates.
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.sendEmptyMessage(0);
+            }
+        }, 1000, 1000);
         
         session = AppModel.getInstance().getUserModel();
     }
@@ -850,5 +858,6 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
     @Override
     public void onLogout()
     {
+        timer.cancel();
     }
 }
