@@ -25,7 +25,6 @@ import java.util.ArrayList;
  */
 public class ActivityDetail extends BaseActivity {
     int activityId;
-    int scope;
     /**
      * The activity's id and detail page.
      */
@@ -44,7 +43,6 @@ public class ActivityDetail extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
         activityId = getIntent().getIntExtra("id", -1);
-        scope = getIntent().getIntExtra("type", 0);
         activityData.activityId = activityId;
         findViewById(R.id.title_0_left_button).setOnClickListener(new DetailFinishClickListener(this));
         int[] ids = {R.id.go_ride_layout, R.id.go_ride_button, R.id.go_invite_button, R.id.go_activity_attends_button,

@@ -43,7 +43,6 @@ public class ActivityPublish extends BaseActivity {
      * The city chosen in the city list (request 126).
      */
     String city;
-    int cityId = -1;
     private StepperContentIconEdit titleEdit, startEdit, endEdit, cityEdit, destEdit;
     private final ImageGridManager images = new ImageGridManager(9);
     private final ActivityPublishParam param = new ActivityPublishParam();
@@ -110,7 +109,6 @@ public class ActivityPublish extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 126 && resultCode == RESULT_OK && data != null) {
             city = data.getStringExtra("locationSelected");
-            cityId = data.getIntExtra("locationId", -1);
             cityEdit.setFirstLabel(city);
         } else if (requestCode == PHOTOS && resultCode == RESULT_OK) {
             images.addPhotosFromIntent(data);

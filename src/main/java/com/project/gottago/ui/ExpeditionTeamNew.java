@@ -21,7 +21,6 @@ import java.util.ArrayList;
  */
 public class ExpeditionTeamNew extends BaseActivity {
     public static final int PAGE_MODE_CREATE = 1;
-    int pageMode;
     ArrayList<String> selectedUserIds = new ArrayList<String>();
     View.OnClickListener itemClickListener = new ExpeditionTeamNewClickListener(this);
     ExpeditionTeamNewImageAdapter imageAdapter;
@@ -31,7 +30,6 @@ public class ExpeditionTeamNew extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_expedition_new);
-        pageMode = getIntent().getIntExtra("pageMode", PAGE_MODE_CREATE);
         findViewById(R.id.title_0_left_button).setOnClickListener(new ExpeditionTeamNewExitClickListener(this));
         findViewById(R.id.title_0_right_button).setOnClickListener(new View.OnClickListener() {
             @Override

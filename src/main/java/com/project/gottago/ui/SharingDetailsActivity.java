@@ -46,7 +46,6 @@ public class SharingDetailsActivity extends BaseActivity {
     Context mContext;
     View mRootView;
     LayoutInflater inflater;
-    int position;
     int mSharingId;
     SharingItem sharing;
     RemoteUser mAuthor;
@@ -91,7 +90,6 @@ public class SharingDetailsActivity extends BaseActivity {
         mRootView = findViewById(R.id.sharing_details_root);
         inflater = LayoutInflater.from(this);
         mSharingId = getIntent().getIntExtra("index", 0);
-        position = getIntent().getIntExtra("position", 0);
         sharing = AppModel.getInstance().getMapModel().getSharingDetails(mSharingId);
         mAuthor = sharing.author;
         if (sharing.users == null)
