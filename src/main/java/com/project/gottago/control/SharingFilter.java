@@ -41,10 +41,10 @@ public class SharingFilter {
 		for (int i = 0; i < sharingItems.size(); ++i) {
 			SharingItem item = (SharingItem) sharingItems.getAt(i).getValue();
 			if (item != null && ownerId == null) {
-				SortedEntry entry = new SortedEntry(item, item.id);
+				SortedEntry entry = new SortedEntry(item, item.sharingId);
 				sharingList.add(entry);
-			} else if (item != null && item.author.getUserId().equals(ownerId)) {
-				SortedEntry entry = new SortedEntry(item, item.id);
+			} else if (item != null && item.owner.getUserId().equals(ownerId)) {
+				SortedEntry entry = new SortedEntry(item, item.sharingId);
 				sharingList.add(entry);
 			}
 		}
@@ -55,7 +55,7 @@ public class SharingFilter {
 			SharingItem item = (SharingItem) entry.getValue();
 			if (item != null && ownerId == null) {
 				sharingList.add(entry);
-			} else if (item != null && item.author.getUserId().equals(ownerId)) {
+			} else if (item != null && item.owner.getUserId().equals(ownerId)) {
 				sharingList.add(entry);
 			}
 		}

@@ -186,7 +186,7 @@ public class SharingManager implements Notifier, AccountListener {
 		sharing.comments = details.comments;
 		sharing.userNicks = details.userNicks;
 		// detailListener must have been set by loadSharingLikes before this reply arrives.
-		detailListener.onNotify(1880174608, 0, "" + sharing.id);
+		detailListener.onNotify(1880174608, 0, "" + sharing.sharingId);
 	}
 
 	private void updateSharingStatus(SharingUsers result) {
@@ -205,10 +205,10 @@ public class SharingManager implements Notifier, AccountListener {
 
 		if (sharingList.sharings != null) {
 			for (SharingItem item : sharingList.sharings) {
-				SortedEntry entry = new SortedEntry(item, item.id);
+				SortedEntry entry = new SortedEntry(item, item.sharingId);
 				if (sharingItems.add(entry)) {
-					if (minSharingId > item.id) {
-						minSharingId = item.id;
+					if (minSharingId > item.sharingId) {
+						minSharingId = item.sharingId;
 					}
 
 					for (int i = 0; i < sharingFilters.size(); ++i) {

@@ -91,7 +91,7 @@ class DynamicModeAdapter extends RecyclerView.Adapter implements LoadingListener
             commentCount.setText("" + item.commentCount);
 
             // listen item click
-            sharingItem.setTag(item.id);
+            sharingItem.setTag(item.sharingId);
             sharingItem.setOnClickListener(owner.clickListener);
         }
     }

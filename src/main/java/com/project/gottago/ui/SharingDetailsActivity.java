@@ -93,7 +93,7 @@ public class SharingDetailsActivity extends BaseActivity {
         mSharingId = getIntent().getIntExtra("index", 0);
         position = getIntent().getIntExtra("position", 0);
         sharing = AppModel.getInstance().getMapModel().getSharingDetails(mSharingId);
-        mAuthor = sharing.author;
+        mAuthor = sharing.owner;
         if (sharing.users == null)
             sharing.users = new ArrayList();
         mLikers = sharing.users;

@@ -161,7 +161,7 @@ public class SharingsTest {
         GridView own = ((PullToRefreshGridView) mine.findViewById(R.id.my_sharings_grid)).getRefreshableView();
         assertEquals(14, own.getAdapter().getCount());
         own.getChildAt(0).performClick();
-        assertEquals(first.id, shadowOf(mine).getNextStartedActivity().getIntExtra("index", 0));
+        assertEquals(first.sharingId, shadowOf(mine).getNextStartedActivity().getIntExtra("index", 0));
     }
 
     private static File photo(File file) throws Exception {

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 /**
  * One photo sharing of the feed: filled from the sharing list by SharingList, its comments (with
  * their authors' ids and nicks) from SharingDetail, its likers from SharingUsers, and kept by
- * SharingManager under id.
+ * SharingManager under sharingId.
  */
 public class SharingItem {
-    public int id;
-    public RemoteUser author = new RemoteUser();
+    public int sharingId;
+    public RemoteUser owner = new RemoteUser();
     public String title;
     public PhotoEntry cover;
     public ArrayList<PhotoEntry> images;

@@ -104,14 +104,14 @@ public class SharingList {
 	}
 	
 	private static void fillId(SharingItem sharing, JSONObject obj) {
-		sharing.id = obj.optInt("id", -1);
+		sharing.sharingId = obj.optInt("id", -1);
 		
-		Logger.log(4, "GetSharingListRespParam  id: " + sharing.id);//debug
+		Logger.log(4, "GetSharingListRespParam  id: " + sharing.sharingId);//debug
 	}
 
 	private static void fillAuthor(SharingItem sharing, JSONObject obj) {
 		JSONObject author = obj.optJSONObject("author");
-		sharing.author.copy(author);
+		sharing.owner.copy(author);
 	}
 
 	private static void fillTitle(SharingItem sharing, JSONObject obj) {

@@ -73,7 +73,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
 			ImageView image = (ImageView) sharing_image
 					.findViewById(R.id.adjustable_image_resource);
 
-			sharing_image.setItemIndex(sharing.id);
+			sharing_image.setItemIndex(sharing.sharingId);
 			sharing_image.setPosition(position);
 
 			if (image != null) {
