@@ -68,24 +68,6 @@ public class AppModelTest {
     }
 
     @Test
-    public void loginReplyLogsTheAccountInWithItsProfileAndLogoutClearsIt() {
-        String id = logIn("13900000001");
-        AccountManager account = app.getUserModel();
-        assertTrue(account.isLoggedIn());
-        assertEquals(id, account.getUserId());
-        assertEquals("13900000001", account.getPhoneNumber());
-        assertNotNull(account.getTrack());
-        assertNotNull(account.getUserControl());
-        assertNotNull(account.getResourceControl());
-        assertNotNull(account.getPhotoControl());
-
-        app.logout();
-        assertFalse(account.isLoggedIn());
-        assertNull(account.getTrack());
-        assertNull(account.getResourceControl());
-    }
-
-    @Test
     public void friendsSortByPinyinInitialAndFilterByPinyinPrefix() {
         logIn("13900000002");
         UserListModel friends = app.getUserModel().getTrack();

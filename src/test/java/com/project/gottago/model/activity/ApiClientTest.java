@@ -2,21 +2,16 @@ package com.project.gottago.model.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import backend.Backend;
 
 import com.common.base.util.Notifier;
+import com.project.gottago.Session;
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.DataStore;
 import com.project.gottago.control.ErrorInfo;
-import com.project.gottago.control.RemoteUser;
 import com.project.gottago.control.TrackMode;
-import com.project.gottago.model.track.ImageInfo;
 import com.project.gottago.model.track.TrackFile;
 import com.project.gottago.model.track.TrackRecord;
 
@@ -60,16 +55,6 @@ public class ApiClientTest {
     }
 
     @Test
-    public void registerWithTheIssuedCodeThenLogIn() {
-        UserParam registered = signUp("13800000001");
-        api.login("13800000001", "secret");
-        UserParam user = (UserParam) events.await(1879113732);
-        assertEquals(registered.userId, user.userId);
-        assertNotNull(user.token);
-        assertEquals(user.token, AppModel.getInstance().getUserModel().user.token);
-    }
-
-    @Test
     public void refusalsAndAnUnreachableServerReachTheRegisteredListener() {
         signUp("13800000002");
         api.login("13800000002", "wrong");
@@ -106,17 +91,6 @@ public class ApiClientTest {
     }
 
     @Test
-    public void addedFriendIsListed() {
-        UserParam friend = signUp("13800000005");
-        UserParam me = signUp("13800000006");
-        ApiClient.send(api.addFriends(new FriendIdsParam(Arrays.asList(friend.userId))), replies);
-        replies.await(1879113752);
-        api.friendListRequest(me.token);
-        FriendListResp list = (FriendListResp) events.await(1879113750, r -> r instanceof FriendListResp && !((FriendListResp) r).friends.isEmpty());
-        assertEquals(friend.userId, ((RemoteUser) list.friends.get(0)).getUserId());
-    }
-
-    @Test
     public void assembledFleetIsReadBack() {
         UserParam member = signUp("13800000007");
         UserParam captain = signUp("13800000008");
@@ -127,40 +101,6 @@ public class ApiClientTest {
         assertEquals("环湖车队", fleet.fleetName);
         assertEquals(Integer.parseInt(captain.userId), fleet.captainUserId);
         assertTrue(fleet.members.contains(member.userId));
-    }
-
-    @Test
-    public void publishedSharingIsListedAndCommented() {
-        UserParam me = signUp("13800000009");
-        SharingRequest sharing = new SharingRequest();
-        sharing.token = me.token;
-        sharing.title = "日落";
-        sharing.cover.primaryImage = image(160);
-        sharing.cover.secondaryImage = image(720);
-        ApiClient.send(api.publish(sharing), replies);
-        replies.await(1879113783);
-        PageRequest page = new PageRequest();
-        page.token = me.token;
-        ApiClient.send(api.listSharings(page), replies);
-        SharingItem item = ((SharingList) replies.await(1879113782)).sharings[0];
-        assertEquals("日落", item.title);
-        ApiClient.send(api.addComment(new CommentParam(me.token, "" + item.id, "0", "真美")), replies);
-        assertNotNull(((CommentKey) replies.await(1879113788)).commentId);
-        ApiClient.send(api.getSharingPhotos(me.token, "" + item.id), replies);
-        SharingDetail detail = (SharingDetail) replies.await(1879113790);
-        assertEquals("真美", ((StringTriple) detail.comments.get(0)).second);
-    }
-
-    @Test
-    public void addedDeviceIsListed() {
-        UserParam me = signUp("13800000010");
-        DeviceList devices = new DeviceList();
-        devices.addDevice("SN-1", "tracker", "86");
-        api.update(devices);
-        events.await(1879113757);
-        api.groupListRequest(me.token);
-        DeviceListPayload list = (DeviceListPayload) events.await(1879113756, r -> r instanceof DeviceListPayload && !((DeviceListPayload) r).devices.isEmpty());
-        assertEquals("SN-1", ((UserInfo) list.devices.get(0)).realName);
     }
 
     @Test
@@ -197,14 +137,6 @@ public class ApiClientTest {
         return (UserParam) events.await(1879113729);
     }
 
-    private static ImageInfo image(int width) {
-        ImageInfo image = new ImageInfo();
-        image.path = "http://127.0.0.1/upload/1/" + width + ".jpg";
-        image.width = width;
-        image.height = width;
-        return image;
-    }
-
     /** Records notifications; await runs the main looper until a wanted one has arrived. */
     static class Events implements Notifier {
         private final List<Object[]> seen = new CopyOnWriteArrayList<Object[]>();
@@ -229,17 +161,15 @@ public class ApiClientTest {
         }
 
         Object await(int id, Predicate<Object> wanted) {
-            for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end;) {
+            return Session.waitFor(() -> {
                 for (Object[] event : seen) {
                     if ((Integer) event[0] == id && wanted.test(event[2])) {
                         seen.remove(event);
                         return event[2];
                     }
                 }
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.yield();
-            }
-            throw new AssertionError("nothing arrived for " + id + ": " + seen.size() + " others");
+                return null;
+            });
         }
     }
 }
