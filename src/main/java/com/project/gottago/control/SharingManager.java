@@ -64,7 +64,6 @@ public class SharingManager implements Notifier, AccountListener {
 	 */
 	private int minSharingId = Integer.MAX_VALUE;
 	private String accountId = null;
-	private String nickname = null;
 	/**
 	 * Set by loadSharingPhotos; updateSharingStatus applies the reply to this id, so only the most
 	 * recent request's item receives the users.
@@ -81,7 +80,6 @@ public class SharingManager implements Notifier, AccountListener {
 	public SharingManager(Context context) {
 		this.context = context;
 		accountId = AppModel.getInstance().getUserModel().user.id;
-		nickname = AppModel.getInstance().getUserModel().getDisplayName();
 		AppModel.getInstance().addNotifyTargetAt(28, this);
 		sharingItems = new ListBuffer(pageSize, SortOrder.SFO, "SharingList");
 
@@ -513,13 +511,11 @@ public class SharingManager implements Notifier, AccountListener {
 	@Override
 	public void onLogout() {
 		accountId = null;
-		nickname = null;
 	}
 
 	@Override
 	public void onLogin() {
 		accountId = AppModel.getInstance().getUserModel().user.id;
-		nickname = AppModel.getInstance().getUserModel().getDisplayName();
 	}
 
 	/**
