@@ -64,7 +64,6 @@ public class SharingManager implements Notifier, AccountListener {
 	 */
 	private int minSharingId = Integer.MAX_VALUE;
 	private String accountId = null;
-	private String nickname = null;
 	/**
 	 * Set by loadSharingPhotos; updateSharingStatus applies the reply to this id, so only the most
 	 * recent request's item receives the users.
@@ -81,7 +80,6 @@ public class SharingManager implements Notifier, AccountListener {
 	public SharingManager(Context context) {
 		this.context = context;
 		accountId = AppModel.getInstance().getUserModel().user.id;
-		nickname = AppModel.getInstance().getUserModel().getDisplayName();
 		AppModel.getInstance().addNotifyTargetAt(28, this);
 		sharingItems = new ListBuffer(pageSize, SortOrder.SFO, "SharingList");
 
@@ -186,7 +184,7 @@ public class SharingManager implements Notifier, AccountListener {
 		sharing.comments = details.comments;
 		sharing.userNicks = details.userNicks;
 		// detailListener must have been set by loadSharingLikes before this reply arrives.
-		detailListener.onNotify(1880174608, 0, "" + sharing.id);
+		detailListener.onNotify(1880174608, 0, "" + sharing.sharingId);
 	}
 
 	private void updateSharingStatus(SharingUsers result) {
@@ -205,10 +203,10 @@ public class SharingManager implements Notifier, AccountListener {
 
 		if (sharingList.sharings != null) {
 			for (SharingItem item : sharingList.sharings) {
-				SortedEntry entry = new SortedEntry(item, item.id);
+				SortedEntry entry = new SortedEntry(item, item.sharingId);
 				if (sharingItems.add(entry)) {
-					if (minSharingId > item.id) {
-						minSharingId = item.id;
+					if (minSharingId > item.sharingId) {
+						minSharingId = item.sharingId;
 					}
 
 					for (int i = 0; i < sharingFilters.size(); ++i) {
@@ -513,13 +511,11 @@ public class SharingManager implements Notifier, AccountListener {
 	@Override
 	public void onLogout() {
 		accountId = null;
-		nickname = null;
 	}
 
 	@Override
 	public void onLogin() {
 		accountId = AppModel.getInstance().getUserModel().user.id;
-		nickname = AppModel.getInstance().getUserModel().getDisplayName();
 	}
 
 	/**

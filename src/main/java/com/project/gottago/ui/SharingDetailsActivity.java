@@ -91,7 +91,7 @@ public class SharingDetailsActivity extends BaseActivity {
         inflater = LayoutInflater.from(this);
         mSharingId = getIntent().getIntExtra("index", 0);
         sharing = AppModel.getInstance().getMapModel().getSharingDetails(mSharingId);
-        mAuthor = sharing.author;
+        mAuthor = sharing.owner;
         if (sharing.users == null)
             sharing.users = new ArrayList();
         mLikers = sharing.users;
