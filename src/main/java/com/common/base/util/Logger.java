@@ -4,22 +4,16 @@ import android.util.Log;
 
 /**
  * The app's log. Priority 1 is for errors and key traces, 2 for warnings, 4 for the usual
- * information and 5 for verbose UI traces (Log.INFO and Log.DEBUG are passed too); messages above
- * {@link #level} are dropped.
+ * information and 5 for verbose UI traces (Log.INFO and Log.DEBUG are passed too).
  */
 public final class Logger {
 
     public static final String TAG = "GottaGo";
 
-    public static int level = 5;
-
     private Logger() {
     }
 
     public static void log(int priority, String msg) {
-        if (priority > level) {
-            return;
-        }
         switch (priority) {
             case 1:
                 Log.e(TAG, String.valueOf(msg));
