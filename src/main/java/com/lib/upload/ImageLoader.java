@@ -2,7 +2,6 @@ package com.lib.upload;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,17 +9,14 @@ import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.common.base.util.Logger;
+import com.lib.util.ImageFactory;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.concurrent.LinkedBlockingDeque;
 
 /**
- * Shows images, given by URL or local path, in ImageViews: a fixed number of threads take the
- * queued loads in the queue type's order, scale each image down to the asked size (cut square on
- * request) and set it on the main thread unless the view has been given another image meanwhile.
+ * Shows image files in ImageViews: a fixed number of threads take the queued loads in the queue
+ * type's order, scale each image down to the asked size (cut square on request) and set it on the
+ * main thread unless the view has been given another image meanwhile.
  */
 public class ImageLoader {
 	private static ImageLoader instance;
@@ -84,25 +80,8 @@ public class ImageLoader {
 		});
 	}
 
-	private static Bitmap load(String url, int width, int height, boolean square) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (InputStream in = url.startsWith("http") ? new URL(url).openStream() : new FileInputStream(url)) {
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				bytes.write(buffer, 0, n);
-			}
-		}
-		byte[] data = bytes.toByteArray();
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeByteArray(data, 0, data.length, options);
-		options.inSampleSize = 1;
-		while (options.outWidth / (options.inSampleSize * 2) >= width
-				&& options.outHeight / (options.inSampleSize * 2) >= height) {
-			options.inSampleSize *= 2;
-		}
-		options.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+	private static Bitmap load(String path, int width, int height, boolean square) {
+		Bitmap bitmap = ImageFactory.decodeSampledBitmap(path, width, height);
 		if (bitmap != null && square) {
 			int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
 			bitmap = ThumbnailUtils.extractThumbnail(bitmap, side, side);

@@ -5,10 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +21,10 @@ import android.widget.Toast;
 
 import com.project.gottago.R;
 import com.lib.thirdparty.photoselector.model.PhotoModel;
-import com.lib.util.ImageFactory;
+import com.lib.upload.ImageLoader;
+import com.lib.upload.QueueType;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Shows the device's images (MediaStore), newest first, in a grid; the user checks up to "key_max"
@@ -39,8 +36,6 @@ public class PhotoSelectorActivity extends Activity implements AdapterView.OnIte
 
     private final ArrayList<PhotoModel> photos = new ArrayList<>();
     private final ArrayList<PhotoModel> selected = new ArrayList<>();
-    private final ExecutorService thumbnailLoader = Executors.newSingleThreadExecutor();
-    private final Handler handler = new Handler();
     private final PhotoAdapter adapter = new PhotoAdapter();
     private int maxCount;
     private TextView countView;
@@ -70,12 +65,6 @@ public class PhotoSelectorActivity extends Activity implements AdapterView.OnIte
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadPhotos();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        thumbnailLoader.shutdownNow();
-        super.onDestroy();
     }
 
     private void loadPhotos() {
@@ -152,27 +141,10 @@ public class PhotoSelectorActivity extends Activity implements AdapterView.OnIte
             }
             PhotoModel photo = photos.get(position);
             ((CheckBox) view.findViewById(R.id.photoselector_check)).setChecked(photo.isChecked());
-            final ImageView image = (ImageView) view.findViewById(R.id.photoselector_image);
-            final String path = photo.getPath();
-            if (!path.equals(image.getTag())) {
-                image.setTag(path);
-                image.setImageDrawable(null);
-                final int size = view.getLayoutParams().height;
-                thumbnailLoader.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        final Bitmap bitmap = ImageFactory.decodeSampledBitmap(path, size, size);
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (path.equals(image.getTag())) {
-                                    image.setImageBitmap(bitmap);
-                                }
-                            }
-                        });
-                    }
-                });
-            }
+            ImageView image = (ImageView) view.findViewById(R.id.photoselector_image);
+            int size = view.getLayoutParams().height;
+            image.setImageDrawable(null);
+            ImageLoader.getInstance(PhotoSelectorActivity.this, 3, QueueType.LIFO).display(photo.getPath(), image, size, size, false);
             return view;
         }
     }
