@@ -1,20 +1,14 @@
 package com.lib.thirdparty.easemob.applib.controller;
 
-import android.app.NotificationManager;
 import android.content.Context;
 
 import com.lib.thirdparty.easemob.applib.model.HXSDKModel;
 
 /**
- * The chat glue set up by the application: the chat settings and the new-message notification.
+ * The chat glue set up by the application: the chat settings and the new-message notifier.
  */
 public class HXSDKHelper {
-    /**
-     * Id of the status-bar notification for new chat messages.
-     */
-    public static final int NOTIFY_ID = 341;
     private static final HXSDKHelper instance = new HXSDKHelper();
-    private Context context;
     private HXSDKModel model;
     private final HXNotifier notifier = new HXNotifier();
 
@@ -23,8 +17,7 @@ public class HXSDKHelper {
     }
 
     public synchronized void onInit(Context c) {
-        context = c.getApplicationContext();
-        model = new HXSDKModel(context);
+        model = new HXSDKModel(c.getApplicationContext());
     }
 
     public HXNotifier getNotifier() {
@@ -37,11 +30,10 @@ public class HXSDKHelper {
 
     public class HXNotifier {
         /**
-         * A screen of the app is in front: the new-message notification goes away.
+         * A screen of the app is in front. The app posts no new-message notification (new messages
+         * show as unread counts), so there is none to take away.
          */
         public void reset() {
-            if (context != null)
-                ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFY_ID);
         }
     }
 }
