@@ -4,7 +4,6 @@ package com.baidu.location;
 
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
-    public static final int TypeNetWorkLocation = 161;
 
     private int locType;
     private double latitude, longitude, altitude;

@@ -1,7 +1,7 @@
 // Stand-in for the Baidu map SDK's map controller (com.baidu.mapapi.map). The renderer is not rebuilt: the map
-// holds its state (type, camera status, overlays in the order added, my-location layer) and calls the listeners
-// the app registers. Status changes apply at once (start, change, finish); touches and marker taps come in
-// through performTouch / performMarkerClick / performClick, the loaded callback once it is set.
+// holds its state (type, camera status, overlays in the order added, my-location data) and calls the listeners
+// the app registers: touches and marker taps come in through performTouch / performMarkerClick, the loaded callback
+// once it is set. Status changes apply at once.
 package com.baidu.mapapi.map;
 
 import android.os.Handler;
@@ -44,11 +44,7 @@ public class BaiduMap {
     private int mapType = MAP_TYPE_NORMAL;
     private MapStatus status = new MapStatus.Builder().build();
     private final List<Overlay> overlays = new ArrayList<Overlay>();
-    private boolean myLocationEnabled;
-    private MyLocationConfiguration myLocationConfiguration;
     private MyLocationData myLocationData;
-    private OnMapClickListener clickListener;
-    private OnMapStatusChangeListener statusListener;
     private OnMapTouchListener touchListener;
     private OnMarkerClickListener markerListener;
 
@@ -65,12 +61,7 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        if (statusListener != null) statusListener.onMapStatusChangeStart(status);
         status = update.applyTo(status);
-        if (statusListener != null) {
-            statusListener.onMapStatusChange(status);
-            statusListener.onMapStatusChangeFinish(status);
-        }
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
@@ -99,19 +90,9 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getLocationConfigeration() {
-        return myLocationConfiguration;
     }
 
     public void setMyLocationData(MyLocationData data) {
@@ -120,14 +101,6 @@ public class BaiduMap {
 
     public MyLocationData getLocationData() {
         return myLocationData;
-    }
-
-    public void setOnMapClickListener(OnMapClickListener listener) {
-        clickListener = listener;
-    }
-
-    public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
-        statusListener = listener;
     }
 
     public void setOnMapTouchListener(OnMapTouchListener listener) {
@@ -141,10 +114,6 @@ public class BaiduMap {
     /** There is nothing to load: the callback runs on the main looper once it is set. */
     public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
         if (callback != null) new Handler(Looper.getMainLooper()).post(callback::onMapLoaded);
-    }
-
-    public void performClick(LatLng point) {
-        if (clickListener != null) clickListener.onMapClick(point);
     }
 
     public void performTouch(MotionEvent event) {

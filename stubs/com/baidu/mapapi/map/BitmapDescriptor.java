@@ -1,23 +1,6 @@
-// Stand-in for the Baidu map SDK's marker image (com.baidu.mapapi.map): remembers its source, a view or a
-// resource id; nothing is rendered.
+// Stand-in for the Baidu map SDK's marker image (com.baidu.mapapi.map): nothing is rendered, so its source (a view
+// or a resource id) is not kept.
 package com.baidu.mapapi.map;
 
-import android.view.View;
-
 public class BitmapDescriptor {
-    final View view;
-    final int resourceId;
-
-    BitmapDescriptor(View view, int resourceId) {
-        this.view = view;
-        this.resourceId = resourceId;
-    }
-
-    public View getView() {
-        return view;
-    }
-
-    public int getResourceId() {
-        return resourceId;
-    }
 }

@@ -1,22 +1,6 @@
-// Stand-in for the Baidu map SDK's tapped map label (com.baidu.mapapi.map): a name at a position.
+// Stand-in for the Baidu map SDK's tapped map label (com.baidu.mapapi.map): the app's click listener names the
+// type; nothing taps a label here.
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 public class MapPoi {
-    private final String name;
-    private final LatLng position;
-
-    public MapPoi(String name, LatLng position) {
-        this.name = name;
-        this.position = position;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
 }

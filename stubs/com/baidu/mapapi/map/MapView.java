@@ -1,5 +1,6 @@
 // Stand-in for the Baidu map SDK's map view (com.baidu.mapapi.map): a plain, empty view that owns one BaiduMap
-// (the renderer is not rebuilt). Touches on it reach the map's touch listener; lifecycle calls are recorded.
+// (the renderer is not rebuilt). Touches on it reach the map's touch listener; zoom controls and lifecycle calls
+// have nothing to act on.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -9,8 +10,6 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap();
-    private boolean zoomControlsShown = true;
-    private String state = "created";
 
     public MapView(Context context) {
         super(context);
@@ -25,28 +24,15 @@ public class MapView extends FrameLayout {
     }
 
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
-    }
-
-    public boolean isZoomControlsShown() {
-        return zoomControlsShown;
-    }
-
-    /** "created", "resumed", "paused" or "destroyed". */
-    public String getState() {
-        return state;
     }
 
     public void onResume() {
-        state = "resumed";
     }
 
     public void onPause() {
-        state = "paused";
     }
 
     public void onDestroy() {
-        state = "destroyed";
     }
 
     @Override

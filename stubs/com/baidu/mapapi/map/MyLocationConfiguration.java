@@ -1,16 +1,10 @@
-// Stand-in for the Baidu map SDK's my-location layer settings (com.baidu.mapapi.map).
+// Stand-in for the Baidu map SDK's my-location layer settings (com.baidu.mapapi.map); the layer is not drawn, so
+// they are not kept.
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
     public enum LocationMode { NORMAL, FOLLOWING, COMPASS }
 
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

@@ -1,22 +1,18 @@
-// Stand-in for the Baidu map SDK's my-location fix (com.baidu.mapapi.map) shown by the my-location layer.
+// Stand-in for the Baidu map SDK's my-location fix (com.baidu.mapapi.map) shown by the my-location layer; accuracy
+// and direction only matter to the renderer, which is not rebuilt.
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
     public final double latitude;
     public final double longitude;
-    public final float accuracy;
-    public final float direction;
 
-    MyLocationData(double latitude, double longitude, float accuracy, float direction) {
+    MyLocationData(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.accuracy = accuracy;
-        this.direction = direction;
     }
 
     public static class Builder {
         private double latitude, longitude;
-        private float accuracy, direction;
 
         public Builder latitude(double latitude) {
             this.latitude = latitude;
@@ -29,17 +25,15 @@ public class MyLocationData {
         }
 
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(latitude, longitude, accuracy, direction);
+            return new MyLocationData(latitude, longitude);
         }
     }
 }

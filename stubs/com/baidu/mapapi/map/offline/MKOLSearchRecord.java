@@ -13,9 +13,6 @@ public class MKOLSearchRecord {
     public int cityType;
     public ArrayList<MKOLSearchRecord> childCities;
 
-    public MKOLSearchRecord() {
-    }
-
     public MKOLSearchRecord(int cityID, String cityName, int size, int cityType) {
         this.cityID = cityID;
         this.cityName = cityName;

@@ -124,12 +124,6 @@ public class MKOfflineMap {
         }
     }
 
-    public MKOLUpdateElement getUpdateInfo(int cityID) {
-        synchronized (MKOfflineMap.class) {
-            return downloads.get(cityID);
-        }
-    }
-
     private static MKOLSearchRecord find(int cityID) {
         for (MKOLSearchRecord r : cities) {
             if (r.cityID == cityID) return r;

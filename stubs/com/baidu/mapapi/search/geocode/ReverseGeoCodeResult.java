@@ -6,20 +6,12 @@ import com.baidu.mapapi.search.core.SearchResult;
 
 public class ReverseGeoCodeResult extends SearchResult {
     public static class AddressComponent {
-        public String province;
         public String city;
-        public String district;
-        public String street;
-        public String streetNumber;
     }
 
     private AddressComponent addressDetail;
 
     public AddressComponent getAddressDetail() {
         return addressDetail;
-    }
-
-    public void setAddressDetail(AddressComponent addressDetail) {
-        this.addressDetail = addressDetail;
     }
 }
