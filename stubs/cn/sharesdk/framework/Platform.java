@@ -1,37 +1,29 @@
 // Stand-in for ShareSDK's platform (cn.sharesdk.framework), a third-party sign-in and share service that is not
-// rebuilt: it never authorises. showUser and share answer the listener with onError at once; SSO settings are kept.
+// rebuilt: it never authorises. showUser and share answer the listener with onError at once; share parameters and
+// the SSO setting have nothing to act on.
 package cn.sharesdk.framework;
 
 public abstract class Platform {
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
     public static class ShareParams {
-        private int shareType;
-        private String title, imageUrl, url;
-
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
 
         public void setTitle(String title) {
-            this.title = title;
         }
 
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
     }
 
     private final String name;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
-    private boolean ssoDisabled;
 
     protected Platform(String name) {
         this.name = name;
@@ -62,7 +54,6 @@ public abstract class Platform {
     }
 
     public void SSOSetting(boolean disable) {
-        ssoDisabled = disable;
     }
 
     public void showUser(String account) {
