@@ -24,7 +24,6 @@ public class EMChatManager {
     private final List<EMEventListener> listeners = new CopyOnWriteArrayList<EMEventListener>();
     private String currentUser;
     private long lastTime;
-    private int lastId;
 
     public static EMChatManager getInstance() {
         return instance;
@@ -119,12 +118,10 @@ public class EMChatManager {
                     throw new EaseMobException(EaseMobException.NOT_LOGGED_IN, "no sending account");
                 List<String> to = group ? EMGroupManager.getInstance().receivers(message.getTo(), from)
                         : java.util.Collections.singletonList(message.getTo());
-                message.setMsgId(String.valueOf(++lastId));
                 message.setMsgTime(lastTime = Math.max(System.currentTimeMillis(), lastTime + 1));
-                message.direct = EMMessage.Direct.SEND;
                 conversation(from, message.getTo(), group).add(message);
                 for (String user : to) {
-                    EMMessage copy = message.copy(EMMessage.Direct.RECEIVE);
+                    EMMessage copy = message.received();
                     conversation(user, group ? message.getTo() : from, group).add(copy);
                     if (user.equals(currentUser)) toCurrent = copy;
                 }
@@ -138,7 +135,7 @@ public class EMChatManager {
         }
         if (callback != null) callback.onSuccess();
         if (toCurrent != null)
-            for (EMEventListener l : listeners) l.onEvent(new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, toCurrent));
+            for (EMEventListener l : listeners) l.onEvent(new EMNotifierEvent(toCurrent));
     }
 
     private Hashtable<String, EMConversation> table(String user) {

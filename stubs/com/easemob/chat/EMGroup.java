@@ -8,7 +8,6 @@ import java.util.List;
 public class EMGroup {
     private final String groupId;
     private String groupName;
-    private String description;
     private String owner;
     private List<String> members = new ArrayList<String>();
     private boolean msgBlocked;
@@ -17,16 +16,15 @@ public class EMGroup {
         this.groupId = groupId;
     }
 
-    void set(String name, String description, String owner, List<String> members, boolean blocked) {
+    void set(String name, String owner, List<String> members, boolean blocked) {
         this.groupName = name;
-        this.description = description;
         this.owner = owner;
         this.members = new ArrayList<String>(members);
         this.msgBlocked = blocked;
     }
 
     void copyFrom(EMGroup g) {
-        set(g.groupName, g.description, g.owner, g.members, g.msgBlocked);
+        set(g.groupName, g.owner, g.members, g.msgBlocked);
     }
 
     public String getGroupId() {
@@ -35,10 +33,6 @@ public class EMGroup {
 
     public String getGroupName() {
         return groupName;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public String getOwner() {

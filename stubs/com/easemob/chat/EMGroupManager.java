@@ -19,7 +19,7 @@ public class EMGroupManager {
     private static final EMGroupManager instance = new EMGroupManager();
 
     static class Record {
-        String name, description, owner;
+        String name, owner;
         final List<String> members = new ArrayList<String>();
         final Set<String> blockedBy = new HashSet<String>();
     }
@@ -57,7 +57,7 @@ public class EMGroupManager {
             String user = user();
             EMGroup g = new EMGroup(groupId);
             Record r = record(groupId);
-            g.set(r.name, r.description, r.owner, r.members, r.blockedBy.contains(user));
+            g.set(r.name, r.owner, r.members, r.blockedBy.contains(user));
             return g;
         }
     }
@@ -80,7 +80,6 @@ public class EMGroupManager {
             String user = user();
             Record r = new Record();
             r.name = name;
-            r.description = description;
             r.owner = user;
             r.members.add(user);
             add(r, members);
@@ -168,7 +167,7 @@ public class EMGroupManager {
         EMGroup g = mine.get(groupId);
         if (g == null) mine.put(groupId, g = new EMGroup(groupId));
         Record r = groups.get(groupId);
-        g.set(r.name, r.description, r.owner, r.members, r.blockedBy.contains(user));
+        g.set(r.name, r.owner, r.members, r.blockedBy.contains(user));
         return g;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Easemob chat SDK's message (com.easemob.chat): a text from one account to an account or a group.
-// createSendMessage makes it from the logged-in account; each conversation keeps its own copy, marked as sent or
-// received, received copies unread until the conversation is reset.
+// createSendMessage makes it from the logged-in account; the sender's conversation keeps the message, each
+// receiver's a copy that is unread until the conversation is reset.
 package com.easemob.chat;
 
 public class EMMessage {
@@ -8,51 +8,29 @@ public class EMMessage {
 
     public enum ChatType { Chat, GroupChat }
 
-    public enum Direct { SEND, RECEIVE }
-
-    private final Type type;
-    private String msgId;
     private String from;
     private String to;
     private ChatType chatType = ChatType.Chat;
     private TextMessageBody body;
     private long msgTime;
-    Direct direct = Direct.SEND;
     boolean unread;
 
-    EMMessage(Type type) {
-        this.type = type;
-    }
-
     public static EMMessage createSendMessage(Type type) {
-        EMMessage m = new EMMessage(type);
+        EMMessage m = new EMMessage();
         m.from = EMChatManager.getInstance().getCurrentUser();
         return m;
     }
 
-    EMMessage copy(Direct direct) {
-        EMMessage m = new EMMessage(type);
-        m.msgId = msgId;
+    /** The unread copy a receiver keeps. */
+    EMMessage received() {
+        EMMessage m = new EMMessage();
         m.from = from;
         m.to = to;
         m.chatType = chatType;
         m.body = body;
         m.msgTime = msgTime;
-        m.direct = direct;
-        m.unread = direct == Direct.RECEIVE;
+        m.unread = true;
         return m;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public String getMsgId() {
-        return msgId;
-    }
-
-    void setMsgId(String msgId) {
-        this.msgId = msgId;
     }
 
     public String getFrom() {
@@ -95,13 +73,5 @@ public class EMMessage {
 
     void setMsgTime(long msgTime) {
         this.msgTime = msgTime;
-    }
-
-    public Direct direct() {
-        return direct;
-    }
-
-    public boolean isUnread() {
-        return unread;
     }
 }

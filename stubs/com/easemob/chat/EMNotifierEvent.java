@@ -2,18 +2,10 @@
 package com.easemob.chat;
 
 public class EMNotifierEvent {
-    public enum Event { EventNewMessage }
-
-    private final Event event;
     private final Object data;
 
-    public EMNotifierEvent(Event event, Object data) {
-        this.event = event;
+    EMNotifierEvent(Object data) {
         this.data = data;
-    }
-
-    public Event getEvent() {
-        return event;
     }
 
     public Object getData() {

@@ -6,14 +6,7 @@ public class EaseMobException extends Exception {
     public static final int NOT_LOGGED_IN = 1, INVALID_USER_OR_PASSWORD = 2, USER_ALREADY_EXISTS = 3,
             NO_SUCH_GROUP = 4, NOT_GROUP_OWNER = 5, NOT_GROUP_MEMBER = 6;
 
-    private int errorCode = -1;
-
-    public EaseMobException() {
-    }
-
-    public EaseMobException(String message) {
-        super(message);
-    }
+    private final int errorCode;
 
     public EaseMobException(int errorCode, String message) {
         super(message);
