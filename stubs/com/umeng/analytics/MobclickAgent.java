@@ -1,14 +1,11 @@
-// Stand-in for the Umeng analytics agent (com.umeng.analytics): it only records the calls (name, context class,
-// time) in memory; nothing is sent or stored.
+// Stand-in for the Umeng analytics agent (com.umeng.analytics): it only records the calls (name and context class)
+// in the Android log; nothing is sent or stored.
 package com.umeng.analytics;
 
 import android.content.Context;
-import java.util.ArrayList;
-import java.util.List;
+import android.util.Log;
 
 public class MobclickAgent {
-    private static final List<String> calls = new ArrayList<String>();
-
     public static void updateOnlineConfig(Context context) {
         record("updateOnlineConfig", context);
     }
@@ -21,16 +18,7 @@ public class MobclickAgent {
         record("onPause", context);
     }
 
-    /** The recorded calls, "name context-class time", oldest first. */
-    public static synchronized List<String> getCalls() {
-        return new ArrayList<String>(calls);
-    }
-
-    public static synchronized void clearCalls() {
-        calls.clear();
-    }
-
-    private static synchronized void record(String name, Context context) {
-        calls.add(name + " " + (context == null ? null : context.getClass().getName()) + " " + System.currentTimeMillis());
+    private static void record(String name, Context context) {
+        Log.d("MobclickAgent", name + " " + (context == null ? null : context.getClass().getName()));
     }
 }
