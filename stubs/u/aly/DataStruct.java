@@ -1,19 +1,13 @@
 // Stand-in for the analytics vendor's internal serialisation types (package u.aly), plain Java:
-// a struct of a code, a name and an optional extra; clearing a field's set flag clears the field.
+// a struct of a code, a name and an optional extra; clearing a string field's set flag clears the field.
 package u.aly;
 
 public class DataStruct {
   public int code;
   public String name;
   public String extra;
-  private boolean codeIsSet;
-
-  public boolean isSetCode() {
-    return codeIsSet;
-  }
 
   public void setCodeIsSet(boolean value) {
-    codeIsSet = value;
   }
 
   public void setNameIsSet(boolean value) {

@@ -1,16 +1,11 @@
 // Stand-in for the analytics vendor's internal record types (package u.aly), plain Java:
-// one change of a tracker's session id.
+// one change of a tracker's session id (its session key is not kept: nothing reads it).
 package u.aly;
 
 public class HistoryEntry {
   String trackerName;
   private String newId;
   private String oldId;
-  private String sessionKey;
-
-  public String getTrackerName() {
-    return trackerName;
-  }
 
   public void setTrackerName(String trackerName) {
     this.trackerName = trackerName;
@@ -32,11 +27,6 @@ public class HistoryEntry {
     this.oldId = oldId;
   }
 
-  public String getSessionKey() {
-    return sessionKey;
-  }
-
   public void setSessionKey(String sessionKey) {
-    this.sessionKey = sessionKey;
   }
 }

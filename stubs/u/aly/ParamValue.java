@@ -6,10 +6,6 @@ public class ParamValue {
   private String stringValue;
   private Long longValue;
 
-  public String getStringValue() {
-    return stringValue;
-  }
-
   public void setStringValue(String value) {
     stringValue = value;
     longValue = null;

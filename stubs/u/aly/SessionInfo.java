@@ -23,10 +23,6 @@ public class SessionInfo {
     this.count = count;
   }
 
-  public long getTimestamp() {
-    return timestamp;
-  }
-
   public void setTimestamp(long timestamp) {
     this.timestamp = timestamp;
   }
