@@ -1,3 +1,4 @@
+// The replacement backend's API methods (part of the stand-in for the app's own backend): see the class comment.
 package backend;
 
 import org.json.JSONArray;
@@ -64,14 +65,22 @@ public class Api {
 
     Api(String base) {
         this.base = base;
-        files.put("detail.html", "<html><body>GottaGo</body></html>".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A method's work, giving its reply. */
+    private interface Work {
+        JSONObject reply() throws JSONException;
     }
 
     /** Answers one API request; the reply echoes its clientSn. */
     public synchronized JSONObject call(String method, JSONObject in) {
+        return answer(in, () -> dispatch(method, in));
+    }
+
+    private static JSONObject answer(JSONObject in, Work work) {
         JSONObject out;
         try {
-            out = dispatch(method, in);
+            out = work.reply();
             out.put("error", 0);
         } catch (Failure f) {
             out = new JSONObject();
@@ -95,49 +104,42 @@ public class Api {
 
     /** A multipart upload: the JSON part and the file; the reply carries the stored file's URL. */
     public synchronized JSONObject upload(String method, JSONObject in, String fileName, byte[] data) {
+        return answer(in, () -> store(method, in, fileName, data));
+    }
+
+    private JSONObject store(String method, JSONObject in, String fileName, byte[] data) throws JSONException {
         JSONObject out = new JSONObject();
-        try {
-            JSONObject me = caller(in);
-            if (fileName == null || data == null) {
-                throw new Failure(8, "no file");
-            }
-            String prefix = "uploadHttpFile".equals(method) ? in.optString("md5sum") : "" + id();
-            String name = prefix + "." + fileName.substring(fileName.lastIndexOf('/') + 1);
-            files.put(name, data);
-            String url = base + "/upload/" + me.getInt("userID") + "/" + name;
-            switch (method) {
-            case "uploadHttpFile":
-                out.put("url", url);
-                break;
-            case "postMyPortrait":
-                me.put("portrait", url);
-                out.put("image", url);
-                break;
-            case "postMyDevicePortrait":
-                owned(devices, in.optInt("deviceID"), "ownerUserID", me).put("portrait", url);
-                out.put("image", url);
-                break;
-            case "postActivityImage":
-                JSONObject images = owned(activities, in.optInt("activityId"), "authorId", me).getJSONObject("images");
-                if ("image".equals(in.optString("type"))) {
-                    images.getJSONArray("list").put(url);
-                } else {
-                    images.put("cover", url);
-                }
-                out.put("activityId", in.optInt("activityId")).put("image", url);
-                break;
-            default:
-                throw new Failure(7, "unknown method " + method);
-            }
-            out.put("error", 0);
-        } catch (Failure f) {
-            put(out, "error", f.code);
-            put(out, "description", f.getMessage());
-        } catch (JSONException e) {
-            put(out, "error", 8);
+        JSONObject me = caller(in);
+        if (fileName == null || data == null) {
+            throw new Failure(8, "no file");
         }
-        if (in.has("clientSn")) {
-            put(out, "clientSn", in.opt("clientSn"));
+        String prefix = "uploadHttpFile".equals(method) ? in.optString("md5sum") : "" + id();
+        String name = prefix + "." + fileName.substring(fileName.lastIndexOf('/') + 1);
+        files.put(name, data);
+        String url = base + "/upload/" + me.getInt("userID") + "/" + name;
+        switch (method) {
+        case "uploadHttpFile":
+            out.put("url", url);
+            break;
+        case "postMyPortrait":
+            me.put("portrait", url);
+            out.put("image", url);
+            break;
+        case "postMyDevicePortrait":
+            owned(devices, in.optInt("deviceID"), "ownerUserID", me).put("portrait", url);
+            out.put("image", url);
+            break;
+        case "postActivityImage":
+            JSONObject images = owned(activities, in.optInt("activityId"), "authorId", me).getJSONObject("images");
+            if ("image".equals(in.optString("type"))) {
+                images.getJSONArray("list").put(url);
+            } else {
+                images.put("cover", url);
+            }
+            out.put("activityId", in.optInt("activityId")).put("image", url);
+            break;
+        default:
+            throw new Failure(7, "unknown method " + method);
         }
         return out;
     }
@@ -630,7 +632,7 @@ public class Api {
         long refId = "head".equals(ref) ? Long.MAX_VALUE : "tail".equals(ref) ? Long.MIN_VALUE : Long.parseLong(ref);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject item : items) {
-            long id = item.optInt("id", item.optInt("trackID"));
+            long id = item.optInt("id");
             if (newer ? id >= refId : id <= refId) {
                 list.add(item);
             }

@@ -1,3 +1,4 @@
+// The replacement backend's server (stand-in for the app's own backend, which can't be had): see the class comment.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// The replacement backend's UDP relay of the fleet link (part of the stand-in for the app's own backend).
 package backend;
 
 import org.json.JSONObject;
@@ -44,10 +45,6 @@ public class Relay implements Api.FleetListener {
         Thread thread = new Thread(this::serve, "relay");
         thread.setDaemon(true);
         thread.start();
-    }
-
-    public int port() {
-        return socket.getLocalPort();
     }
 
     public void stop() {
