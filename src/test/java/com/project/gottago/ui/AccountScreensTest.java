@@ -47,7 +47,6 @@ public class AccountScreensTest {
     public void start() throws Exception {
         backend = Backend.start();
         AppModel.getInstance().initialize(RuntimeEnvironment.getApplication());
-        AppModel.getInstance().logout(); // other test classes may leave an account logged in
     }
 
     @After

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import backend.Backend;
 
 import com.easemob.chat.EMGroupManager;
-import com.lib.thirdparty.easemob.chatuidemo.DemoApplication;
 import com.lib.thirdparty.easemob.chatuidemo.activity.ChatActivity;
 import com.lib.thirdparty.easemob.chatuidemo.activity.ChatGroupDetailsActivity;
 import com.project.gottago.R;
@@ -37,11 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Friends and chat between local accounts, on the backend and the chat stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DemoApplication.class)
 public class FriendsChatTest {
     private Backend backend;
     private final AppModel app = AppModel.getInstance();

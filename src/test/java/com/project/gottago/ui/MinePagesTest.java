@@ -63,8 +63,6 @@ public class MinePagesTest {
     public void start() throws Exception {
         backend = Backend.start();
         app.initialize(RuntimeEnvironment.getApplication());
-        // a test class run before may have left its account logged in, which logIn would take
-        app.logout();
     }
 
     @After
