@@ -305,10 +305,10 @@ public class SharingManager implements Notifier, AccountListener {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date;
 			try {
-				// Formatting and reparsing drops the milliseconds; date.toString() then renders in
-				// Date's default form, not the yyyy-MM-dd pattern.
+				// Formatting and reparsing drops the milliseconds; the time is kept in the server's
+				// yyyy-MM-dd HH:mm:ss pattern.
 				date = sdf.parse(sdf.format(new Date()));
-				StringTriple comment = new StringTriple(accountId, text, date.toString());
+				StringTriple comment = new StringTriple(accountId, text, sdf.format(date));
 				item.comments.add(comment);
 			} catch (ParseException e) {
 				e.printStackTrace();

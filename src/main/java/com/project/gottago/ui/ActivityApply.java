@@ -126,7 +126,7 @@ public class ActivityApply extends BaseActivity {
         for (String citizenId : picked) {
             Friend user = ApplyUserCache.findUser(citizenId);
             if (user != null && !citizenId.equals(applicants.getItem(0).getData().citizenId))
-                applicants.addItem(Friend.copyOf(user));
+                applicants.addItem(new Friend(user));
         }
     }
 

@@ -61,6 +61,7 @@ public class SelectApplyUserListActivity extends BaseActivity {
     void bindUserRow(RelativeLayout row, int pos) {
         CarRegisterItem item = new CarRegisterItem((Friend) users.get(pos));
         item.bindView(row);
+        item.syncViews(true);
         row.setTag(item);
         row.setOnClickListener(clickListener);
         if (item.getCheckBox() != null) {

@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,7 +74,7 @@ public class ActivitiesTest {
         GottaGoActivity main = Robolectric.buildActivity(GottaGoActivity.class).setup().get();
         main.setFocusedItem(1);
         UserManagementMyActivitiesListPage mine = Robolectric.buildActivity(UserManagementMyActivitiesListPage.class).setup().get();
-        final ActivityPublish publish = open(mine, R.id.search_close_button, ActivityPublish.class);
+        final ActivityPublish publish = open(main, R.id.im_editicon, ActivityPublish.class);
         ((StepperContentIconEdit) publish.findViewById(R.id.publish_title)).editText.setText("西湖骑行");
         click(publish.findViewById(R.id.publish_images), 0, R.id.imageGridItem);
         ArrayList<PhotoModel> photos = new ArrayList<PhotoModel>();
@@ -106,7 +107,7 @@ public class ActivitiesTest {
     }
 
     @Test
-    public void twoApplicantsAreAppliedThenManagedAndOneAccepted() {
+    public void twoApplicantsAreAppliedThenManagedAndOneAcceptedThenOneIsPickedAgain() throws Exception {
         Session.logIn("13910000002");
         ActivityPublishParam activity = new ActivityPublishParam();
         activity.token = app.getUserModel().user.token;
@@ -133,6 +134,23 @@ public class ActivitiesTest {
         assertEquals(2, manage.users.size());
         for (Object user : manage.users)
             assertTrue(((CarRegisterItem) user).getData().id > 0);
+
+        // a second activity: the saved 李二, listed by name, is picked again and stays one saved contact
+        app.getAccountModel().update(activity);
+        int next = (Integer) waitFor(() -> Session.replyOf(1879113738));
+        detail = Robolectric.buildActivity(ActivityDetail.class, new Intent().putExtra("id", next)).setup().get();
+        final ActivityApply again = open(detail, R.id.go_ride_button, ActivityApply.class);
+        again.findViewById(R.id.apply_add).performClick();
+        Intent pick = shadowOf(again).getNextStartedActivity();
+        SelectApplyUserListActivity select = Robolectric.buildActivity(SelectApplyUserListActivity.class, pick).setup().get();
+        View row = click(select.findViewById(R.id.recyclerView), 0, 0);
+        assertEquals("李二", ((TextView) row.findViewById(R.id.car_register_real_name)).getText().toString());
+        select.findViewById(R.id.title_0_right_button).performClick();
+        shadowOf(again).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        again.findViewById(R.id.btn_action_commit).performClick();
+        waitFor(() -> again.isFinishing() ? "" : null);
+        // 李二 and 王一
+        assertEquals(2, backend.api.call("getSubscriptionsFriends", new JSONObject().put("token", activity.token)).getJSONArray("friends").length());
     }
 
     @Test
@@ -147,7 +165,9 @@ public class ActivitiesTest {
 
     private static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
         from.findViewById(button).performClick();
-        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Lays the list out and taps a view of row {@code row} (the row itself for id 0); returns the row. */
@@ -160,9 +180,9 @@ public class ActivitiesTest {
         return child;
     }
 
-    /** The activity tab's city: the main screen opens the city list (request 126) and takes its answer. */
+    /** The activity tab's city: a tap on the bar's city opens the city list (request 126); the main screen takes its answer. */
     private static void chooseCity(GottaGoActivity main, String province, String city) {
-        main.contentController.getActivityPage().onNotify(1880166407, null);
+        main.findViewById(R.id.rl_source).performClick();
         Intent request = shadowOf(main).getNextStartedActivity();
         ProvinceListActivity list = Robolectric.buildActivity(ProvinceListActivity.class, request).setup().get();
         list.selectProvince(1 + names(list).indexOf(province));

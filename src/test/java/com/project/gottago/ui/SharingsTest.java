@@ -144,6 +144,7 @@ public class SharingsTest {
         send(details, "谢谢");
         waitFor(() -> replyOf(1879113788));
         assertTrue(details.sharing.comments.get(1).second.matches("回复.+: 谢谢"));
+        assertTrue(details.sharing.comments.get(1).third.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         row(details, 3).performClick();
         idle();
         details.getWindow().getDecorView().findViewById(R.id.snackbar_action).performClick();

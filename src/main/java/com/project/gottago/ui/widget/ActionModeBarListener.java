@@ -18,16 +18,16 @@ class ActionModeBarListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btnSearch:
+            case R.id.im_clear:
                 bar.toggleSearch();
                 break;
             case R.id.btnSearchTrigger:
                 bar.submitSearch();
                 break;
-            case R.id.layoutSearch:
+            case R.id.rl_source:
                 bar.onSearchOpened();
                 break;
-            case R.id.btnClearSearch:
+            case R.id.im_editicon:
                 bar.onSearchClosed();
                 break;
             default:
