@@ -121,9 +121,7 @@ public abstract class SessionTracker {
    */
   public void load(StoredState state) {
     Map sessions = state.getSessions();
-    // The session is looked up under the fixed key "mName", while the history below is filtered by
-    // this tracker's name.
-    this.session = (SessionInfo) sessions.get("mName");
+    this.session = (SessionInfo) sessions.get(name);
 
     List history = state.getHistory();
     if (history != null && history.size() > 0) {

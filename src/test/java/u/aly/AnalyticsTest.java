@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -32,6 +33,15 @@ public class AnalyticsTest {
     HistoryEntry last = (HistoryEntry) tracker.getHistory().get(1);
     assertEquals("42", last.getOldId());
     assertEquals("43", last.getNewId());
+
+    SessionTracker restored = new SessionTracker("imei") {
+      @Override
+      public String fetchId() {
+        return id[0];
+      }
+    };
+    restored.load(new StoredState(Collections.singletonMap("imei", tracker.getSession()), null));
+    assertFalse(restored.update());
   }
 
   @Test

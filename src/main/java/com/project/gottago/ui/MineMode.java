@@ -141,8 +141,12 @@ public class MineMode extends RelativeLayout implements OfflineDelegate {
     public void onHide() {
     }
 
+    /**
+     * Back in front: the card follows a login or logout made on another screen.
+     */
     @Override
     public void onResume() {
+        refreshCard();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -23,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app's start: the splash hands over to the main screen, whose bottom bar shows each tab page;
- * the "me" tab opens the user's pages only when logged in. The main screen is left open: closing its
+ * the "me" tab opens the user's pages only when logged in, and its card shows the user (or no one)
+ * when the main screen comes back after a login or logout. The main screen is left open: closing its
  * map page stops the push-to-talk player, which waits for its timer on the main looper when an
  * earlier test left it playing.
  */
@@ -52,7 +55,8 @@ public class StartTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent next = (Intent) Session.waitFor(() -> shadowOf(welcome).getNextStartedActivity());
         assertTrue(welcome.isFinishing());
-        GottaGoActivity main = Robolectric.buildActivity(GottaGoActivity.class, next).setup().get();
+        ActivityController<GottaGoActivity> screen = Robolectric.buildActivity(GottaGoActivity.class, next).setup();
+        GottaGoActivity main = screen.get();
         MainPageManager pages = main.contentController;
         assertEquals(1, pages.viewPager.getCurrentItem());
         Class<?>[] types = {ChatMode.class, ActivityMode.class, MineMode.class, DynamicMode.class, GoSportsMode.class};
@@ -66,8 +70,17 @@ public class StartTest {
                 assertEquals(LoginActivity.class.getName(), opened(main, R.id.mine_tracks));
                 Session.logIn("13918000001");
                 assertEquals(UserTrackList.class.getName(), opened(main, R.id.mine_tracks));
+                assertEquals("13918000001", cardOnReturn(screen));
             }
         }
+        Session.logOut();
+        assertEquals("", cardOnReturn(screen));
+    }
+
+    /** The name on the "me" card when the main screen comes back to the front. */
+    private static String cardOnReturn(ActivityController<GottaGoActivity> screen) {
+        View mine = (View) screen.pause().resume().get().contentController.pages[2];
+        return ((TextView) mine.findViewById(R.id.user_profile_card_user_name)).getText().toString();
     }
 
     private static String opened(Activity main, int entry) {
