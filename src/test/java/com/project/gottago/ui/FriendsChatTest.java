@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -103,6 +104,15 @@ public class FriendsChatTest {
         RecyclerView results = (RecyclerView) search(main, "nobody-by-this-name").findViewById(R.id.lv_list);
         waitFor(() -> results.getVisibility() == View.VISIBLE ? "" : null);
         assertEquals(0, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void enterOnTheEmptySearchFieldSendsNoSearch() {
+        UserSearchPage page = Robolectric.buildActivity(UserSearchPage.class).setup().get();
+        EditText field = (EditText) page.findViewById(R.id.searchEditText);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lv_list).getVisibility());
     }
 
     @Test
