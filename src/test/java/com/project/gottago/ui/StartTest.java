@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import cn.sharesdk.wechat.utils.WechatHandlerActivity;
+
+import com.fenlatec.jiajia.wxapi.WXEntryActivity;
 import com.project.gottago.R;
 import com.project.gottago.Session;
 import com.project.gottago.control.AppModel;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start: the splash hands over to the main screen, whose bottom bar shows each tab page;
@@ -75,6 +79,18 @@ public class StartTest {
         }
         Session.logOut();
         assertEquals("", cardOnReturn(screen));
+    }
+
+    @Test
+    public void weChatEntryShowsAnAppMessageOrBringsUpTheApp() {
+        Intent show = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class);
+        show.putExtra(WechatHandlerActivity.EXTRA_SHOW, "club 7");
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, show).setup().get().isFinishing());
+        assertEquals("club 7", ShadowToast.getTextOfLatestToast());
+        Intent get = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class);
+        get.putExtra(WechatHandlerActivity.EXTRA_GET, true);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, get).setup().get();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The name on the "me" card when the main screen comes back to the front. */
