@@ -26,7 +26,8 @@ import java.util.Set;
  * time, packed status, total length) and TLVs. It answers every message with its serial, keeps each
  * user's last address, relays fleet locations and push-to-talk audio to the fleet's other members,
  * gives the talk floor of a fleet to one member at a time (status 0 granted, 1 refused), and pushes
- * the fleet notices (types 3 to 7) when the API's fleet methods change a fleet.
+ * the fleet notices (types 3 to 7) when the API's fleet methods change a fleet, the member notices
+ * (types 5 to 7) to the member who acted too.
  */
 public class Relay implements Api.FleetListener {
     private static final int MAGIC = 0xBABEC0DE;
@@ -133,8 +134,9 @@ public class Relay implements Api.FleetListener {
         int fleetId = fleet.optInt("fleetId");
         int captain = fleet.optInt("fleetCaptainUserId");
         List<Integer> members = api.fleetMembers(fleetId);
-        Set<Integer> others = new LinkedHashSet<>(members);
-        others.addAll(changed);
+        Set<Integer> all = new LinkedHashSet<>(members);
+        all.addAll(changed);
+        Set<Integer> others = new LinkedHashSet<>(all);
         others.remove(userId);
         switch (method) {
         case "assembleFleet":
@@ -145,14 +147,14 @@ public class Relay implements Api.FleetListener {
             push(others, userId, tlv(4, ints(fleetId), name(fleet), ints(captain)));
             break;
         case "inviteUsersIntoFleet":
-            push(others, userId, tlv(5, ints(fleetId), name(fleet), ints(captain, userId, members.size()), ints(members)));
+            push(all, userId, tlv(5, ints(fleetId), name(fleet), ints(captain, userId, members.size()), ints(members)));
             break;
         case "joinFleet":
-            push(others, userId, tlv(6, ints(fleetId, request.optInt("invitorId"), userId)));
+            push(all, userId, tlv(6, ints(fleetId, request.optInt("invitorId"), userId)));
             break;
         default:
             for (int id : changed) {
-                push(others, userId, tlv(7, ints(fleetId, userId, id)));
+                push(all, userId, tlv(7, ints(fleetId, userId, id)));
             }
         }
     }

@@ -453,7 +453,7 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
             
             fleet.setFleetId(fleetId);
             fleet.setOwnerId(ownerId);
-            fleet.setFleetName(packet.name);
+            fleet.setFleetName(ExpeditionTeamModel.trimAtNul(packet.name));
             
             // The owner is put first and skipped in the loop, so it is listed once.
             ArrayList members = new ArrayList();

@@ -230,8 +230,10 @@ public class ExpeditionTeamTest {
         assertEquals(own, "" + ((FleetDisbandPacket) until(() -> phoneB.first(FleetDisbandPacket.class))).fleetId);
 
         // B's team with A reaches A through the relay, and goes again when B disbands it
-        String theirs = call("assembleFleet", tokenB, "members", new JSONArray().put(a).put(b)).getString("fleetId");
+        String theirs = backend.api.call("assembleFleet", new JSONObject().put("token", tokenB).put("fleetName", "山路")
+                .put("members", new JSONArray().put(a).put(b))).getString("fleetId");
         until(() -> team.getFleetById(theirs));
+        assertEquals("山路", nameInList());
         call("disbandFleet", tokenB, "fleetId", theirs);
         until(() -> team.getFleetCount() == 0 ? "" : null);
     }
@@ -261,11 +263,17 @@ public class ExpeditionTeamTest {
         details.findViewById(R.id.removeMemberButton).performClick();
         pick(details, 32763, b);
         assertEquals(b, "" + ((NewFleetMemberIndicationPacket) until(() -> phoneB.first(NewFleetMemberIndicationPacket.class))).memberId);
+        // the captain's own app follows: B leaves the team (and what the add picker locks)...
+        until(() -> team.getFleetById(own).hasMemberId(b) ? null : "");
         details.findViewById(R.id.addMemberButton).performClick();
         pick(details, 32762, b);
         FleetInvitationPacket invitation = (FleetInvitationPacket) until(() -> phoneB.first(FleetInvitationPacket.class));
         assertEquals(own, "" + invitation.fleetId);
         assertTrue(Arrays.toString(invitation.memberIds).contains(b));
+        // ...and comes back, listed once in the captain's details
+        until(() -> team.getFleetById(own).hasMemberId(b) ? "" : null);
+        details = open(ExpeditionTeamDetails.class, map.findViewById(R.id.fleetInfoLayout));
+        assertEquals(1, ((RecyclerView) details.findViewById(R.id.memberList)).getAdapter().getItemCount());
     }
 
     @Test

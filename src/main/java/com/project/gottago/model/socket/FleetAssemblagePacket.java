@@ -82,7 +82,7 @@ public class FleetAssemblagePacket extends TlvPacket
         }
         
         try {
-			// All 32 bytes are decoded, so any padding stays in the string.
+			// All 32 bytes are decoded, padding included; the model cuts the name at the first NUL.
 			name = new String(nameInBytes, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
