@@ -116,7 +116,8 @@ public class Api {
         String prefix = "uploadHttpFile".equals(method) ? in.optString("md5sum") : "" + id();
         String name = prefix + "." + fileName.substring(fileName.lastIndexOf('/') + 1);
         files.put(name, data);
-        String url = base + "/upload/" + me.getInt("userID") + "/" + name;
+        // a URL holds no space (a track file is named by its start time, "yyyy-MM-dd HH:mm:ss")
+        String url = base + "/upload/" + me.getInt("userID") + "/" + name.replace(" ", "%20");
         switch (method) {
         case "uploadHttpFile":
             out.put("url", url);

@@ -38,7 +38,7 @@ import java.util.HashMap;
  * Sync runs only after both the local directory scan and the remote listing have finished.
  */
 public class TrackControl implements Notifier, MonitorListener {
-    private HashMap tracksByKey = null;
+    HashMap tracksByKey = null;
     ArrayList localTrackKeys = null;
     private ArrayList remoteTrackKeys = null;
     private boolean localLoaded = false;
@@ -98,8 +98,8 @@ public class TrackControl implements Notifier, MonitorListener {
     }
 
     /**
-     * Needs a previous point (tc.entry), so the first point appended to a track changes no stats.
-     * The caller sets entry only after this runs.
+     * Counts every point; the other stats need a previous point (tc.entry), so the first point
+     * appended to a track changes only the count. The caller sets entry only after this runs.
      */
     private void updateTrackStats(final String key, final TrackPoint trackPoint)
     {
@@ -109,9 +109,9 @@ public class TrackControl implements Notifier, MonitorListener {
         if (tc != null) {
             th = tc.track.header;
             lastPoint = tc.entry;
+            th.pointCount++;
         }
         if (th != null && lastPoint != null) {
-            th.pointCount++;
             th.segmentCount += calcDistance(lastPoint, trackPoint);
             th.endTime = System.currentTimeMillis();
             th.elevationGain += calcElevationGain(lastPoint, trackPoint);
@@ -405,7 +405,7 @@ public class TrackControl implements Notifier, MonitorListener {
 
     private void downloadTrack(TrackFile tc) {
         if (tc != null) {
-            String name = tc.track.header.name.toString();
+            String name = getTrackFilePath(tc.track.header.getName());
             tc.modified = true;
             TrackFileDownloader downloadClient = new TrackFileDownloader(this, tc.track.path, name, ResourceType.FILE, tc);
             AppModel.getInstance().getCacheManager().load(tc.track.path, downloadClient);

@@ -36,11 +36,11 @@ class TrackFileDownloader extends ResourceClient {
             if (track.deleted) {
                 owner.deleteTrack(track);
             } else {
-                // mLocalResource becomes the local key in the list, but tracksByKey is not updated
-                // with it.
+                // mLocalResource becomes the local key, in the list and in tracksByKey.
                 track.name = mLocalResource;
                 track.syncStatus = TrackSyncStatus.TrackSyncStatus_Synced;
                 owner.localTrackKeys.add(track.name);
+                owner.tracksByKey.put(track.name, track);
                 owner.saveTrackFile(track);
                 Logger.log(5, "TrackControl: TrackFileDownloader" + track.name);
             }

@@ -75,16 +75,7 @@ public class MinePagesTest {
     public void recordedTrackIsUploadedListedAndShownInItsDetail() {
         String me = logIn("13914000001");
         TrackControl tracks = app.getUserModel().getPhotoControl();
-        String path = tracks.openTrack(TrackMode.TrackMode_Cycling, me);
-        // recorded over ten minutes
-        tracks.getTrack(path).track.header.startTime -= 600000;
-        for (int i = 0; i < 3; i++) {
-            TrackPoint p = new TrackPoint(true);
-            p.location.location = new LatLng(30.25 + i / 100.0, 120.15);
-            p.location.altitude = 10 * i;
-            tracks.appendTrackPoint(path, p);
-        }
-        tracks.closeTrack(path);
+        String path = record(me, 3);
         TrackHeader header = tracks.getTrack(path).track.header;
         waitFor(() -> tracks.getTrack(path).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
 
@@ -113,6 +104,24 @@ public class MinePagesTest {
         assertEquals(header.segmentCount + " 米", text(detail.findViewById(R.id.viewPager), R.id.distance_text));
         assertEquals(TimeUtils.formatDuration(header.duration()), text(detail.findViewById(R.id.viewPager), R.id.time_text));
         // the map page: the start marker and the line
+        assertEquals(2, detail.mBaiduMap.getOverlays().size());
+
+        // a second track, of two fixes; on a phone without the files both come from the backend
+        String second = record(me, 2);
+        waitFor(() -> app.getUserModel().getPhotoControl().getTrack(second).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
+        assertTrue(new File(path).delete() && new File(second).delete());
+        Session.logOut();
+        app.getAccountModel().login("13914000001", "secret");
+        waitFor(() -> app.isLoggedIn() && app.getUserModel().getPhotoControl().getTrack(path) != null
+                && app.getUserModel().getPhotoControl().getTrack(second) != null ? "" : null);
+        list = Robolectric.buildActivity(UserTrackList.class).setup().get();
+        rows = (RecyclerView) list.findViewById(R.id.lv_tracks);
+        idle();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.getChildAt(app.getUserModel().getPhotoControl().getLocalTrackKeys().indexOf(second)).performClick();
+        detail = Robolectric.buildActivity(TrackDetail.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        idle();
+        // both fixes read back: a line
         assertEquals(2, detail.mBaiduMap.getOverlays().size());
     }
 
@@ -195,6 +204,21 @@ public class MinePagesTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(app.isLoggedIn());
+    }
+
+    /** Records a track of the given number of fixes, 1.1 km apart, over ten minutes; returns its path. */
+    private String record(String me, int fixes) {
+        TrackControl tracks = app.getUserModel().getPhotoControl();
+        String path = tracks.openTrack(TrackMode.TrackMode_Cycling, me);
+        tracks.getTrack(path).track.header.startTime -= 600000;
+        for (int i = 0; i < fixes; i++) {
+            TrackPoint p = new TrackPoint(true);
+            p.location.location = new LatLng(30.25 + i / 100.0, 120.15);
+            p.location.altitude = 10 * i;
+            tracks.appendTrackPoint(path, p);
+        }
+        tracks.closeTrack(path);
+        return path;
     }
 
     /** Types text into the GeneralTextEditPage that page has just opened and hands its result back. */

@@ -71,7 +71,7 @@ public class FileResourcePool extends ResourcePool {
 				}
 			} else {
 				ResourceClient.put(key, client);
-				pendingPaths.put(key, path);
+				pendingPaths.put(key, client.mLocalResource);
 				client.loading();
 				execute(key, LoadMode.NEW_EXECUTION);
 				status = LoadStatus.LOADING;
