@@ -107,6 +107,7 @@ public class BadgedIconButton extends ImageView {
         Drawable myDrawable = imageView.getBackground();
 
         if (myDrawable != null) {
+            myDrawable = myDrawable.mutate();
             myDrawable.setColorFilter(getResources().getColor(color), PorterDuff.Mode.SRC_IN);
             setBackground(myDrawable);
         }
