@@ -106,7 +106,7 @@ public class XGeneralUiIconButton extends RelativeLayout {
 
     public void setFilterColor(int color) {
         Drawable drawable = this.iconView.getDrawable();
-        drawable.setColorFilter(this.getResources().getColor(R.color.XGENERALUI_PRIMARY_COLOR), PorterDuff.Mode.DST_ATOP);
+        drawable.setColorFilter(color, PorterDuff.Mode.DST_ATOP);
         this.iconView.setImageDrawable(drawable);
 
     }
