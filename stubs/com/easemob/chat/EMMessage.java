@@ -6,7 +6,7 @@ package com.easemob.chat;
 public class EMMessage {
     public enum Type { TXT }
 
-    public enum ChatType { Chat, GroupChat }
+    public enum ChatType { Chat, GroupChat, ChatRoom }
 
     private String from;
     private String to;

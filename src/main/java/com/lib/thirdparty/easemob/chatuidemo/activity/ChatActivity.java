@@ -113,7 +113,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             return;
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
         if (chatType != 1)
-            message.setChatType(EMMessage.ChatType.GroupChat);
+            message.setChatType(chatType == 3 ? EMMessage.ChatType.ChatRoom : EMMessage.ChatType.GroupChat);
         message.addBody(new TextMessageBody(text));
         message.setReceipt(toChatUsername);
         EMChatManager.getInstance().sendMessage(message, this);
@@ -124,7 +124,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onEvent(EMNotifierEvent event) {
         EMMessage message = (EMMessage) event.getData();
-        String peer = message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom();
+        String peer = message.getChatType() == EMMessage.ChatType.Chat ? message.getFrom() : message.getTo();
         if (toChatUsername.equals(peer)) {
             runOnUiThread(new Runnable() {
                 @Override
