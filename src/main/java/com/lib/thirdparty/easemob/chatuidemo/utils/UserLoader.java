@@ -22,9 +22,12 @@ class UserLoader extends ResourceClient {
 
     @Override
     public void consume(Object obj) {
+        RemoteUser remoteUser = (RemoteUser) obj;
+        // Removing the map entry first lets a later cache miss for this id start a fresh load.
+        // Removal only matches when getUserId equals the id the loader was registered under.
+        UserUtils.removeLoader(remoteUser.getUserId());
         // Same lock as addHolder, so no holder is added while the list is being drained.
         synchronized (this.mList) {
-            RemoteUser remoteUser = (RemoteUser) obj;
             Iterator it = this.mList.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -37,16 +40,13 @@ class UserLoader extends ResourceClient {
                 UserUtils.updateAvatar(remoteUser, holder.imageView);
                 UserUtils.updateNick(remoteUser, holder.textView);
             }
-            // Clearing and then removing the map entry lets a later cache miss for this id start a
-            // fresh load.
             this.mList.clear();
-            // Removal only matches when getUserId equals the id the loader was registered under.
-            UserUtils.removeLoader(remoteUser.getUserId());
         }
     }
 
     @Override
     public void failed() {
+        UserUtils.removeLoader(this.mResourceKey);
     }
 
     @Override
