@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -87,9 +88,9 @@ public class HttpUploader {
 				InputStream input = conn.getInputStream();
 				StringBuffer sb1 = new StringBuffer();
 				int ss;
-				// Reads byte by byte and casts each to char, so only single-byte text survives
-				// intact.
-				while ((ss = input.read()) != -1) {
+				// Decodes the response as UTF-8, one char at a time.
+				InputStreamReader reader = new InputStreamReader(input, "UTF-8");
+				while ((ss = reader.read()) != -1) {
 					sb1.append((char) ss);
 				}
 				input.close();
@@ -167,7 +168,8 @@ public class HttpUploader {
 					InputStream input = conn.getInputStream();
 					StringBuffer sb1 = new StringBuffer();
 					int ss;
-					while ((ss = input.read()) != -1) {
+					InputStreamReader reader = new InputStreamReader(input, "UTF-8");
+					while ((ss = reader.read()) != -1) {
 						sb1.append((char) ss);
 					}
 					input.close();
