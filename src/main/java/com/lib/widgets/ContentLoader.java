@@ -120,6 +120,7 @@ public class ContentLoader{
     }
 
     public void showLoading(String msg, int timeoutMills){
+        boolean covered = this.loadingContainer.getVisibility() == View.VISIBLE;
         if (state != LoadState.Done){
             this.resetState();
         }
@@ -135,9 +136,11 @@ public class ContentLoader{
         }
 
         if (this.coverMode != CoverMode.NoCover){
-            // Saved so that showContent can restore it, because a second call here while loading
-            // would save GONE.
-            savedVisibility = this.contentView.getVisibility();
+            // Saved only while the overlay is hidden, so that showContent can restore it; while
+            // the overlay shows, the content is already GONE.
+            if (!covered){
+                savedVisibility = this.contentView.getVisibility();
+            }
             this.contentView.setVisibility(View.GONE);
         }
 
