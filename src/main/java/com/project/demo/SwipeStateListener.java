@@ -33,11 +33,13 @@ class SwipeStateListener implements SwipeLayout.SwipeListener {
     }
     
     /**
-     * Drops the tracking whenever a row reports through this callback.
+     * Drops the tracking when the tracked row itself reports through this callback.
      */
     @Override
     public void onStartOpen(SwipeLayout layout) {
-        holder.page.openSwipeLayout = null;
+        if (holder.page.openSwipeLayout == layout) {
+            holder.page.openSwipeLayout = null;
+        }
     }
     
     @Override
