@@ -336,8 +336,8 @@ public class ActivityModel {
 	}
 
 	/**
-	 * Recomputes only the refreshing flag; the published list stays empty until activities are
-	 * merged again.
+	 * Recomputes the refreshing flag and rebuilds the liked, subscribed and published lists from
+	 * the stored activities.
 	 */
 	public void onResume() {
 		try {
@@ -347,6 +347,12 @@ public class ActivityModel {
 						.valueAt(i);
 				activity.refreshing = ActivityListResp
 						.isMyselfActivity(activity);
+				if (activity.finished)
+					updateSubscribedList(activity.position, 0, activity);
+				if (activity.loading)
+					updateLikedList(activity.position, 0, activity);
+				if (activity.refreshing)
+					updatePublishedList(activity.position, 0, activity);
 			}
 		} catch (Exception e) {
 			Logger.logException(e, "e: onUserLogin");
