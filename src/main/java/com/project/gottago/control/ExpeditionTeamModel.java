@@ -355,7 +355,8 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
         Fleet fleet = getFleetById(fleetId);
 
         if (fleet != null) {
-        	quitCurrentFleet();
+        	if (fleetId.equals(getCurrentFleetId()))
+        		quitCurrentFleet();
 
         	fleets.remove(fleet);
         	
@@ -503,8 +504,9 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
         		ownerNick = fleet.findMemberById(ownerId).getUser().getNick();
         	}
         	
-        	// Clears the current fleet whichever fleet was disbanded.
-        	quitCurrentFleet();
+        	// Clears the current fleet only when it is the one disbanded.
+        	if (fleetId.equals(getCurrentFleetId()))
+        		quitCurrentFleet();
         	
         	fleets.remove(fleet);
         	
