@@ -89,7 +89,7 @@ public class NavigationDataModel {
                     Toast.LENGTH_SHORT).show();
 
             c.startActivity(new Intent(
-                    android.provider.Settings.ACTION_SECURITY_SETTINGS));
+                    android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         }
     }
 
