@@ -240,6 +240,7 @@ public class PttModel implements Notifier, CacheTimeoutListener, AudioDataListen
 
         notifyManager.cancelTimer(1879506945);
         notifyManager.cancelTimer(1879506947);
+        notifyManager.cancelTimer(1879506948);
 
         commandSocket.setMode(HeartBeatMode.Default, false);
         timer.stop();
