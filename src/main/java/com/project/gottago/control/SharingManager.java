@@ -157,7 +157,9 @@ public class SharingManager implements Notifier, AccountListener {
 					twistBitmap = Bitmap.createBitmap(compressedBitmap, 0,
 							(longSide - shortSide) / 2, shortSide, shortSide);
 				}
-				compressedBitmap.recycle();
+				if (twistBitmap != compressedBitmap) {
+					compressedBitmap.recycle();
+				}
 				ImageFactory.saveBitmap(twistBitmap, destination, quality);
 			}
 		} catch (FileNotFoundException e) {
@@ -469,7 +471,7 @@ public class SharingManager implements Notifier, AccountListener {
 			StringTriple found = null;
 			while (it.hasNext()) {
 				StringTriple comment = (StringTriple) it.next();
-				if (comment.extraA.equals(commentId)) {
+				if (comment.extraA != null && comment.extraA.equals(commentId)) {
 					found = comment;
 					break;
 				}
