@@ -47,6 +47,7 @@ public class TrackControl implements Notifier, MonitorListener {
     private boolean mobileSyncAllowed = true;
     private TrackListener listener = null;
     private HashMap pendingRequests = null;
+    private ArrayList openTrackKeys = new ArrayList();
     private static Context  appContext = null;
 
     /**
@@ -247,6 +248,7 @@ public class TrackControl implements Notifier, MonitorListener {
         tc.syncStatus = TrackSyncStatus.TrackSyncStatus_Local;
         tracksByKey.put(trackPath, tc);
         localTrackKeys.add(trackPath);
+        openTrackKeys.add(trackPath);
         saveTrackFile(tc);
 
         DebugUtils.dump("openTrack", DebugUtils.convert(tc.track.header.name));
@@ -295,9 +297,9 @@ public class TrackControl implements Notifier, MonitorListener {
     }
 
     public int calculateCalories(TrackFile tc) {
-        // Hours come from integer division, so any track shorter than one hour scores zero; for
-        // example, 90 minutes of running gives 300.
-        int d = (int)(getModeFactor(tc.track.header.mode) * (tc.track.header.duration() / (1000 * 60 * 60)));
+        // Hours are fractional, so a track shorter than one hour still counts; for example, 90
+        // minutes of running gives 450.
+        int d = (int)(getModeFactor(tc.track.header.mode) * (tc.track.header.duration() / (1000.0 * 60 * 60)));
         return d;
     }
 
@@ -371,8 +373,8 @@ public class TrackControl implements Notifier, MonitorListener {
 
     /**
      * Does nothing until both local and remote loads have completed, so each load end calls this
-     * and only the second one acts. Local tracks not yet synced are uploaded, and remote-only
-     * tracks are downloaded.
+     * and only the second one acts. Local tracks not yet synced, not open and not already being
+     * uploaded are uploaded, and remote-only tracks are downloaded.
      */
     private void syncTracks() {
 
@@ -384,7 +386,8 @@ public class TrackControl implements Notifier, MonitorListener {
                     String key = (String)localTrackKeys.get(i);
                     TrackFile tc = (TrackFile) tracksByKey.get(key);
 
-                    if (tc != null && tc.syncStatus != TrackSyncStatus.TrackSyncStatus_Synced) {
+                    if (tc != null && tc.syncStatus != TrackSyncStatus.TrackSyncStatus_Synced
+                            && !pendingRequests.containsValue(tc) && !openTrackKeys.contains(key)) {
                         uploadTrack(tc);
                     }
                 }
@@ -758,6 +761,7 @@ public class TrackControl implements Notifier, MonitorListener {
         DebugUtils.dump("closeTrack", DebugUtils.convert(tc.track.header.name));
         tracksByKey.remove(key);
         localTrackKeys.remove(key);
+        openTrackKeys.remove(key);
         addTrack(tc);
         syncTracks();
 
