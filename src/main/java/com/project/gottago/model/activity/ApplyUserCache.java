@@ -21,8 +21,7 @@ public class ApplyUserCache {
     }
 
     /**
-     * Substring match: returns the first cached user whose id contains the query. Null or empty
-     * returns null.
+     * Returns the cached user whose id equals the query. Null or empty returns null.
      */
     public static Friend findUser(CharSequence citizenId) {
         Friend defUser = null;
@@ -35,7 +34,7 @@ public class ApplyUserCache {
 
         for (int i = 0; i < count; ++i) {
             defUser = (Friend)users.get(i);
-            if (defUser.citizenId != null && defUser.citizenId.contains(citizenId)) {
+            if (defUser.citizenId != null && defUser.citizenId.contentEquals(citizenId)) {
                 return defUser;
             }
         }
