@@ -43,7 +43,7 @@ public class JsonRequestHandler implements Response.Listener<JSONObject>, Respon
     }
 
     public ApiJsonRequest getRequest() {
-        Logger.log(1, "mRequest: " + this.request.toString());
+        Logger.log(1, "mRequest: " + this.request);
         return this.request;
     }
 
