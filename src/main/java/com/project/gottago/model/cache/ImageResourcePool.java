@@ -270,7 +270,7 @@ public class ImageResourcePool extends ResourcePool {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if ((fileDescriptor == null) && (stream != null)) {
+            if (stream != null) {
                 try {
                     stream.close();
                 } catch (IOException e) {
