@@ -117,8 +117,15 @@ public class UserResourcePool extends ResourcePool implements Notifier {
     protected Object fetch(String fetchObj) {
 	    ApiClient.send(AppModel.getInstance().getAccountModel().buildProfileRequest(AppModel.getInstance().getUserModel().user.token, fetchObj), this);
 	    
-	    // waits until onNotify() has put the requested user into the cache
-	    while(this.get(fetchObj) == null) ;
+	    // waits until onNotify() has put the requested user into the cache, at most the request's
+	    // 10 s timeout: a failed request or a user under another id leaves it out
+	    for (int i = 0; i < 100 && this.get(fetchObj) == null; i++) {
+	        try {
+	            Thread.sleep(100);
+	        } catch (InterruptedException e) {
+	            break;
+	        }
+	    }
 	    
 	    return get(fetchObj);
     }
