@@ -39,8 +39,18 @@ public class FleetAssemblagePacket extends TlvPacket
     {
         if (packetData != null) {
             offset = ByteUtil.writeInt(packetData, offset, fleetId);
-            // nameInBytes is only set by reflect, so a packet built locally needs it set before
-            // writing.
+            // nameInBytes is set by reflect; a packet built locally fills it from name here.
+            if (nameInBytes == null) {
+                nameInBytes = new byte[32];
+                if (name != null) {
+                    try {
+                        byte[] b = name.getBytes("UTF-8");
+                        System.arraycopy(b, 0, nameInBytes, 0, Math.min(b.length, nameInBytes.length));
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
             System.arraycopy(nameInBytes, 0, packetData, offset, nameInBytes.length);
             offset += nameInBytes.length;
             offset = ByteUtil.writeInt(packetData, offset, captainId);
