@@ -4,7 +4,7 @@ import com.common.base.util.Logger;
 import com.lib.util.ByteUtil;
 
 /**
- * Writes two ints and three flag bytes, 11 bytes, while bodyLength reports 32.
+ * Writes two ints and three flag bytes, 11 bytes, as bodyLength reports.
  */
 public class FleetDeviceStatusUpdate extends TlvPacket {
     public int fleetId;
@@ -20,7 +20,7 @@ public class FleetDeviceStatusUpdate extends TlvPacket {
 
     @Override
     protected int bodyLength() {
-        return 32;
+        return 11;
     }
 
     @Override
