@@ -35,9 +35,17 @@ public class FleetDisbandPacket extends TlvPacket {
     protected int writeBody(byte[] buffer, int offset) {
         if (buffer != null) {
             offset = ByteUtil.writeInt(buffer, offset, this.fleetId);
-            // Copies exactly 32 bytes, so nameBytes must be set and at least 32 long before
-            // writing.
-            System.arraycopy(this.nameBytes, 0, buffer, offset, 32);
+            // Copies exactly 32 bytes: fleetName encoded as UTF-8, cut or zero-padded to 32.
+            byte[] name = new byte[32];
+            if (this.fleetName != null) {
+                try {
+                    byte[] src = this.fleetName.getBytes("UTF-8");
+                    System.arraycopy(src, 0, name, 0, Math.min(src.length, 32));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+            }
+            System.arraycopy(name, 0, buffer, offset, 32);
             offset += 32;
             offset = ByteUtil.writeInt(buffer, offset, this.captainId);
         }
