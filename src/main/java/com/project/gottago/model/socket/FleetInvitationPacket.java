@@ -42,7 +42,17 @@ public class FleetInvitationPacket extends TlvPacket {
         int index;
         if (buffer != null) {
             offset = ByteUtil.writeInt(buffer, offset, this.fleetId);
-            // nameBytes must hold 32 bytes before writing.
+            // The name is written as 32 bytes of UTF-8, padded with zeros.
+            byte[] name = new byte[32];
+            if (this.fleetName != null) {
+                try {
+                    byte[] encoded = this.fleetName.getBytes("UTF-8");
+                    System.arraycopy(encoded, 0, name, 0, Math.min(encoded.length, 32));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+            }
+            this.nameBytes = name;
             System.arraycopy(this.nameBytes, 0, buffer, offset, 32);
             offset += 32;
             offset = ByteUtil.writeInt(buffer, offset, this.captainId);
