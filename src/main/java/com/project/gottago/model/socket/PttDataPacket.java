@@ -40,6 +40,10 @@ public class PttDataPacket extends TlvPacket {
             // The size field on the wire is dataSize + 4; reflect subtracts the 4.
             offset = ByteUtil.writeInt(buffer, offset, this.dataSize + 4);
             offset = ByteUtil.writeInt(buffer, offset, this.index);
+            if (this.dataSize > 0) {
+                System.arraycopy(this.data, 0, buffer, offset, this.dataSize);
+                offset += this.dataSize;
+            }
         }
         return offset;
     }
