@@ -11,7 +11,6 @@ import com.lib.widgets.LoadingListener;
 import com.lib.widgets.SimpleViewHolder;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.IconicsDrawable;
-import com.lib.util.DensityUtils;
 import com.lib.util.TimeUtils;
 import com.project.gottago.R;
 import com.project.gottago.control.AppModel;
@@ -78,16 +77,16 @@ class DynamicModeAdapter extends RecyclerView.Adapter implements LoadingListener
             Drawable likeIcon_Drawable;
             // Filled heart only when logged in and liked; otherwise the outline heart.
             if (AppModel.getInstance().isLoggedIn() && item.liked) {
-                likeIcon_Drawable = new IconicsDrawable(owner.context).icon(GoogleMaterial.Icon.gmd_favorite).color(owner.getResources().getColor(R.color.colorLovepink)).sizeDp(DensityUtils.dpToPx(owner.context, owner.getResources().getDimension(R.dimen.standard_font)));
+                likeIcon_Drawable = new IconicsDrawable(owner.context).icon(GoogleMaterial.Icon.gmd_favorite).color(owner.getResources().getColor(R.color.colorLovepink)).sizePx(owner.getResources().getDimensionPixelSize(R.dimen.standard_font));
             } else {
-                likeIcon_Drawable = new IconicsDrawable(owner.context).icon(GoogleMaterial.Icon.gmd_favorite_border).color(owner.getResources().getColor(R.color.colorLovepink)).sizeDp(DensityUtils.dpToPx(owner.context, owner.getResources().getDimension(R.dimen.standard_font)));
+                likeIcon_Drawable = new IconicsDrawable(owner.context).icon(GoogleMaterial.Icon.gmd_favorite_border).color(owner.getResources().getColor(R.color.colorLovepink)).sizePx(owner.getResources().getDimensionPixelSize(R.dimen.standard_font));
             }
             likeIcon.setImageDrawable(likeIcon_Drawable);
             // Concatenation turns the int counts into text; setText with a bare int would be read
             // as a resource id.
             likeCount.setText(""+item.likeCount);
 
-            commentIcon.setImageDrawable(new IconicsDrawable(owner.context).icon(GoogleMaterial.Icon.gmd_comment).color(owner.getResources().getColor(R.color.colorLovepink)).sizeDp(DensityUtils.dpToPx(owner.context, owner.getResources().getDimension(R.dimen.standard_font))));
+            commentIcon.setImageDrawable(new IconicsDrawable(owner.context).icon(GoogleMaterial.Icon.gmd_comment).color(owner.getResources().getColor(R.color.colorLovepink)).sizePx(owner.getResources().getDimensionPixelSize(R.dimen.standard_font)));
             commentCount.setText("" + item.commentCount);
 
             // listen item click
