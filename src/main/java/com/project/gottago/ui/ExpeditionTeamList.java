@@ -162,6 +162,9 @@ public class ExpeditionTeamList extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.joinButton:
+			if (selectedTeamId == null) {
+				break;
+			}
 			if (teamModel.isInFleet()) {
 				// Already in the selected team: quit at once. In a different team: ask before
 				// switching, because joining leaves the previous team.
@@ -174,7 +177,7 @@ public class ExpeditionTeamList extends BaseActivity implements View.OnClickList
 					showAlertDialog();
 				}
 			} else {
-				// selectedTeamId may still be null here if no row was tapped. It is passed on as
+				// selectedTeamId is set here, because a row was tapped. It is passed on as
 				// is.
 				com.common.base.util.Logger.log(4,  "ExpeditionTeamList " + " join fleet " + selectedTeamId);
 				teamModel.joinFleetById(selectedTeamId);
