@@ -26,6 +26,8 @@ class GoSportsGpsClickListener implements View.OnClickListener {
                 Snackbar.make(mode, "GPS 未定位，可能影响轨迹精度。", Snackbar.LENGTH_INDEFINITE)
                         .setAction("好的", new GoSportsGpsRetryClickListener(this))
                         .show();
+            } else {
+                mode.startTrack();
             }
         }
     }
