@@ -204,11 +204,12 @@ public class GottaGoActivity extends BaseActivity{
     	AuthManager.getInstance().initSdk(this);
 
         chatListener = new EasemobEventListener(this);
-        // If restore fails, onCreate returns before setContentView and initComponents. That leaves
-        // contentController and actionBar null, and onResume's calls on them fall into its catch.
+        // If restore fails, the screen finishes before setContentView and initComponents, leaving
+        // contentController and actionBar null.
         boolean ret = chatListener.restoreState(savedInstanceState);
     	if (!ret){
     		Logger.log(1, "GottaGoActivity onCreate mEMListener failed, will be finish");
+    		finish();
     	    return;
     	}
 
@@ -285,9 +286,10 @@ public class GottaGoActivity extends BaseActivity{
     @Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		// Unlike the other callbacks, this one has no null check. If onCreate bailed out early,
-		// contentController is null here.
-		contentController.stopAll();
+		// If onCreate bailed out early, contentController is null here.
+		if (contentController != null){
+			contentController.stopAll();
+		}
 	}
 	
 	@Override
@@ -319,7 +321,9 @@ public class GottaGoActivity extends BaseActivity{
     	if (presenter != null){
     		presenter.onPause();
     	}
-    	contentController.pauseAll();
+    	if (contentController != null){
+    		contentController.pauseAll();
+    	}
         
         super.onPause();
 		} catch (Exception e) {
