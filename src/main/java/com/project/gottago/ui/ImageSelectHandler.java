@@ -1,5 +1,6 @@
 package com.project.gottago.ui;
 
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
@@ -15,6 +16,9 @@ class ImageSelectHandler extends Handler {
      */
     @Override
     public void handleMessage(Message message) {
+        if (activity.isFinishing() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
+            return;
+        }
         activity.loadingDialog.dismiss();
         activity.bindImagesToGrid();
     }
