@@ -39,10 +39,11 @@ class MapFollower {
                 loc = new LatLng(owner.latitude, owner.longitude);
 
             } else if (null != owner.teamModel && owner.teamModel.isInFleet()) {
-                // findMember may return null for an id that is not in the team, and the result is
-                // dereferenced without a check.
+                // findMember may return null for an id that is not in the team.
                 TeamMember tm = owner.teamModel.findMember(currentUserId);
-                loc = tm.getLocation();
+                if (null != tm) {
+                    loc = tm.getLocation();
+                }
             }
 
         } else {
