@@ -58,7 +58,9 @@ public class OfflineActivity extends AppCompatActivity implements MKOfflineMapLi
             ArrayList<MKOLSearchRecord> children = ((MKOLSearchRecord) o).childCities;
             cities.add(children != null ? children : new ArrayList<MKOLSearchRecord>());
         }
-        downloadList.addAll(offlineMap.getAllUpdateInfo());
+        ArrayList<MKOLUpdateElement> updates = offlineMap.getAllUpdateInfo();
+        if (updates != null)
+            downloadList.addAll(updates);
 
         cityTab = (TextView) findViewById(R.id.offline_tab_city);
         downloadTab = (TextView) findViewById(R.id.offline_tab_download);
@@ -96,7 +98,9 @@ public class OfflineActivity extends AppCompatActivity implements MKOfflineMapLi
 
     void updateList() {
         downloadList.clear();
-        downloadList.addAll(offlineMap.getAllUpdateInfo());
+        ArrayList<MKOLUpdateElement> updates = offlineMap.getAllUpdateInfo();
+        if (updates != null)
+            downloadList.addAll(updates);
         downloadAdapter.notifyDataSetChanged();
         cityAdapter.notifyDataSetChanged();
     }
