@@ -78,6 +78,8 @@ public class PublishSharingActivity extends BaseActivity {
      * One entry per photo; the first carries the text, the group carries the place.
      */
     void publishSharing() {
+        if (photos.isEmpty())
+            return;
         MediaGroup sharing = new MediaGroup();
         for (String path : photos) {
             PhotoEntry entry = new PhotoEntry();
