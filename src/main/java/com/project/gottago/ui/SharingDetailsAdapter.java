@@ -249,9 +249,8 @@ class SharingDetailsAdapter extends RecyclerView.Adapter implements StickyRecycl
         } else if (position == activity.SHARING_DETAIL_LIST_POSITION_DESCRIPTION)
         {
             activity.mDescriptionText = (TextView) view.findViewById(R.id.listitem_sharingdetail_description);
-            // Only the note of the first photo entry is shown, so a non-null but empty list would
-            // throw here.
-            if (sharingItem.images != null)
+            // Only the note of the first photo entry is shown; an empty list sets no text.
+            if (sharingItem.images != null && sharingItem.images.size() > 0)
             {
                 activity.mDescriptionText.setText(sharingItem.images.get(0).note);
             }
