@@ -43,7 +43,7 @@ public class SuggestionAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(context, R.layout.suggest_line, null);
+            convertView = View.inflate(parent.getContext(), R.layout.suggest_line, null);
         }
         TextView name = (TextView) convertView.findViewById(R.id.poi_line_name);
         TextView address = (TextView) convertView.findViewById(R.id.poi_line_address);
