@@ -140,6 +140,7 @@ public class ActivityItem extends RelativeLayout {
         // clickable.
         if(item.loading) {
             this.favoriteButton.setImageDrawable(IconManager.getInstance().getIconForSize(GoogleMaterial.Icon.gmd_favorite, (iconIds[1]), 16));
+            this.favoriteButton.setOnClickListener(null);
         }
         else {
             this.favoriteButton.setImageDrawable(IconManager.getInstance().getIconForSize(GoogleMaterial.Icon.gmd_favorite, (iconIds[0]), 16));
