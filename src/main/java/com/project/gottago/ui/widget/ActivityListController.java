@@ -67,9 +67,11 @@ public class ActivityListController implements
 		request.direction = direction;
 		request.scope = filter;
 		// The city pattern is sent only for the "all" scope and only when a city is set; otherwise
-		// src keeps whatever an earlier call left in it.
+		// src goes back to "all", as FeedQueryParam starts it.
 		if (FeedScope.all == filter && sourceFilter != null) {
 			request.src = filterText;
+		} else {
+			request.src = "all";
 		}
 		userStore.update(request);
 	}
