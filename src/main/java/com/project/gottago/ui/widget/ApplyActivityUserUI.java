@@ -157,6 +157,7 @@ public class ApplyActivityUserUI extends RelativeLayout {
             this.canExpand = canExpand;
             
             if(!this.data.userId.equals(AppModel.getInstance().getUserModel().getUserId())) {
+                chatButton.setVisibility(View.VISIBLE);
                 chatButton.setEnabled(true);
                 chatButton.setOnClickListener(clickListener);
             } else {
