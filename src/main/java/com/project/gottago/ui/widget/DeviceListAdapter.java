@@ -70,10 +70,10 @@ public class DeviceListAdapter extends BaseListAdapter {
         return -1;
     }
 
-    // return <code>(int)this.deviceList.getDevice(position).getName().charAt(0)</code>
+    // return <code>(int)this.deviceList.getDevice(position).getName().toUpperCase().charAt(0)</code>
     @Override
     public int getSectionForPosition(int position) {
-        return this.deviceList.getDevice(position).getName().charAt(0);
+        return this.deviceList.getDevice(position).getName().toUpperCase().charAt(0);
     }
 
     @Override
