@@ -36,9 +36,10 @@ public class ExpandGridView extends GridView {
 			int action = motionEvent.getActionMasked();
 			if (action == MotionEvent.ACTION_UP) {
 				int pos = pointToPosition((int) motionEvent.getX(), (int) motionEvent.getY());
-				// A release over empty grid space is decided by the checker's result instead of
-				// the normal grid handling.
+				// A release over empty grid space still passes through the normal grid handling,
+				// but the value returned is the checker's result.
 				if (pos == INVALID_POSITION) {
+					super.onTouchEvent(motionEvent);
 					// When touch up at invalid position, need to check if
 					// can load more
 					return blankTouchListener.canLoadMore();
