@@ -25,14 +25,14 @@ public class UserListAdapter extends BaseListAdapter {
     private UserListModel userList;
     private LayoutInflater inflater;
     private boolean multiSelect;
-    private ArrayList selectedNames;
+    private ArrayList selectedNames = new ArrayList();
     private Notifier callback;
     private Context context;
     /**
-     * This is a boxed Boolean that no shown code assigns, so unboxing it in getView throws if it
-     * stays null.
+     * This is a boxed Boolean that no shown code assigns; it starts false, so getView hides
+     * section headers until it is set.
      */
-    private Boolean showSections;
+    private Boolean showSections = Boolean.FALSE;
     /**
      * Narrows the list to a search text (XUserList.filter); none is set yet.
      */
@@ -79,10 +79,10 @@ public class UserListAdapter extends BaseListAdapter {
         return -1;
     }
 
-    // return <code>(int)this.userList.getUser(position).getName().charAt(0)</code>
+    // return <code>(int)this.userList.getUser(position).getName().toUpperCase().charAt(0)</code>
     @Override
     public int getSectionForPosition(int position) {
-        return this.userList.getUser(position).getName().charAt(0);
+        return this.userList.getUser(position).getName().toUpperCase().charAt(0);
     }
 
     @Override
