@@ -18,7 +18,7 @@ public class UserProfileCard extends RelativeLayout {
 
     private ImageViewResourceClient avatarTarget = null;
     private Notifier listener;
-    private Boolean expanded;
+    private Boolean expanded = false;
     private Boolean following = false;
     private XGeneralUiTextButton toggleButton;
     public WidgetStub actions = null;
@@ -45,8 +45,7 @@ public class UserProfileCard extends RelativeLayout {
     final void notifyAction() { listener.onNotify(1880178690, null); }
 
     /**
-     * expanded is a boxed Boolean set nowhere but here, so the first call unboxes null and throws
-     * unless it was set first.
+     * expanded is a boxed Boolean that starts false and is set nowhere but here.
      */
     final void toggleFollow() {
         // When set, it reports the unfollow code with targetId and flips the button text back to
