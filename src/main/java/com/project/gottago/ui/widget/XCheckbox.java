@@ -14,7 +14,7 @@ import com.project.gottago.R;
 public class XCheckbox extends ImageView {
 
     boolean checked = false;
-    private XCheckbox iconView;
+    private XCheckbox iconView = this;
     Notifier listener;
     private View.OnClickListener clickListener = new CheckboxClickListener(this);
 
@@ -30,7 +30,7 @@ public class XCheckbox extends ImageView {
     }
 
     /**
-     * Uses iconView, which is never assigned in this class, so it must be set before toggling.
+     * Uses iconView, which refers to this view.
      */
     public void toggle() {
         checked = !checked;
@@ -57,7 +57,7 @@ public class XCheckbox extends ImageView {
     }
 
     /**
-     * Sets the state directly, unlike toggle; the same iconView rule applies.
+     * Sets the state directly, unlike toggle; it also uses iconView.
      */
     public void setCheckboxStatus(Boolean value){
         checked = value;
