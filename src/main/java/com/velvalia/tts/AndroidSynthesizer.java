@@ -119,6 +119,10 @@ public class AndroidSynthesizer implements Runnable
 	
 	public int setInputText( String szText )
 	{
+		if( inputTextProc == null )
+		{
+			inputTextProc = new TextInputCallback();
+		}
 		inputTextProc.setText( szText );
 		return 0;
 	}
