@@ -80,7 +80,7 @@ public class AudioTrackPlayer extends BasePlayer
 				break;
 				
 			case 9:
-				nAudioFormat = 8;
+				nAudioFormat = AudioFormat.ENCODING_PCM_8BIT;
 				nSampleRate = 44100;
 				break;
 				
@@ -104,8 +104,8 @@ public class AudioTrackPlayer extends BasePlayer
 		}
 		else
 		{
-			nSampleRate = 16;
-			nAudioFormat = 16000;
+			nSampleRate = 16000;
+			nAudioFormat = AudioFormat.ENCODING_PCM_16BIT;
 		}
 				
 		Log.d( tag, "arg0 : 3" );
