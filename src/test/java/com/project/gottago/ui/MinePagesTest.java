@@ -126,6 +126,17 @@ public class MinePagesTest {
     }
 
     @Test
+    public void trackOfTenMinutesCyclingShowsItsCalories() {
+        String path = record(logIn("13914000005"), 2);
+        TrackDetail detail = Robolectric.buildActivity(TrackDetail.class, new Intent().putExtra("trackFullPath", path)).setup().get();
+        idle();
+        assertEquals("55卡", text(detail.findViewById(R.id.viewPager), R.id.calorie_text));
+        // the track folder outlives the test
+        waitFor(() -> app.getUserModel().getPhotoControl().getTrack(path).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
+        assertTrue(new File(path).delete());
+    }
+
+    @Test
     public void deviceAddedBySerialIsRenamedInItsProfileAndDeleted() {
         logIn("13914000002");
         UserManagementMyDevicesListPage page = Robolectric.buildActivity(UserManagementMyDevicesListPage.class).setup().get();
