@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -137,6 +138,25 @@ public class MinePagesTest {
     }
 
     @Test
+    public void trackStillUploadingWhenWifiComesOnIsSentOnce() {
+        String me = logIn("13914000006");
+        TrackControl tracks = app.getUserModel().getPhotoControl();
+        String first = record(me, 2);
+        waitFor(() -> tracks.getTrack(first).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
+        String path = record(me, 2);
+        tracks.onValueChanged(WifiManager.WIFI_STATE_ENABLED);
+        waitFor(() -> tracks.getTrack(path).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
+        // an upload sent twice lands within a second
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled ? "" : null);
+        replyOf(1879113797);
+        app.getAccountModel().getTrackIds(app.getUserModel().getToken(), me);
+        assertEquals(2, ((TrackIdListResponse) waitFor(() -> replyOf(1879113797))).trackIds.size());
+        // the track folder outlives the test
+        assertTrue(new File(first).delete() && new File(path).delete());
+    }
+
+    @Test
     public void deviceAddedBySerialIsRenamedInItsProfileAndDeleted() {
         logIn("13914000002");
         UserManagementMyDevicesListPage page = Robolectric.buildActivity(UserManagementMyDevicesListPage.class).setup().get();
@@ -220,6 +240,7 @@ public class MinePagesTest {
     /** Records a track of the given number of fixes, 1.1 km apart, over ten minutes; returns its path. */
     private String record(String me, int fixes) {
         TrackControl tracks = app.getUserModel().getPhotoControl();
+        long opened = System.currentTimeMillis() / 1000;
         String path = tracks.openTrack(TrackMode.TrackMode_Cycling, me);
         tracks.getTrack(path).track.header.startTime -= 600000;
         for (int i = 0; i < fixes; i++) {
@@ -229,6 +250,8 @@ public class MinePagesTest {
             tracks.appendTrackPoint(path, p);
         }
         tracks.closeTrack(path);
+        // a track file is named by the second it starts in: the next one starts in a later second
+        waitFor(() -> System.currentTimeMillis() / 1000 > opened ? "" : null);
         return path;
     }
 
