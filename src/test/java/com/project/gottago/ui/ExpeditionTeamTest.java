@@ -239,6 +239,16 @@ public class ExpeditionTeamTest {
     }
 
     @Test
+    public void friendsTeamDisbandedElsewhereLeavesTheOwnTeamOn() throws Exception {
+        String own = assemble();
+        String theirs = call("assembleFleet", tokenB, "members", new JSONArray().put(a).put(b)).getString("fleetId");
+        until(() -> team.getFleetById(theirs));
+        call("disbandFleet", tokenB, "fleetId", theirs);
+        until(() -> team.getFleetById(theirs) == null ? "" : null);
+        assertEquals(own, team.getCurrentFleetId());
+    }
+
+    @Test
     public void friendsTeamIsJoinedFromTheListAndLeftFromItsDetails() throws Exception {
         String theirs = call("assembleFleet", tokenB, "members", new JSONArray().put(a).put(b)).getString("fleetId");
         until(() -> team.getFleetById(theirs));
