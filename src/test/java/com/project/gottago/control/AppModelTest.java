@@ -11,8 +11,11 @@ import android.content.Context;
 import backend.Backend;
 
 import static com.project.gottago.Session.logIn;
+import static com.project.gottago.Session.waitFor;
 
 import com.baidu.mapapi.model.LatLng;
+import com.project.gottago.model.cache.RemoteUserResourceClient;
+import com.project.gottago.model.cache.ResourceCallback;
 import com.project.gottago.model.socket.FleetInvitationPacket;
 import com.project.gottago.model.socket.NewFleetMemberIndicationPacket;
 import com.project.gottago.model.socket.NewFleetMemberIndicationPacket2;
@@ -149,6 +152,31 @@ public class AppModelTest {
         assertEquals(30.26, second.location.location.latitude, 1e-9);
         assertEquals(10.0, second.location.altitude, 1e-9);
 
+    }
+
+    @Test
+    public void profileTheServerCannotGiveEndsAsAFailedLoad() {
+        logIn("13900000005");
+        final String[] outcome = new String[1];
+        app.getCacheManager().load("999999", new RemoteUserResourceClient("999999", new ResourceCallback() {
+            @Override
+            public void onLoaded(Object user) {
+                outcome[0] = "loaded";
+            }
+
+            @Override
+            public void onFailed() {
+                outcome[0] = "failed";
+            }
+        }));
+        // three tries of at most 10 s each
+        for (int i = 0; i < 3 && outcome[0] == null; i++) {
+            try {
+                waitFor(() -> outcome[0]);
+            } catch (AssertionError timedOut) {
+            }
+        }
+        assertEquals("failed", outcome[0]);
     }
 
     private static RemoteUser user(String id, String nick) {
