@@ -424,15 +424,15 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
                         minY = current.longitude;
                 }
             }
-            // The followed location itself is always included, even when no online member has a
+            // The followed location, if any, is included even when no online member has a
             // location.
-            if (flag.latitude >= maxX)
+            if (flag != null && flag.latitude >= maxX)
                 maxX = flag.latitude;
-            if (flag.longitude >= maxY)
+            if (flag != null && flag.longitude >= maxY)
                 maxY = flag.longitude;
-            if (flag.latitude <= minX)
+            if (flag != null && flag.latitude <= minX)
                 minX = flag.latitude;
-            if (flag.longitude <= minY)
+            if (flag != null && flag.longitude <= minY)
                 minY = flag.longitude;
             center = mapFollower.currentLocation();
             if (center == null)
