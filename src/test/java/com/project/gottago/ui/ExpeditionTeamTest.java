@@ -267,6 +267,17 @@ public class ExpeditionTeamTest {
     }
 
     @Test
+    public void teamIsCentredAfterTheFollowedMemberLeaves() throws Exception {
+        String own = assemble();
+        RecyclerView strip = (RecyclerView) map.findViewById(R.id.memberRecycler);
+        strip.getChildAt(0).performClick();
+        call("quitFleet", tokenB, "fleetId", own);
+        until(() -> team.findMember(b) == null ? "" : null);
+        // the centre button fits the team around the followed member, who is gone
+        map.findViewById(R.id.btnCenter).performClick();
+    }
+
+    @Test
     public void membersAreRemovedAndInvitedThroughTheFriendPicker() {
         String own = assemble();
         ExpeditionTeamDetails details = open(ExpeditionTeamDetails.class, map.findViewById(R.id.fleetInfoLayout));
