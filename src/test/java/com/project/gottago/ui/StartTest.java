@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -91,6 +92,17 @@ public class StartTest {
         get.putExtra(WechatHandlerActivity.EXTRA_GET, true);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, get).setup().get();
         assertEquals(WelcomeActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainScreenRestoredAfterAChatConflictFinishesAndClosesCleanly() {
+        ActivityController<GottaGoActivity> screen = Robolectric.buildActivity(GottaGoActivity.class).setup();
+        screen.newIntent(new Intent().putExtra("isConflict", true));
+        Bundle saved = new Bundle();
+        screen.saveInstanceState(saved);
+        ActivityController<GottaGoActivity> restored = Robolectric.buildActivity(GottaGoActivity.class).setup(saved);
+        assertTrue(restored.get().isFinishing());
+        restored.pause().stop().destroy();
     }
 
     /** The name on the "me" card when the main screen comes back to the front. */
