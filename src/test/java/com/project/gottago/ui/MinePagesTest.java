@@ -190,6 +190,27 @@ public class MinePagesTest {
     }
 
     @Test
+    public void deviceRenamedInLowerCaseHeadsItsSection() {
+        logIn("13914000005");
+        UserManagementMyDevicesListPage page = Robolectric.buildActivity(UserManagementMyDevicesListPage.class).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.list);
+        DeviceListModel devices = app.getUserModel().getUserControl();
+        page.findViewById(R.id.my_devices_add).performClick();
+        typeInto(page, "SN-14-0005");
+        waitFor(() -> devices.getCount() > 0 && "SN-14-0005".equals(devices.getDevice(0).realName) ? "" : null);
+        list.getAdapter().getView(0, null, list).performClick();
+        replyOf(1879113759);
+        DeviceProfileConfigurationPage profile = Robolectric.buildActivity(DeviceProfileConfigurationPage.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        waitFor(() -> replyOf(1879113759));
+        profile.findViewById(R.id.pr_device_name).performClick();
+        typeInto(profile, "my car");
+        waitFor(() -> "my car".equals(devices.getDevice(0).getName()) ? "" : null);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.device_list_section).getVisibility());
+    }
+
+    @Test
     public void nicknameChangedInTheProfileIsSavedAndTheMeCardRefreshed() {
         logIn("13914000003");
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
