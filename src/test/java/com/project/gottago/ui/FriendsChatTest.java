@@ -107,6 +107,16 @@ public class FriendsChatTest {
     }
 
     @Test
+    public void searchingAgainBeforeTheReplyStillShowsTheResults() {
+        logIn("13912000041");
+        GottaGoActivity main = Robolectric.buildActivity(GottaGoActivity.class).setup().get();
+        UserSearchPage page = search(main, "nobody-by-this-name");
+        page.findViewById(R.id.user_search_empty).performClick();
+        View results = page.findViewById(R.id.lv_list);
+        waitFor(() -> results.getVisibility() == View.VISIBLE ? "" : null);
+    }
+
+    @Test
     public void enterOnTheEmptySearchFieldSendsNoSearch() {
         UserSearchPage page = Robolectric.buildActivity(UserSearchPage.class).setup().get();
         EditText field = (EditText) page.findViewById(R.id.searchEditText);
