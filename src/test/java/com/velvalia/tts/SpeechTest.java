@@ -43,4 +43,17 @@ public class SpeechTest {
     assertEquals(1, finished[0]);
     assertTrue(played.size() >= 9 * TTSEngine.BYTES_PER_CHAR);
   }
+
+  @Test
+  public void takesTheNextTextAfterARun() {
+    AndroidSynthesizer synth = new AndroidSynthesizer();
+    LongInt session = new LongInt();
+    assertEquals(0, synth.initEngine("cfg", "res", "save", session));
+    synth.setInputText("go");
+    synth.run();
+    synth.setInputText("on");
+    synth.run();
+    byte[] pcm = new byte[16384];
+    assertEquals(4 * TTSEngine.BYTES_PER_CHAR, synth.buffer.readChunk(pcm, pcm.length));
+  }
 }
