@@ -56,4 +56,17 @@ public class SpeechTest {
     byte[] pcm = new byte[16384];
     assertEquals(4 * TTSEngine.BYTES_PER_CHAR, synth.buffer.readChunk(pcm, pcm.length));
   }
+
+  @Test
+  public void playsEightBitOutputAt44kHz() {
+    ByteArrayOutputStream played = new ByteArrayOutputStream();
+    ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.write(data, 0, data.length));
+    SynthesizerHandle player = new SynthesizerHandle();
+    LongInt session = new LongInt();
+    assertEquals(0, player.initEngine("cfg", "res", "save", session));
+    assertEquals(0, player.synthesizeRange(TTSEngine.PARAM_AUDIO_FORMAT, 9, session.nValue));
+    player.setMode(1);
+    assertEquals(0, player.speak("turn left", null, session.nValue));
+    assertTrue(played.size() >= 9 * TTSEngine.BYTES_PER_CHAR);
+  }
 }
