@@ -105,7 +105,7 @@ public class XGeneralUiIconButton extends RelativeLayout {
     }
 
     public void setFilterColor(int color) {
-        Drawable drawable = this.iconView.getDrawable();
+        Drawable drawable = this.iconView.getDrawable().mutate();
         drawable.setColorFilter(color, PorterDuff.Mode.DST_ATOP);
         this.iconView.setImageDrawable(drawable);
 
