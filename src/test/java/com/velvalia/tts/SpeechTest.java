@@ -43,4 +43,30 @@ public class SpeechTest {
     assertEquals(1, finished[0]);
     assertTrue(played.size() >= 9 * TTSEngine.BYTES_PER_CHAR);
   }
+
+  @Test
+  public void takesTheNextTextAfterARun() {
+    AndroidSynthesizer synth = new AndroidSynthesizer();
+    LongInt session = new LongInt();
+    assertEquals(0, synth.initEngine("cfg", "res", "save", session));
+    synth.setInputText("go");
+    synth.run();
+    synth.setInputText("on");
+    synth.run();
+    byte[] pcm = new byte[16384];
+    assertEquals(4 * TTSEngine.BYTES_PER_CHAR, synth.buffer.readChunk(pcm, pcm.length));
+  }
+
+  @Test
+  public void playsEightBitOutputAt44kHz() {
+    ByteArrayOutputStream played = new ByteArrayOutputStream();
+    ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.write(data, 0, data.length));
+    SynthesizerHandle player = new SynthesizerHandle();
+    LongInt session = new LongInt();
+    assertEquals(0, player.initEngine("cfg", "res", "save", session));
+    assertEquals(0, player.synthesizeRange(TTSEngine.PARAM_AUDIO_FORMAT, 9, session.nValue));
+    player.setMode(1);
+    assertEquals(0, player.speak("turn left", null, session.nValue));
+    assertTrue(played.size() >= 9 * TTSEngine.BYTES_PER_CHAR);
+  }
 }

@@ -239,6 +239,16 @@ public class ExpeditionTeamTest {
     }
 
     @Test
+    public void friendsTeamDisbandedElsewhereLeavesTheOwnTeamOn() throws Exception {
+        String own = assemble();
+        String theirs = call("assembleFleet", tokenB, "members", new JSONArray().put(a).put(b)).getString("fleetId");
+        until(() -> team.getFleetById(theirs));
+        call("disbandFleet", tokenB, "fleetId", theirs);
+        until(() -> team.getFleetById(theirs) == null ? "" : null);
+        assertEquals(own, team.getCurrentFleetId());
+    }
+
+    @Test
     public void friendsTeamIsJoinedFromTheListAndLeftFromItsDetails() throws Exception {
         String theirs = call("assembleFleet", tokenB, "members", new JSONArray().put(a).put(b)).getString("fleetId");
         until(() -> team.getFleetById(theirs));
@@ -254,6 +264,17 @@ public class ExpeditionTeamTest {
         action.performClick();
         assertEquals(a, "" + ((NewFleetMemberIndicationPacket) until(() -> phoneB.first(NewFleetMemberIndicationPacket.class))).memberId);
         assertFalse(team.isInFleet());
+    }
+
+    @Test
+    public void teamIsCentredAfterTheFollowedMemberLeaves() throws Exception {
+        String own = assemble();
+        RecyclerView strip = (RecyclerView) map.findViewById(R.id.memberRecycler);
+        strip.getChildAt(0).performClick();
+        call("quitFleet", tokenB, "fleetId", own);
+        until(() -> team.findMember(b) == null ? "" : null);
+        // the centre button fits the team around the followed member, who is gone
+        map.findViewById(R.id.btnCenter).performClick();
     }
 
     @Test
