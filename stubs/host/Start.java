@@ -56,10 +56,10 @@ public class Start {
     public void start() throws Exception {
         Backend backend = Backend.start();
         AppModel app = AppModel.getInstance();
-        offlineCatalogue(app.getProgressDialog());
+        offlineCatalogue(app.getCityParser());
         String phone = "13900000000";
         String code = backend.api.call("verifyPhoneNumber", new JSONObject().put("user", phone)).getString("checkCode");
-        app.getAccountModel().register(new LoginParam(phone, "secret", code));
+        app.getDataStore().register(new LoginParam(phone, "secret", code));
         while (!app.isLoggedIn())
             idle();
         // a friend, registered the same way, says hello over chat

@@ -35,7 +35,7 @@ public final class Session {
     /** Registers a phone number with the code the backend issues, then logs in; returns the user id. */
     public static String logIn(String phone) {
         AppModel app = AppModel.getInstance();
-        DataStore api = app.getAccountModel();
+        DataStore api = app.getDataStore();
         api.requestVerificationCode(phone);
         VerifyPhoneNumber code = (VerifyPhoneNumber) waitFor(() -> replyOf(1879113728));
         api.register(new LoginParam(phone, "secret", code.checkCode));

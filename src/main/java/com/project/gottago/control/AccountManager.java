@@ -343,7 +343,7 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 
 	public void requestUserInfo(Notifier notifier) {
 		if (this.isLoggedIn()) {
-			ApiClient.send(AppModel.getInstance().getAccountModel()
+			ApiClient.send(AppModel.getInstance().getDataStore()
 					.userInfoRequest(user.token), notifier);
 		}
 	}
@@ -373,7 +373,7 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 	 * callback and would be dropped.
 	 */
 	public void setCallback(FriendListCallback callback) {
-		ApiClient.send(AppModel.getInstance().getAccountModel()
+		ApiClient.send(AppModel.getInstance().getDataStore()
 				.friendListRequest(user.token), this);
 		this.callback = callback;
 		loaded = false;
@@ -600,16 +600,16 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 	}
 
 	public void clearUnread() {
-		AppModel.getInstance().getAccountModel().clearUnread(user.token);
+		AppModel.getInstance().getDataStore().clearUnread(user.token);
 	}
 
 	public void loadFriends() {
-		ApiClient.send(AppModel.getInstance().getAccountModel()
+		ApiClient.send(AppModel.getInstance().getDataStore()
 				.friendListRequest(user.token), this);
 	}
 
 	public void loadGroups() {
-		ApiClient.send(AppModel.getInstance().getAccountModel()
+		ApiClient.send(AppModel.getInstance().getDataStore()
 				.groupListRequest(user.token), this);
 	}
 
@@ -621,7 +621,7 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 	 */
 	public void loadCachedPhoto() {
 		if (photo == null && user.photoUrl != null) {
-			AppModel.getInstance().getAccountModel()
+			AppModel.getInstance().getDataStore()
 					.requestPhoto(user.photoUrl, 0, this);
 		}
 	}

@@ -318,7 +318,7 @@ public class ActivityModel {
 	 */
 	public void refresh() {
 		if (sourceFilter == null) {
-			setSourceFilter(AppModel.getInstance().getProgressDialog()
+			setSourceFilter(AppModel.getInstance().getCityParser()
 					.getCurrentCity());
 		}
 		timeUtil.setToCurrentTime();

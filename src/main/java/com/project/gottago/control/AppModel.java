@@ -43,7 +43,7 @@ public class AppModel implements Notifier {
     private UserResourcePool userCache = null;
     private FileResourcePool fileCache = null;
 
-    private MapManager uiCallback = null;
+    private MapManager mapManager = null;
 
     private RuntimeMonitorManager serviceRegistry = null;
 
@@ -54,13 +54,13 @@ public class AppModel implements Notifier {
 
     private DisplayMetrics displayMetrics;
     private Context context;
-    private CityParser progressDialog;
+    private CityParser cityParser;
 
     private AccountManager userModel;
-    private ApiClient accountModel;
-    private SharingManager mapModel;
+    private ApiClient apiClient;
+    private SharingManager sharingManager;
     private NavigationDataModel navigationModel;
-    private ActivityModel messageModel;
+    private ActivityModel activityModel;
     private ActivityFilter eventDispatcher;
 
     private MediaManager mediaManager;
@@ -158,7 +158,7 @@ public class AppModel implements Notifier {
         eventDispatcher.finishActivity(6);
         eventDispatcher.finishActivity(7);
 
-        messageModel.refresh();
+        activityModel.refresh();
     }
 
     private void onUserLoaded(UserParam param) {
@@ -169,7 +169,7 @@ public class AppModel implements Notifier {
         eventDispatcher.finishActivity(6);
         eventDispatcher.finishActivity(7);
 
-        messageModel.refresh();
+        activityModel.refresh();
     }
 
     private void onUserChanged(UserParam param) {
@@ -202,7 +202,7 @@ public class AppModel implements Notifier {
         EasemobLoginHelper.logout2();
 
         eventDispatcher.finishAllActivities();
-        messageModel.stop();
+        activityModel.stop();
     }
 
     private void initServices() {
@@ -228,7 +228,7 @@ public class AppModel implements Notifier {
                     Logger.log(1, "Model  setContext " + c + " <----");
 
                     this.context = c;
-                    progressDialog = new CityParser(c, R.xml.cities);
+                    cityParser = new CityParser(c, R.xml.cities);
                     IconManager.getInstance().setContext(c);
 
                     listeners = new Vector<Notifier>();
@@ -239,8 +239,8 @@ public class AppModel implements Notifier {
                     initServices();
 
                     notifyManager = new TimerManager(this);
-                    accountModel = new ApiClient(c);
-                    accountModel.setListener(this);
+                    apiClient = new ApiClient(c);
+                    apiClient.setListener(this);
                     eventDispatcher = new ActivityFilter();
 
                     cacheManager = new ResourcePoolManager(context);
@@ -262,9 +262,9 @@ public class AppModel implements Notifier {
 
                     userModel = new AccountManager(c);
                     ApplyUserCache.loadDefaultCitizenId();
-                    messageModel = new ActivityModel(c);
+                    activityModel = new ActivityModel(c);
 
-                    mapModel = new SharingManager(context);
+                    sharingManager = new SharingManager(context);
                     navigationModel = new NavigationDataModel(context);
 
                     commandSocket = new HeartBeatManager();
@@ -282,7 +282,7 @@ public class AppModel implements Notifier {
                     PttModel.getInstance();
 
                     // Blocks initialize until the city parser finishes.
-                    progressDialog.waitForParse();
+                    cityParser.waitForParse();
 
                     Logger.log(1, "Model  setContext " + c + " ---->");
                 }
@@ -295,8 +295,8 @@ public class AppModel implements Notifier {
         this.displayMetrics = displayMetrics;
     }
 
-    public void setUiCallback(MapManager uiCallback) {
-        this.uiCallback = uiCallback;
+    public void setMapManager(MapManager mapManager) {
+        this.mapManager = mapManager;
     }
 
     public void onStart() {
@@ -314,7 +314,7 @@ public class AppModel implements Notifier {
     }
 
     public void onResume() {
-        messageModel.onResume();
+        activityModel.onResume();
 
         Logger.log(4, "Model onResume: " + userModel);
     }
@@ -351,24 +351,24 @@ public class AppModel implements Notifier {
         return notifyManager;
     }
 
-    public CityParser getProgressDialog() {
-        return progressDialog;
+    public CityParser getCityParser() {
+        return cityParser;
     }
 
     public AccountManager getUserModel() {
         return userModel;
     }
 
-    public SharingManager getMapModel() {
-        return mapModel;
+    public SharingManager getSharingManager() {
+        return sharingManager;
     }
 
-    public DataStore getAccountModel() {
-        return accountModel;
+    public DataStore getDataStore() {
+        return apiClient;
     }
 
-    public ActivityModel getMessageModel() {
-        return messageModel;
+    public ActivityModel getActivityModel() {
+        return activityModel;
     }
 
     /**
@@ -377,7 +377,7 @@ public class AppModel implements Notifier {
      */
     public void logout() {
         if (isLoggedIn()) {
-            accountModel.logout(userModel.user.token);
+            apiClient.logout(userModel.user.token);
             userModel.logout();
         }
     }
@@ -427,20 +427,20 @@ public class AppModel implements Notifier {
                     break;
 
                 case 1879113735:
-                    messageModel.addActivities((ActivityListResp) data);
+                    activityModel.addActivities((ActivityListResp) data);
                     break;
 
                 case 1879113741:
-                    messageModel.deleteActivity((Integer) data);
+                    activityModel.deleteActivity((Integer) data);
                     break;
 
                 case 1879113745:
                 case 1879113746:
-                    messageModel.updateLiked((SubscriptionResult) data);
+                    activityModel.updateLiked((SubscriptionResult) data);
                     break;
 
                 case 1879113743:
-                    messageModel.markJoined((Integer) data);
+                    activityModel.markJoined((Integer) data);
                     break;
 
                 case 1879113729:
@@ -491,8 +491,8 @@ public class AppModel implements Notifier {
         return ret;
     }
 
-    public MapManager getUiCallback() {
-        return uiCallback;
+    public MapManager getMapManager() {
+        return mapManager;
     }
 
     public DisplayMetrics getDisplayMetrics() {

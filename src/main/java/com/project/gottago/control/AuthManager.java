@@ -194,7 +194,7 @@ public class AuthManager {
 
 			if (id != null && name != null && sharePlatform != null) {
 				AppModel.getInstance()
-						.getAccountModel()
+						.getDataStore()
 						.loginWithPlatform(id, name, icon, sharePlatform);
 				success = true;
 			}

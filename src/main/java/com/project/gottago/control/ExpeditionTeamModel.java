@@ -109,7 +109,7 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
     		}
     		
     		// For a non-owned fleet the join is confirmed later through onNotify, not here.
-    		ApiClient.send(AppModel.getInstance().getAccountModel().joinFleet(AppModel.getInstance().getUserModel().user.id, fleet.getFleetId(), fleet.captainId), this);
+    		ApiClient.send(AppModel.getInstance().getDataStore().joinFleet(AppModel.getInstance().getUserModel().user.id, fleet.getFleetId(), fleet.captainId), this);
     	} else {
         	// The owner needs no server join, so the UI is told at once.
         	if(uiConsumer != null) {
@@ -175,7 +175,7 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
      */
     public void createFleet(String fleetName, ArrayList users) {
     	FleetMemberRemoval param = new FleetMemberRemoval(fleetName, users); 
-    	ApiClient.send(AppModel.getInstance().getAccountModel().createFleet(param), this);
+    	ApiClient.send(AppModel.getInstance().getDataStore().createFleet(param), this);
     }
     
     // Creates a fleet owned by the current user; it is kept as pending until the server confirms it
@@ -193,7 +193,7 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
 
         FleetAssembleParam param = new FleetAssembleParam(fleetName, users); 
         
-        ApiClient.send(AppModel.getInstance().getAccountModel().assembleFleet(param), this);
+        ApiClient.send(AppModel.getInstance().getDataStore().assembleFleet(param), this);
 
         // Set after the send; onAssembleSuccess reads it when the server confirms.
         pendingFleet = fleet;
@@ -204,7 +204,7 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
     public void requestMemberList(ArrayList users)
     {
     	InviteUsersParam param = new InviteUsersParam(users); 
-    	ApiClient.send(AppModel.getInstance().getAccountModel().requestUserList(param), this);
+    	ApiClient.send(AppModel.getInstance().getDataStore().requestUserList(param), this);
     }
 
     /**
@@ -333,7 +333,7 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
         	if (owned == false) {
 	            Logger.log(3, "ExpeditionTeamModel quitFleet  " + fleet.getFleetId() + " " + fleet.getFleetName());        
 	            		
-	            ApiClient.send(AppModel.getInstance().getAccountModel().quitFleet(AppModel.getInstance().getUserModel().user.id, fleetId), this);
+	            ApiClient.send(AppModel.getInstance().getDataStore().quitFleet(AppModel.getInstance().getUserModel().user.id, fleetId), this);
         	} else {
         		// the captain does not leave the fleet on the server
                 Logger.log(1, "ExpeditionTeamModel quitFleet by captain" + fleet.getFleetId() + " " + fleet.getFleetName());
@@ -362,7 +362,7 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
         	
             Logger.log(3, "ExpeditionTeamModel disbandTeam  " + fleet.getFleetId() + " " + fleet.getFleetName());        
 
-            ApiClient.send(AppModel.getInstance().getAccountModel().disbandFleet(AppModel.getInstance().getUserModel().user.id, fleetId), this);
+            ApiClient.send(AppModel.getInstance().getDataStore().disbandFleet(AppModel.getInstance().getUserModel().user.id, fleetId), this);
 
         }        
     }
@@ -533,7 +533,7 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
 	    	{
 				if (fleet == null) {
 					if (session != null && session.user != null && session.user.id != null) {
-						ApiClient.send(AppModel.getInstance().getAccountModel().getMyFleetList(session.user.id), missingGroupHandler);
+						ApiClient.send(AppModel.getInstance().getDataStore().getMyFleetList(session.user.id), missingGroupHandler);
 					}
 					return;
 				}
@@ -560,7 +560,7 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
 					}
 					
 	        	} else {
-	        		ApiClient.send(AppModel.getInstance().getAccountModel().getFleetInfo(session.user.id, fleetId), missingUserHandler);
+	        		ApiClient.send(AppModel.getInstance().getDataStore().getFleetInfo(session.user.id, fleetId), missingUserHandler);
 	        	}        		
 	    	}
 	    	catch (Exception ex)
@@ -762,7 +762,7 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
 		
 		                // Asks the server for the full member list to fill in members not yet
 		                // loaded.
-		                ApiClient.send(AppModel.getInstance().getAccountModel().getFleetInfo(am.user.id, fleetId), missingUserHandler);
+		                ApiClient.send(AppModel.getInstance().getDataStore().getFleetInfo(am.user.id, fleetId), missingUserHandler);
 		
 		                if (uiConsumer != null) 
 		                	uiConsumer.onInvitationReceived(Integer.toString(fleetPacket.fleetId));
@@ -851,7 +851,7 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
     public void onLogin()
     {
         AppModel.getInstance().getCommandSocket().startDefaultMode();
-        ApiClient.send(AppModel.getInstance().getAccountModel().getMyFleetList(AppModel.getInstance().getUserModel().user.id), this);
+        ApiClient.send(AppModel.getInstance().getDataStore().getMyFleetList(AppModel.getInstance().getUserModel().user.id), this);
     }
 
     /**

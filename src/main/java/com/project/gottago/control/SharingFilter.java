@@ -22,7 +22,7 @@ public class SharingFilter {
 		sharingList = new ListBuffer(SharingManager.pageSize, SortOrder.SFO, "SharingList");
 		ownerId = accountId;
 		this.listener = listener;
-		manager = AppModel.getInstance().getMapModel();
+		manager = AppModel.getInstance().getSharingManager();
 	}
 
 	public Notifier getListener() {

@@ -266,7 +266,7 @@ public class SharingManager implements Notifier, AccountListener {
 		PageRequest request = new PageRequest();
 		request.token = accountId;
 		Logger.log(4, "refreshSharingItems");
-		ApiClient.send(AppModel.getInstance().getAccountModel().listSharings(request), this);
+		ApiClient.send(AppModel.getInstance().getDataStore().listSharings(request), this);
 	}
 
 	/**
@@ -287,7 +287,7 @@ public class SharingManager implements Notifier, AccountListener {
 		this.fetchListener = fetchListener;
 		selectedId = sharingId;
 		ApiClient.send(
-				AppModel.getInstance().getAccountModel()
+				AppModel.getInstance().getDataStore()
 						.getSharingPhotos(accountId, "" + sharingId),
 				this);
 	}
@@ -318,7 +318,7 @@ public class SharingManager implements Notifier, AccountListener {
 		}
 
 		CommentParam param = new CommentParam(accountId, "" + sharingId, "0", text);
-		ApiClient.send(AppModel.getInstance().getAccountModel().addComment(param), this);
+		ApiClient.send(AppModel.getInstance().getDataStore().addComment(param), this);
 	}
 
 	public void removeSharingFilter(SharingFilter filter) {
@@ -400,7 +400,7 @@ public class SharingManager implements Notifier, AccountListener {
 
 		// Sent after the loop so the request carries the cached paths written above.
 		ApiClient.send(
-				AppModel.getInstance().getAccountModel().publish(buildPublishRequest(sharingDraft)),
+				AppModel.getInstance().getDataStore().publish(buildPublishRequest(sharingDraft)),
 				this);
 	}
 
@@ -430,7 +430,7 @@ public class SharingManager implements Notifier, AccountListener {
 		PageRequest request = new PageRequest();
 		request.token = accountId;
 		request.referenceId = minSharingId - 1;
-		ApiClient.send(AppModel.getInstance().getAccountModel().listSharings(request), this);
+		ApiClient.send(AppModel.getInstance().getDataStore().listSharings(request), this);
 	}
 
 	/**
@@ -446,7 +446,7 @@ public class SharingManager implements Notifier, AccountListener {
 					1880174606, 0, null);
 		}
 
-		AppModel.getInstance().getAccountModel()
+		AppModel.getInstance().getDataStore()
 				.deleteSharing(AppModel.getInstance().getUserModel().user.id, "" + id);
 	}
 
@@ -454,7 +454,7 @@ public class SharingManager implements Notifier, AccountListener {
 
 		this.detailListener = detailListener;
 		ApiClient.send(
-				AppModel.getInstance().getAccountModel().listLikes(accountId, "" + sharingId),
+				AppModel.getInstance().getDataStore().listLikes(accountId, "" + sharingId),
 				this);
 	}
 
@@ -482,7 +482,7 @@ public class SharingManager implements Notifier, AccountListener {
 			}
 		}
 
-		ApiClient.send(AppModel.getInstance().getAccountModel()
+		ApiClient.send(AppModel.getInstance().getDataStore()
 				.deleteComment(accountId, "" + sharingId, commentId), this);
 	}
 
@@ -494,14 +494,14 @@ public class SharingManager implements Notifier, AccountListener {
 	}
 
 	public void favoriteSharing(int sharingId) {
-		AppModel.getInstance().getAccountModel()
+		AppModel.getInstance().getDataStore()
 				.favoriteSharing(AppModel.getInstance().getUserModel().user.id,
 						"" + sharingId);
 		((SharingItem) sharingItems.getById(sharingId).getValue()).favorite = true;
 	}
 
 	public void unfavoriteSharing(int sharingId) {
-		AppModel.getInstance().getAccountModel()
+		AppModel.getInstance().getDataStore()
 				.unfavoriteSharing(AppModel.getInstance().getUserModel().user.id,
 						"" + sharingId);
 		((SharingItem) sharingItems.getById(sharingId).getValue()).favorite = false;

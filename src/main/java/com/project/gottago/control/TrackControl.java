@@ -366,7 +366,7 @@ public class TrackControl implements Notifier, MonitorListener {
     private void uploadTrackInfo(TrackFile tc) {
         if (tc != null) {
             TrackShareParam trackShareParam = new TrackShareParam(tc.track);
-            int serial = ApiClient.send(AppModel.getInstance().getAccountModel().addTrack(trackShareParam), this);
+            int serial = ApiClient.send(AppModel.getInstance().getDataStore().addTrack(trackShareParam), this);
             pendingRequests.put("" + serial, tc);
         }
     }
@@ -700,7 +700,7 @@ public class TrackControl implements Notifier, MonitorListener {
      * keys.
      */
     void deleteTrack(TrackFile tc) {
-        ApiClient.send(AppModel.getInstance().getAccountModel().deleteTrack(listener.getToken(), "" + tc.track.state), this);
+        ApiClient.send(AppModel.getInstance().getDataStore().deleteTrack(listener.getToken(), "" + tc.track.state), this);
         FileUtils.deleteFile(tc.name);
         remoteTrackKeys.remove(tc.track.path);
         localTrackKeys.remove(tc.name);
@@ -738,7 +738,7 @@ public class TrackControl implements Notifier, MonitorListener {
 
             if (unknownIds != null && unknownIds.size() > 0) {
                 TrackRequest request = new TrackRequest(unknownIds);
-                ApiClient.send(AppModel.getInstance().getAccountModel().getTracks(request), this);
+                ApiClient.send(AppModel.getInstance().getDataStore().getTracks(request), this);
             }
         }
 
@@ -769,7 +769,7 @@ public class TrackControl implements Notifier, MonitorListener {
     }
 
     private void fetchRemoteTracks() {
-        ApiClient.send(AppModel.getInstance().getAccountModel().getTrackIds(listener.getToken(), listener.getUserId()), this);
+        ApiClient.send(AppModel.getInstance().getDataStore().getTrackIds(listener.getToken(), listener.getUserId()), this);
     }
 
     private void uploadTrack(TrackFile tc) {
@@ -782,7 +782,7 @@ public class TrackControl implements Notifier, MonitorListener {
             // The file MD5 is sent with the upload. The serial returned by send maps the reply
             // back to this track in pendingRequests.
             String hashStr32 = Md5Utils.getFileMd5(tc.name);
-            int serial = ApiClient.send(AppModel.getInstance().getAccountModel().uploadFile(AppModel.getInstance().getUserModel().user.token, tc.name, hashStr32), this);
+            int serial = ApiClient.send(AppModel.getInstance().getDataStore().uploadFile(AppModel.getInstance().getUserModel().user.token, tc.name, hashStr32), this);
             pendingRequests.put("" + serial, tc);
             tc.modified = true;
             Logger.log(5, "TrackControl: uploadTrack " + tc.name);

@@ -73,7 +73,7 @@ public class ActivityApply extends BaseActivity {
         memo.setOnItemSelectedListener(new ApplySpinnerListener(this));
         dialog = new ApplyUserDialogController(this, null);
         applicants = new CarRegisterList(this, 1, new ApplyPageListener(this));
-        ActivityModel item = AppModel.getInstance().getMessageModel().getActivity(activityId);
+        ActivityModel item = AppModel.getInstance().getActivityModel().getActivity(activityId);
         // The application made so far, as the detail page loaded it
         applicants.setData(item != null ? item.subscription : null, true);
     }
@@ -146,7 +146,7 @@ public class ActivityApply extends BaseActivity {
         param.token = mUser.user.token;
         param.memo = getResources().getStringArray(R.array.activity_apply_memo_array)[selectedIndex];
         param.friends.addAll(Arrays.asList(applicants.getEditableData()));
-        ActivityModel item = AppModel.getInstance().getMessageModel().getActivity(activityId);
+        ActivityModel item = AppModel.getInstance().getActivityModel().getActivity(activityId);
         if (item != null && item.subscription != null && item.subscription.organizer.friends != null) {
             for (Friend old : item.subscription.organizer.friends) {
                 if (old != null && !param.hasFriend(old)) {

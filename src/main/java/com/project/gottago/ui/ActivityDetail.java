@@ -66,7 +66,7 @@ public class ActivityDetail extends BaseActivity {
      * Shows the activity as the feed last loaded it; the page is loaded once.
      */
     void refreshDetail() {
-        ActivityModel item = AppModel.getInstance().getMessageModel().getActivity(activityId);
+        ActivityModel item = AppModel.getInstance().getActivityModel().getActivity(activityId);
         if (item == null) {
             Logger.log(1, getTag() + "refreshDetail no activity " + activityId);
             return;
@@ -119,7 +119,7 @@ public class ActivityDetail extends BaseActivity {
      * Shares the activity's web page to WeChat Moments.
      */
     void onTitleRightClick() {
-        ActivityModel item = AppModel.getInstance().getMessageModel().getActivity(activityId);
+        ActivityModel item = AppModel.getInstance().getActivityModel().getActivity(activityId);
         String[] content = {ApiUrl.getActivityUrl(activityId), item == null ? null : item.keyword,
                 item == null || item.items.length == 0 ? null : item.items[0]};
         AuthManager.getInstance().shareToMoments(content, new DetailShareListener(this));

@@ -64,7 +64,7 @@ public class ActivityPublish extends BaseActivity {
                 publish();
             }
         });
-        City current = AppModel.getInstance().getProgressDialog().getCurrentCity();
+        City current = AppModel.getInstance().getCityParser().getCurrentCity();
         city = current != null ? current.cityName : param.sourceCity;
         long day = 24 * 3600 * 1000L, now = System.currentTimeMillis();
         titleEdit = row(R.id.publish_title);

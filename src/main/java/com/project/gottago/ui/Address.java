@@ -43,7 +43,7 @@ class Address {
                 if (fullAddr != null) {
                     // A city counts only when the full text begins with its name, so a match found
                     // elsewhere in the text is ignored.
-                    City city = AppModel.getInstance().getProgressDialog().findCityByName(fullAddr);
+                    City city = AppModel.getInstance().getCityParser().findCityByName(fullAddr);
                     if (city != null && fullAddr.startsWith(city.cityName)) {
                         if (fullAddr.equals(city.cityName)) {
                             cityName = fullAddr;

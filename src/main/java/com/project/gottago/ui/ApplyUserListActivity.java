@@ -102,7 +102,7 @@ public class ApplyUserListActivity extends BaseActivity {
 
         // A missing "id" extra yields -1, which is passed to findActivity as is.
         int activityid = getIntent().getIntExtra("id", -1);
-        ActivityModel item = AppModel.getInstance().getMessageModel().getActivity(activityid);
+        ActivityModel item = AppModel.getInstance().getActivityModel().getActivity(activityid);
         if (item == null || item.subscription == null) {
             Logger.log(1, "ApplyUserListActivity onCreate mItem null " + activityid);
             finish();

@@ -245,7 +245,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
         if (isEnableRegisterNotification()) {
             AppModel.getInstance().addNotifyTarget(getModuleType(), this);
         }
-        mMethodHelper = AppModel.getInstance().getAccountModel();
+        mMethodHelper = AppModel.getInstance().getDataStore();
         mUser = AppModel.getInstance().getUserModel();
         mBottomSheetManager = new DialogHolder();
     }

@@ -36,7 +36,7 @@ class CommentSubmitListener
     					(!this.activity.mCommentInput.getText().toString().trim().equals("")))
     		{
     			// The reply prefix goes in front of the typed text, so replies keep their target.
-    			AppModel.getInstance().getMapModel().addComment(this.activity.mSharingId, new StringBuilder(String.valueOf(this.activity.mReplyHint)).append(this.activity.mCommentInput.getText().toString()).toString());
+    			AppModel.getInstance().getSharingManager().addComment(this.activity.mSharingId, new StringBuilder(String.valueOf(this.activity.mReplyHint)).append(this.activity.mCommentInput.getText().toString()).toString());
 
     			this.activity.mCommentInput.setText("");
     			// Clears the prefix so the next comment is not sent as a reply by mistake.

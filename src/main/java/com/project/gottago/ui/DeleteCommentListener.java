@@ -18,7 +18,7 @@ class DeleteCommentListener implements View.OnClickListener {
     public void onClick(View view) {
             // This uses the comment id stored by the last tap on CommentClickListener. The whole
             // list is then rebound and the snackbar is closed.
-            AppModel.getInstance().getMapModel().removeComment(clickListener.adapter.activity.mSharingId, clickListener.commentId);
+            AppModel.getInstance().getSharingManager().removeComment(clickListener.adapter.activity.mSharingId, clickListener.commentId);
             clickListener.adapter.activity.mAdapter.notifyDataSetChanged();
             snackbar.dismiss();
         }

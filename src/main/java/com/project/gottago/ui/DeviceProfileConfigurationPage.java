@@ -252,7 +252,7 @@ public class DeviceProfileConfigurationPage extends BaseActivity {
   				strMsg = data.getExtras().getString("resultString");
   				deviceInfo.citizenId = strMsg;
   				deviceUpdated.nickName = strMsg;
-  				AppModel.getInstance().getAccountModel().updateProfile ( deviceUpdated );
+  				AppModel.getInstance().getDataStore().updateProfile ( deviceUpdated );
 
   				nameEntry.setValue(strMsg);
   				dirty = true;
@@ -262,7 +262,7 @@ public class DeviceProfileConfigurationPage extends BaseActivity {
   				strMsg = data.getExtras().getString("resultString");
   				deviceInfo.birthday = strMsg;
   				deviceUpdated.birthday = strMsg;
-  				AppModel.getInstance().getAccountModel().updateProfile ( deviceUpdated );
+  				AppModel.getInstance().getDataStore().updateProfile ( deviceUpdated );
 
   				phoneEntry.setValue(strMsg);
   				break;
@@ -271,7 +271,7 @@ public class DeviceProfileConfigurationPage extends BaseActivity {
   				strMsg = data.getExtras().getString("resultString");
   				deviceInfo.signature = strMsg;
   				deviceUpdated.signature = strMsg;
-  				AppModel.getInstance().getAccountModel().updateProfile ( deviceUpdated );
+  				AppModel.getInstance().getDataStore().updateProfile ( deviceUpdated );
 
   				remarkEntry.setValue(strMsg);
   				break;

@@ -56,7 +56,7 @@ class DynamicModeAdapter extends RecyclerView.Adapter implements LoadingListener
 
             //udpate user icon
             if (userIcon != null) {
-                userIcon.setImageBitmap(AppModel.getInstance().getMapModel().getPlaceholderBitmap());
+                userIcon.setImageBitmap(AppModel.getInstance().getSharingManager().getPlaceholderBitmap());
                 userIcon.setBackgroundColor(Color.WHITE);
 
                 ImageViewResourceClient client = new ImageViewResourceClient(userIcon);

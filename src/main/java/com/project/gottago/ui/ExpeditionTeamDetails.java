@@ -59,7 +59,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 	private void loadTeam() {
 		teamId = getIntent().getStringExtra("teamId");
 		teamModel = AppModel.getInstance().getUserModel().getResourceControl();
-		mMethodHelper = AppModel.getInstance().getAccountModel();
+		mMethodHelper = AppModel.getInstance().getDataStore();
 		team = teamModel.getFleetById(teamId);
 	}
 	

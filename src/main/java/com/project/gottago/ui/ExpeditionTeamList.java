@@ -72,7 +72,7 @@ public class ExpeditionTeamList extends BaseActivity implements View.OnClickList
 	
 	private void setupList() {
 		// teamModel is read here, so loadTeamInfo must run before this method.
-		mMethodHelper = AppModel.getInstance().getAccountModel();
+		mMethodHelper = AppModel.getInstance().getDataStore();
 		layoutManager = new LinearLayoutManager(this);		
 		recyclerView.setLayoutManager(layoutManager);
 		adapter = new ExpeditionTeamListAdapter(this, teamModel.getFleets());

@@ -831,7 +831,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
         mapFollower = new MapFollower(this);
         userLocations = new HashMap<String, LatLng>();
 
-        MapManager mgr = AppModel.getInstance().getUiCallback();
+        MapManager mgr = AppModel.getInstance().getMapManager();
         if (mgr != null)
             mgr.setCallback(this);
         if (loginState.loggedIn) {

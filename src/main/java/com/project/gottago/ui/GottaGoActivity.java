@@ -224,11 +224,11 @@ public class GottaGoActivity extends BaseActivity{
 		
 		// The map model is started here and stopped in onDestroy, so the two calls must stay
 		// paired.
-		AppModel.getInstance().getMapModel().start();
+		AppModel.getInstance().getSharingManager().start();
 		
 		presenter = new MapManager(this, handler);
 		presenter.onCreate();
-    	AppModel.getInstance().setUiCallback(presenter);
+    	AppModel.getInstance().setMapManager(presenter);
     	AppModel.getInstance().setDisplayMetrics(this.getScreenSize());
 
 	    } catch (Exception e) {
@@ -274,7 +274,7 @@ public class GottaGoActivity extends BaseActivity{
 			presenter = null;
 		}
 		
-		AppModel.getInstance().getMapModel().stop();
+		AppModel.getInstance().getSharingManager().stop();
 		
         super.onDestroy();
 		} catch (Exception e) {

@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
 	private void initListeners() {
 		// This must be set before the listeners below are attached, since they act through
 		// mMethodHelper.
-		mMethodHelper = AppModel.getInstance().getAccountModel();
+		mMethodHelper = AppModel.getInstance().getDataStore();
 		// The register button opens registration, the forgot-password button the password reset.
 		forgotPasswordButton.setOnClickListener(new LoginOpenListener(this));
 		registerButton.setOnClickListener(new RegisterOpenListener(this));

@@ -46,7 +46,7 @@ public class OfflineActivity extends AppCompatActivity implements MKOfflineMapLi
         offlineMap.init(this);
 
         // the current city's records, found by the name of the city model's current city
-        City current = AppModel.getInstance().getProgressDialog().getCurrentCity();
+        City current = AppModel.getInstance().getCityParser().getCurrentCity();
         ArrayList<MKOLSearchRecord> found = current != null ? offlineMap.searchCity(current.cityName) : null;
         if (found != null)
             currentCities.addAll(found);

@@ -36,7 +36,7 @@ public class ProvinceListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_province_list);
         inflater = LayoutInflater.from(this);
-        cityModel = AppModel.getInstance().getProgressDialog();
+        cityModel = AppModel.getInstance().getCityParser();
         findViewById(R.id.title_0_left_button).setOnClickListener(new ProvinceBackClickListener(this));
         RecyclerView list = (RecyclerView) findViewById(R.id.recyclerView);
         list.setLayoutManager(new LinearLayoutManager(this));

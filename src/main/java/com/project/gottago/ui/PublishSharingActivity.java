@@ -88,7 +88,7 @@ public class PublishSharingActivity extends BaseActivity {
         }
         ((PhotoEntry) sharing.items.get(0)).note = textInput.getText().toString();
         sharing.title = where;
-        AppModel.getInstance().getMapModel().publishSharing(sharing, this);
+        AppModel.getInstance().getSharingManager().publishSharing(sharing, this);
     }
 
     /**

@@ -90,7 +90,7 @@ public class SharingDetailsActivity extends BaseActivity {
         mRootView = findViewById(R.id.sharing_details_root);
         inflater = LayoutInflater.from(this);
         mSharingId = getIntent().getIntExtra("index", 0);
-        sharing = AppModel.getInstance().getMapModel().getSharingDetails(mSharingId);
+        sharing = AppModel.getInstance().getSharingManager().getSharingDetails(mSharingId);
         mAuthor = sharing.owner;
         if (sharing.users == null)
             sharing.users = new ArrayList();
@@ -110,12 +110,12 @@ public class SharingDetailsActivity extends BaseActivity {
         mAdapter = new SharingDetailsAdapter(this, sharing);
         list.setAdapter(mAdapter);
         list.addItemDecoration(new StickyRecyclerHeadersDecoration(mAdapter));
-        AppModel.getInstance().getMapModel().loadSharingPhotos(mSharingId, this);
-        AppModel.getInstance().getMapModel().loadSharingLikes(mSharingId, this);
+        AppModel.getInstance().getSharingManager().loadSharingPhotos(mSharingId, this);
+        AppModel.getInstance().getSharingManager().loadSharingLikes(mSharingId, this);
     }
 
     Bitmap getPlaceholderImage() {
-        return AppModel.getInstance().getMapModel().getPlaceholderBitmap();
+        return AppModel.getInstance().getSharingManager().getPlaceholderBitmap();
     }
 
     /**
@@ -146,7 +146,7 @@ public class SharingDetailsActivity extends BaseActivity {
      * The like is shown at once; the server is told without waiting for its answer.
      */
     void toggleLike() {
-        SharingManager manager = AppModel.getInstance().getMapModel();
+        SharingManager manager = AppModel.getInstance().getSharingManager();
         if (sharing.liked) {
             manager.unfavoriteSharing(mSharingId);
             mLikers.remove(mUser.getUserId());
@@ -160,7 +160,7 @@ public class SharingDetailsActivity extends BaseActivity {
     }
 
     void deleteSharing() {
-        AppModel.getInstance().getMapModel().deleteSharing(mSharingId);
+        AppModel.getInstance().getSharingManager().deleteSharing(mSharingId);
         finish();
     }
 

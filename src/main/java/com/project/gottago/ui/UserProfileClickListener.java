@@ -43,7 +43,7 @@ class UserProfileClickListener implements View.OnClickListener {
                 //判断是否朋友关系
                 if(AppModel.getInstance().getUserModel().getTrack().findUser(page.user.getUserId())!=null){
                     //如果是,则删除朋友关系
-                    page.mMethodHelper =  AppModel.getInstance().getAccountModel();
+                    page.mMethodHelper =  AppModel.getInstance().getDataStore();
                     // Both branches send a one-element list holding page.friendId, while the
                     // friendship check uses page.user's id; the two must name the same user.
                     List<String> contactList = new ArrayList<String>();
@@ -58,7 +58,7 @@ class UserProfileClickListener implements View.OnClickListener {
 
                 }else{
                     //如果不是,则新增朋友关系
-                    page.mMethodHelper = AppModel.getInstance().getAccountModel();
+                    page.mMethodHelper = AppModel.getInstance().getDataStore();
                     List<String> contactList = new ArrayList<String>();
                     contactList.add(page.friendId);
                     FriendIdsParam param = new FriendIdsParam(contactList);

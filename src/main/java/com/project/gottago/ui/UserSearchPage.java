@@ -87,7 +87,7 @@ public class UserSearchPage extends BaseActivity implements SearchListener {
         searchView.init(context, this, R.string.search_user_hint);
         searchView.setOnSearchListener(this);
 
-        mMethodHelper = AppModel.getInstance().getAccountModel();
+        mMethodHelper = AppModel.getInstance().getDataStore();
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -134,7 +134,7 @@ public class UserSearchPage extends BaseActivity implements SearchListener {
      */
     @Override
     public void onSearch(String q) {
-        ApiClient.send(AppModel.getInstance().getAccountModel()
+        ApiClient.send(AppModel.getInstance().getDataStore()
                 .buildSearchRequest(AppModel.getInstance().getUserModel().user.id, q), this);
 
         emptyView.setVisibility(View.GONE);

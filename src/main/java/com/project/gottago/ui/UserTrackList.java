@@ -87,7 +87,7 @@ public class UserTrackList extends BaseActivity {
 	 * load-more callbacks.
 	 */
 	private void setupList() {
-		mMethodHelper = AppModel.getInstance().getAccountModel();
+		mMethodHelper = AppModel.getInstance().getDataStore();
 
 		layoutManager = new LinearLayoutManager(this);
 		trackList.setLayoutManager(layoutManager);

@@ -53,15 +53,15 @@ public class AppModelTest {
     @Test
     public void initializeBuildsEveryModelAndParsesTheCityList() {
         assertNotNull(app.getUserModel());
-        assertNotNull(app.getAccountModel());
+        assertNotNull(app.getDataStore());
         assertNotNull(app.getCacheManager());
-        assertNotNull(app.getMessageModel());
-        assertNotNull(app.getMapModel());
+        assertNotNull(app.getActivityModel());
+        assertNotNull(app.getSharingManager());
         assertNotNull(app.getNavigationModel());
         assertNotNull(app.getCommandSocket());
         assertNotNull(app.getDataSocket());
         assertNotNull(app.getServiceRegistry());
-        CityParser cities = app.getProgressDialog();
+        CityParser cities = app.getCityParser();
         assertTrue(cities.isParsed());
         assertEquals(34, cities.getProvinces().size());
         City hangzhou = cities.findCityByName("浙江省杭州市西湖区");

@@ -124,7 +124,7 @@ public class AccountScreensTest {
         PortraitUploadParam portrait = new PortraitUploadParam();
         portrait.token = account().getToken();
         portrait.imagePath = file.getPath();
-        AppModel.getInstance().getAccountModel().update(portrait);
+        AppModel.getInstance().getDataStore().update(portrait);
         Session.waitFor(() -> account().user.photoUrl);
         UserManagementApplicationConfigurationPage page =
                 Robolectric.buildActivity(UserManagementApplicationConfigurationPage.class).setup().get();

@@ -57,7 +57,7 @@ public class ActivitiesTest {
     public void start() throws Exception {
         backend = Backend.start();
         app.initialize(RuntimeEnvironment.getApplication());
-        feed = app.getMessageModel();
+        feed = app.getActivityModel();
         // the activities that earlier servers gave out
         feed.onLowMemory();
     }
@@ -111,7 +111,7 @@ public class ActivitiesTest {
         Session.logIn("13910000002");
         ActivityPublishParam activity = new ActivityPublishParam();
         activity.token = app.getUserModel().user.token;
-        app.getAccountModel().update(activity);
+        app.getDataStore().update(activity);
         int id = (Integer) waitFor(() -> Session.replyOf(1879113738));
         ActivityDetail detail = Robolectric.buildActivity(ActivityDetail.class, new Intent().putExtra("id", id)).setup().get();
         final ActivityApply apply = open(detail, R.id.go_ride_button, ActivityApply.class);
@@ -136,7 +136,7 @@ public class ActivitiesTest {
             assertTrue(((CarRegisterItem) user).getData().id > 0);
 
         // a second activity: the saved 李二, listed by name, is picked again and stays one saved contact
-        app.getAccountModel().update(activity);
+        app.getDataStore().update(activity);
         int next = (Integer) waitFor(() -> Session.replyOf(1879113738));
         detail = Robolectric.buildActivity(ActivityDetail.class, new Intent().putExtra("id", next)).setup().get();
         final ActivityApply again = open(detail, R.id.go_ride_button, ActivityApply.class);

@@ -115,7 +115,7 @@ public class ExpeditionTeamTest {
         // last test's timers, the singleton kept its mode)
         app.logout();
         app.getCommandSocket().stop();
-        app.getAccountModel().login(phoneOfA, "secret");
+        app.getDataStore().login(phoneOfA, "secret");
         Session.waitFor(() -> app.isLoggedIn() && phoneOfA.equals(app.getUserModel().getPhoneNumber()) ? "" : null);
         call("addFriends", app.getUserModel().getToken(), "friends", new JSONArray().put(b));
         app.getUserModel().loadFriends();
@@ -151,7 +151,7 @@ public class ExpeditionTeamTest {
 
         // B signs in on the app: the team is in B's list too, with A as captain
         app.logout();
-        app.getAccountModel().login(phoneOfB, "secret");
+        app.getDataStore().login(phoneOfB, "secret");
         Session.waitFor(() -> app.isLoggedIn() && app.getUserModel().getResourceControl().getFleetCount() > 0 ? "" : null);
         assertEquals("环湖", nameInList());
         assertEquals(a, ((Fleet) app.getUserModel().getResourceControl().getFleets().get(0)).getOwnerId());

@@ -87,7 +87,7 @@ public class FriendsChatTest {
         assertEquals(View.INVISIBLE, mine.findViewById(R.id.unread_msg_number).getVisibility());
 
         Session.logOut();
-        app.getAccountModel().login("13912000011", "secret");
+        app.getDataStore().login("13912000011", "secret");
         waitFor(() -> app.isLoggedIn() ? "" : null);
         View his = conversation(main);
         assertEquals("hello bob", text(his, R.id.message));
@@ -130,7 +130,7 @@ public class FriendsChatTest {
         String ann = account("13912000031", "Ann31");
         String cid = account("13912000032", "Cid32");
         logIn("13912000033");
-        app.getAccountModel().addFriends(new FriendIdsParam(Arrays.asList(ann, cid)));
+        app.getDataStore().addFriends(new FriendIdsParam(Arrays.asList(ann, cid)));
         waitFor(() -> Session.replyOf(1879113752));
         app.getUserModel().loadFriends();
         waitFor(() -> app.getUserModel().getTrack().getCount() == 2 ? "" : null);
@@ -165,7 +165,7 @@ public class FriendsChatTest {
         String id = logIn(phone);
         UserInfoUpdate update = new UserInfoUpdate();
         update.nickName = nick;
-        app.getAccountModel().update(update);
+        app.getDataStore().update(update);
         waitFor(() -> Session.replyOf(1879113748));
         Session.logOut();
         return id;

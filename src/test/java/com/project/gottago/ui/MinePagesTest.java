@@ -81,16 +81,16 @@ public class MinePagesTest {
         waitFor(() -> tracks.getTrack(path).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
 
         replyOf(1879113797);
-        app.getAccountModel().getTrackIds(app.getUserModel().getToken(), me);
+        app.getDataStore().getTrackIds(app.getUserModel().getToken(), me);
         TrackIdListResponse listed = (TrackIdListResponse) waitFor(() -> replyOf(1879113797));
         assertEquals("" + header.minHeight, listed.trackIds.get(0));
         // logged in again, the listed record is matched with the file, which is not sent twice
         Session.logOut();
-        app.getAccountModel().login("13914000001", "secret");
+        app.getDataStore().login("13914000001", "secret");
         waitFor(() -> app.isLoggedIn() && app.getUserModel().getPhotoControl().getTrack(path) != null
                 && app.getUserModel().getPhotoControl().getTrack(path).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
         replyOf(1879113797);
-        app.getAccountModel().getTrackIds(app.getUserModel().getToken(), me);
+        app.getDataStore().getTrackIds(app.getUserModel().getToken(), me);
         assertEquals(1, ((TrackIdListResponse) waitFor(() -> replyOf(1879113797))).trackIds.size());
 
         UserTrackList list = Robolectric.buildActivity(UserTrackList.class).setup().get();
@@ -112,7 +112,7 @@ public class MinePagesTest {
         waitFor(() -> app.getUserModel().getPhotoControl().getTrack(second).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
         assertTrue(new File(path).delete() && new File(second).delete());
         Session.logOut();
-        app.getAccountModel().login("13914000001", "secret");
+        app.getDataStore().login("13914000001", "secret");
         waitFor(() -> app.isLoggedIn() && app.getUserModel().getPhotoControl().getTrack(path) != null
                 && app.getUserModel().getPhotoControl().getTrack(second) != null ? "" : null);
         list = Robolectric.buildActivity(UserTrackList.class).setup().get();
@@ -150,7 +150,7 @@ public class MinePagesTest {
         long settled = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > settled ? "" : null);
         replyOf(1879113797);
-        app.getAccountModel().getTrackIds(app.getUserModel().getToken(), me);
+        app.getDataStore().getTrackIds(app.getUserModel().getToken(), me);
         assertEquals(2, ((TrackIdListResponse) waitFor(() -> replyOf(1879113797))).trackIds.size());
         // the track folder outlives the test
         assertTrue(new File(first).delete() && new File(path).delete());

@@ -133,7 +133,7 @@ public class SharingsTest {
         // the author sees both, answers the comment and deletes the answer
         Session.logOut();
         assertTrue(seen.isFinishing());
-        app.getAccountModel().login("13911100001", "secret");
+        app.getDataStore().login("13911100001", "secret");
         waitFor(() -> app.isLoggedIn() ? "" : null);
         SharingDetailsActivity details = openFirst("湖边");
         assertEquals(Arrays.asList(other), details.mLikers);
@@ -177,7 +177,7 @@ public class SharingsTest {
         entry.secondaryImage = ImageInfo.fromPath(photo.getPath());
         entry.note = text;
         sharing.items.add(entry);
-        app.getMapModel().publishSharing(sharing, app);
+        app.getSharingManager().publishSharing(sharing, app);
         waitFor(() -> replyOf(1879113783));
     }
 

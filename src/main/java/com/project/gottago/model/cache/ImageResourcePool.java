@@ -160,7 +160,7 @@ public class ImageResourcePool extends ResourcePool {
             if (editor != null) {
                 OutputStream stream = editor.newOutputStream(0);
                 if (this.copyFile(path, url, stream)) {
-                    AppModel.getInstance().getAccountModel().uploadFile(AppModel.getInstance().getUserModel().user.id, path, md5);
+                    AppModel.getInstance().getDataStore().uploadFile(AppModel.getInstance().getUserModel().user.id, path, md5);
                     editor.commit();
                     return url;
                 } else {

@@ -115,7 +115,7 @@ public class UserResourcePool extends ResourcePool implements Notifier {
 
 	@Override
     protected Object fetch(String fetchObj) {
-	    ApiClient.send(AppModel.getInstance().getAccountModel().buildProfileRequest(AppModel.getInstance().getUserModel().user.token, fetchObj), this);
+	    ApiClient.send(AppModel.getInstance().getDataStore().buildProfileRequest(AppModel.getInstance().getUserModel().user.token, fetchObj), this);
 	    
 	    // waits until onNotify() has put the requested user into the cache, at most the request's
 	    // 10 s timeout: a failed request or a user under another id leaves it out

@@ -32,7 +32,7 @@ public class ActivityAdapter extends RecyclerView.Adapter {
         this.notifier = listener;
         this.scope = scope;
         this.inflater = LayoutInflater.from(this.context);
-        model = AppModel.getInstance().getMessageModel();
+        model = AppModel.getInstance().getActivityModel();
     }
     
     /**

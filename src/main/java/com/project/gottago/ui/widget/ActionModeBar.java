@@ -107,14 +107,14 @@ public class ActionModeBar extends RelativeLayout {
         boolean needUpdate = false;
         
         if (null == tripSource) { // First preference
-            city = AppModel.getInstance().getMessageModel().getSourceFilter();
+            city = AppModel.getInstance().getActivityModel().getSourceFilter();
             if (null != city) {
                 tripSource = city.cityName;
             }
         }
         
         if (null == tripSource) { // Second preference
-            city = AppModel.getInstance().getProgressDialog().getCurrentCity();
+            city = AppModel.getInstance().getCityParser().getCurrentCity();
             Logger.log(4, "ActionModeBar getDefaultTripSource: " + city);
             if (null != city) {
                 tripSource = city.cityName;
@@ -125,7 +125,7 @@ public class ActionModeBar extends RelativeLayout {
         // Only the current city fallback writes back to the filter; a source already taken from
         // the filter is not reapplied.
         if (needUpdate) { // Update filter
-            AppModel.getInstance().getMessageModel().applyFilter(city);
+            AppModel.getInstance().getActivityModel().applyFilter(city);
         }
     }
     

@@ -203,8 +203,8 @@ public class ActivityListController implements
 		lastModifiedTime = preferences.getLong(
 				"ACTIVITY_MODIFICATION_TIME", 0);
 		activityStore = AppModel.getInstance().getUserModel();
-		userStore = AppModel.getInstance().getAccountModel();
-		sourceStore = AppModel.getInstance().getMessageModel();
+		userStore = AppModel.getInstance().getDataStore();
+		sourceStore = AppModel.getInstance().getActivityModel();
 		setSourceFilter(sourceStore.getSourceFilter());
 		activityRequester = new LoginGate(this.context, this);
 		ActivityAdapterHolder factory = new ActivityAdapterHolder(
@@ -253,7 +253,7 @@ public class ActivityListController implements
 						+ sourceFilter + " <---");
 		City source = AppModel
 				.getInstance()
-				.getProgressDialog()
+				.getCityParser()
 				.findCity(city, filterId);
 		// Fetches again only when the store accepts the new city; otherwise sourceFilter stays as
 		// it was.

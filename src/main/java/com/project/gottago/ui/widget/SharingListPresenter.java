@@ -31,7 +31,7 @@ public class SharingListPresenter implements Notifier {
 		// A null controller means the current user's own list, created here with this presenter as
 		// its notifier.
 		if (this.controller == null) { // my sharing list;
-			this.controller = AppModel.getInstance().getMapModel()
+			this.controller = AppModel.getInstance().getSharingManager()
 					.addSharingFilter(userId, this);
 		}
 
@@ -69,7 +69,7 @@ public class SharingListPresenter implements Notifier {
 	 * Returns the filter to the map model; call when the view goes away.
 	 */
 	public void release() {
-		AppModel.getInstance().getMapModel().removeSharingFilter(this.controller);
+		AppModel.getInstance().getSharingManager().removeSharingFilter(this.controller);
 	}
 
 	@Override

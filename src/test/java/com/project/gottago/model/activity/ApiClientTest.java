@@ -45,7 +45,7 @@ public class ApiClientTest {
         backend = Backend.start();
         AppModel.getInstance().initialize(RuntimeEnvironment.getApplication());
         AppModel.getInstance().addNotifyTarget(20, events);
-        api = AppModel.getInstance().getAccountModel();
+        api = AppModel.getInstance().getDataStore();
     }
 
     @After
