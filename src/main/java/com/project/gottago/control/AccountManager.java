@@ -55,8 +55,8 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 
 	private ControlSet controls = null;
 
-	public UserListModel getTrack() {
-		return controls.trackControl;
+	public UserListModel getFriendList() {
+		return controls.friendList;
 	}
 
 	public AccountManager(Context context) {
@@ -152,18 +152,18 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 	 */
 	private void addUsers(DeviceListPayload users) {
 		if (users != null) {
-			AppModel.getInstance().getUserModel().getUserControl().clearDevices();
+			AppModel.getInstance().getUserModel().getDeviceList().clearDevices();
 
 			for (com.project.gottago.model.activity.UserInfo self : (List<com.project.gottago.model.activity.UserInfo>) users.devices) {
-				AppModel.getInstance().getUserModel().getUserControl().addDevice(self);
-				AppModel.getInstance().getUserModel().getUserControl()
+				AppModel.getInstance().getUserModel().getDeviceList().addDevice(self);
+				AppModel.getInstance().getUserModel().getDeviceList()
 						.onFleetId((String) null);
 				Logger.log(
 						4,
 						"User addUser: " + self.citizenId + " : "
 								+ self.userId + " : "
 								+ AppModel.getInstance().getUserModel()
-										.getUserControl().getCount());
+										.getDeviceList().getCount());
 			}
 		}
 	}
@@ -175,18 +175,18 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 	private void addFriends(FriendListResp friends) {
 		if (friends != null && friends.friends != null
 				&& friends.friends.size() != 0) {
-			AppModel.getInstance().getUserModel().getTrack().clearUsers();
+			AppModel.getInstance().getUserModel().getFriendList().clearUsers();
 
 			for (RemoteUser self : (List<RemoteUser>) friends.friends) {
-				AppModel.getInstance().getUserModel().getTrack().addUser(self);
-				AppModel.getInstance().getUserModel().getTrack()
+				AppModel.getInstance().getUserModel().getFriendList().addUser(self);
+				AppModel.getInstance().getUserModel().getFriendList()
 						.onFleetId((String) null);
 				Logger.log(
 						4,
 						"User addUser: " + self.getNick() + " : "
 								+ self.getUserId() + " : "
 								+ AppModel.getInstance().getUserModel()
-										.getTrack().getCount());
+										.getFriendList().getCount());
 			}
 		}
 	}
@@ -348,8 +348,8 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 		}
 	}
 
-	public TrackControl getPhotoControl() {
-		return controls.photoControl;
+	public TrackControl getTrackControl() {
+		return controls.trackControl;
 	}
 
 	public void addListener(AccountListener listener) {
@@ -429,8 +429,8 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 		return user.id != null ? user.id.equals(id) : false;
 	}
 
-	public DeviceListModel getUserControl() {
-		return controls.userControl;
+	public DeviceListModel getDeviceList() {
+		return controls.deviceList;
 	}
 
 	public void saveApplyId(String applyid) {
@@ -446,8 +446,8 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 		}
 	}
 
-	public ExpeditionTeamModel getResourceControl() {
-		return controls.resourceControl;
+	public ExpeditionTeamModel getTeamModel() {
+		return controls.teamModel;
 	}
 
 	public String getUserId() {
@@ -520,7 +520,7 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 			}
 		}
 		// Throws if release runs when the controls were never built, since release dereferences
-		// resourceControl.
+		// teamModel.
 		controls.release();
 	}
 

@@ -458,8 +458,8 @@ public class AppModel implements Notifier {
 
                 // Events in this range are forwarded to the current resource control.
                 if (user.isLoggedIn() && 1879375872 <= msg
-                        && msg < 1880096768 && user.getResourceControl() != null) {
-                    user.getResourceControl().onNotify(msg, code, data);
+                        && msg < 1880096768 && user.getTeamModel() != null) {
+                    user.getTeamModel().onNotify(msg, code, data);
                 }
             }
 

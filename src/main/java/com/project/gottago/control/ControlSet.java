@@ -10,10 +10,10 @@ import com.common.base.util.Logger;
 public class ControlSet {
 	private Context context;
 	final AccountManager owner;
-	TrackControl photoControl;
-	UserListModel trackControl;
-	DeviceListModel userControl;
-	ExpeditionTeamModel resourceControl;
+	TrackControl trackControl;
+	UserListModel friendList;
+	DeviceListModel deviceList;
+	ExpeditionTeamModel teamModel;
 
 	public ControlSet(AccountManager owner, Context context) {
 		this.owner = owner;
@@ -27,21 +27,21 @@ public class ControlSet {
 	 */
 	public void init() {
 		try {
+			friendList = null;
+			deviceList = null;
+			teamModel = null;
 			trackControl = null;
-			userControl = null;
-			resourceControl = null;
-			photoControl = null;
 			if (owner.isLoggedIn()) {
-				trackControl = new UserListModel(context);
-				userControl = new DeviceListModel(context);
-				resourceControl = new ExpeditionTeamModel();
-				photoControl = new TrackControl(context, owner);
+				friendList = new UserListModel(context);
+				deviceList = new DeviceListModel(context);
+				teamModel = new ExpeditionTeamModel();
+				trackControl = new TrackControl(context, owner);
 				Logger.log(1, "TrackControl inited.");
 
 				owner.clearUnread();
 				owner.loadFriends();
 				owner.loadGroups();
-				owner.addListener(resourceControl);
+				owner.addListener(teamModel);
 				owner.onReady();
 			} else {
 				AuthManager.getInstance().autoLogin();
@@ -52,14 +52,14 @@ public class ControlSet {
 	}
 
 	/**
-	 * Throws when init ran logged out, since resourceControl is then null.
+	 * Throws when init ran logged out, since teamModel is then null.
 	 */
 	public void release() {
 		AuthManager.getInstance().logoutAll();
-		resourceControl.startNewFleet();
+		teamModel.startNewFleet();
+		friendList = null;
+		deviceList = null;
+		teamModel = null;
 		trackControl = null;
-		userControl = null;
-		resourceControl = null;
-		photoControl = null;
 	}
 }

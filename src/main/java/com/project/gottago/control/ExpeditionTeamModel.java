@@ -444,7 +444,7 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
 	private void handleFleetAssemblage(FleetAssemblagePacket packet) {
     	String fleetId = Integer.toString(packet.fleetId);
     	String ownerId = Integer.toString(packet.captainId);
-    	AppModel.getInstance().getUserModel().getTrack();
+    	AppModel.getInstance().getUserModel().getFriendList();
     	
 		Logger.log(3, "ExpeditionTeamModel SOCKET_MSG_RECV_FLEET_ASSEMBLAGE fleetid "+ packet.fleetId + "captainid:" + packet.captainId + "nMembers:" + packet.nMembers); 
 
@@ -613,8 +613,8 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
         // A null what_data in the next calls is not checked; each case catches its own exceptions
         // so one bad message only logs.
         AccountManager am = AppModel.getInstance().getUserModel();
-        AppModel.getInstance().getUserModel().getTrack();
-        AppModel.getInstance().getUserModel().getUserControl();
+        AppModel.getInstance().getUserModel().getFriendList();
+        AppModel.getInstance().getUserModel().getDeviceList();
         
         switch (what)
         {

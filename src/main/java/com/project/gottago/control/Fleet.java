@@ -168,7 +168,7 @@ public class Fleet
             if (hasMemberId(memberId) && findMemberById(memberId) == null) {
                 Logger.log(3, "ExpeditionTeamModel loadTeamMemberInfosss contains user:" + memberId);        	
 
-                RemoteUser remoteUser = AppModel.getInstance().getUserModel().getTrack().findUser(memberId); 
+                RemoteUser remoteUser = AppModel.getInstance().getUserModel().getFriendList().findUser(memberId); 
                 
                 if ( remoteUser != null) {
                 	addMember(new TeamMember(owner, remoteUser));

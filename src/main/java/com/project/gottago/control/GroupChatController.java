@@ -133,7 +133,7 @@ public class GroupChatController {
                         break;
 
                     RemoteUser user = AppModel.getInstance().getUserModel()
-                            .getTrack().findUser(uid);
+                            .getFriendList().findUser(uid);
                     if (user != null) {
                         builder.append(",").append(user.getNick());
                         i++;

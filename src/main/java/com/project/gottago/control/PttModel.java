@@ -202,7 +202,7 @@ public class PttModel implements Notifier, CacheTimeoutListener, AudioDataListen
 
         if (8 == type) {
             fleetId = Integer.parseInt(AppModel.getInstance().getUserModel()
-                    .getResourceControl().getCurrentFleetId());
+                    .getTeamModel().getCurrentFleetId());
             lastFleetId = fleetId;
             eventId = fleetId;
         } else if (9 == type) {
@@ -329,7 +329,7 @@ public class PttModel implements Notifier, CacheTimeoutListener, AudioDataListen
         if (!userModel.isLoggedIn()) {
             Logger.log(4, "PttModel startSpeckingReq usr is not logined.");
         } else if (!AppModel.getInstance().getUserModel()
-                .getResourceControl().isInFleet()) {
+                .getTeamModel().isInFleet()) {
             Logger.log(4, "PttModel startSpeckingReq fleet is reserved.");
         } else if (!sendRequest(8)) {
             Logger.log(4, "PttModel startSpeckingReq sentRequest failed.");

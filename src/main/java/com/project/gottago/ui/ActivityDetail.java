@@ -101,7 +101,7 @@ public class ActivityDetail extends BaseActivity {
     }
 
     void onInviteClick() {
-        PageNavigator.openUserSelect(this, mUser.getTrack().getUsernames(), null, getString(R.string.activity_invite), 129);
+        PageNavigator.openUserSelect(this, mUser.getFriendList().getUsernames(), null, getString(R.string.activity_invite), 129);
     }
 
     /**

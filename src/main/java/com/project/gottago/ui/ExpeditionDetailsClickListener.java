@@ -16,7 +16,7 @@ class ExpeditionDetailsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        AppModel.getInstance().getUserModel().getResourceControl().quitCurrentFleet();
+        AppModel.getInstance().getUserModel().getTeamModel().quitCurrentFleet();
 
         owner.finish();
     }

@@ -58,7 +58,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 	 */
 	private void loadTeam() {
 		teamId = getIntent().getStringExtra("teamId");
-		teamModel = AppModel.getInstance().getUserModel().getResourceControl();
+		teamModel = AppModel.getInstance().getUserModel().getTeamModel();
 		mMethodHelper = AppModel.getInstance().getDataStore();
 		team = teamModel.getFleetById(teamId);
 	}
@@ -258,7 +258,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 				if (selectedUsers == null) {
 					Toast.makeText(this, "Wrong info..", Toast.LENGTH_SHORT).show();
 				} else {
-					AppModel.getInstance().getUserModel().getResourceControl().requestMemberList(selectedUsers);
+					AppModel.getInstance().getUserModel().getTeamModel().requestMemberList(selectedUsers);
 				}	
 			}
 			
@@ -267,7 +267,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 				if (selectedUsers == null) {
 					Toast.makeText(this, "Wrong info..", Toast.LENGTH_SHORT).show();
 				} else {
-					AppModel.getInstance().getUserModel().getResourceControl().createFleet(teamId, selectedUsers);
+					AppModel.getInstance().getUserModel().getTeamModel().createFleet(teamId, selectedUsers);
 				}	
 			}
 			
@@ -298,7 +298,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 			break;
 		case R.id.addMemberButton:
 			PageNavigator.openUserSelect(this, 
-					AppModel.getInstance().getUserModel().getTrack().getUsernames(), 
+					AppModel.getInstance().getUserModel().getFriendList().getUsernames(), 
 					team.getMemberIds(), 
 					"添加成员", 32762);
 			break;

@@ -133,7 +133,7 @@ public class ExpeditionTeamList extends BaseActivity implements View.OnClickList
 	private Button detailsButton = null;
 	
 	private void loadTeamInfo() {
-		teamModel = AppModel.getInstance().getUserModel().getResourceControl();
+		teamModel = AppModel.getInstance().getUserModel().getTeamModel();
 		teamId = getIntent().getStringExtra("teamId");
 	}
 	

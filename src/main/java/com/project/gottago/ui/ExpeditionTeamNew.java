@@ -44,7 +44,7 @@ public class ExpeditionTeamNew extends BaseActivity {
         strip.setAdapter(imageAdapter);
         RecyclerView list = (RecyclerView) findViewById(R.id.recyclerView);
         list.setLayoutManager(new LinearLayoutManager(this));
-        memberAdapter = new ExpeditionTeamNewMemberAdapter(this, AppModel.getInstance().getUserModel().getTrack());
+        memberAdapter = new ExpeditionTeamNewMemberAdapter(this, AppModel.getInstance().getUserModel().getFriendList());
         list.setAdapter(memberAdapter);
         list.addItemDecoration(new StickyRecyclerHeadersDecoration(memberAdapter));
         refreshHeader();
@@ -86,7 +86,7 @@ public class ExpeditionTeamNew extends BaseActivity {
 
     private void create() {
         String name = ((EditText) findViewById(R.id.edit_text)).getText().toString();
-        AppModel.getInstance().getUserModel().getResourceControl().assembleTeam(name, new ArrayList<String>(selectedUserIds), this);
+        AppModel.getInstance().getUserModel().getTeamModel().assembleTeam(name, new ArrayList<String>(selectedUserIds), this);
         finish();
     }
 

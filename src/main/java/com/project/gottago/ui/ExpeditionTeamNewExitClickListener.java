@@ -13,7 +13,7 @@ class ExpeditionTeamNewExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Quits the fleet first, passing an empty id, and only then closes the screen.
-        AppModel.getInstance().getUserModel().getResourceControl().quitFleet("");
+        AppModel.getInstance().getUserModel().getTeamModel().quitFleet("");
         screen.finish();
     }
 }

@@ -57,7 +57,7 @@ class ExpeditionTeamNewImageAdapter extends RecyclerView.Adapter<SimpleViewHolde
             // Cleared before loading so a recycled view does not show its old image while the
             // portrait loads.
             imageView.setBackground(null);
-            RemoteUser user = AppModel.getInstance().getUserModel().getTrack().findUser((String)items.get(position));
+            RemoteUser user = AppModel.getInstance().getUserModel().getFriendList().findUser((String)items.get(position));
             user.loadPortrait(new ImageViewResourceClient(user.getPortraitUrl(), imageView));
             // The tag must be the user id string, since the click listener only acts on String
             // tags.

@@ -690,7 +690,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
             // The id returned by the recorder identifies this track for every addTrackPoint call,
             // for stopTrack and for showTrack.
             trackId = ((AppModel.getInstance().getUserModel()
-                    .getPhotoControl().openTrack(mode, ((AppModel
+                    .getTrackControl().openTrack(mode, ((AppModel
                     .getInstance().getUserModel()).getUserId()))));
 
         } else {
@@ -837,7 +837,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
         if (loginState.loggedIn) {
             if (mapFollower != null)
                 mapFollower.advanceTarget();
-            teamModel = AppModel.getInstance().getUserModel().getResourceControl();
+            teamModel = AppModel.getInstance().getUserModel().getTeamModel();
             if (teamModel != null) {
                 teamModel.setUiConsumer(this);
                 updateButtonVisibility();
@@ -1026,7 +1026,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
     final void onPttButtonPressed() {
         if (!AppModel.getInstance().getUserModel().isLoggedIn())
             context.startActivity(new Intent(context, LoginActivity.class));
-        else if (AppModel.getInstance().getUserModel().getResourceControl().isInFleet()) {
+        else if (AppModel.getInstance().getUserModel().getTeamModel().isInFleet()) {
             Logger.log(4, "GoSportsMode onPttButtonPressed " + pttEnabled);
             PttModel.getInstance().startSpeaking();
         }
@@ -1068,11 +1068,11 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
     }
 
     private void notifyFleetDetail() {
-        if (AppModel.getInstance().getUserModel().getResourceControl().isInFleet())
+        if (AppModel.getInstance().getUserModel().getTeamModel().isInFleet())
             notifier.onNotify(
                     1880182796,
                     0,
-                    AppModel.getInstance().getUserModel().getResourceControl()
+                    AppModel.getInstance().getUserModel().getTeamModel()
                             .getCurrentFleetId());
     }
 
@@ -1106,7 +1106,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
         tracking = false;
         gpsButton.setImageResource(R.drawable.ic_mic_white_48dp);
 
-        AppModel.getInstance().getUserModel().getPhotoControl()
+        AppModel.getInstance().getUserModel().getTrackControl()
                 .closeTrack(trackId);
         removeTrackOverlays();
         PageNavigator.openTrackDetail(context, trackId);
@@ -1139,7 +1139,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
             notifier.onNotify(
                     1880182797,
                     0,
-                    AppModel.getInstance().getUserModel().getResourceControl()
+                    AppModel.getInstance().getUserModel().getTeamModel()
                             .getCurrentFleetId());
             clearBadge();
         }
@@ -1203,7 +1203,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
                 pos.coordinate.latitude = height;
                 pos.coordinate.longitude = AppModel.getInstance()
                         .getNavigationModel().getSpeed();
-                AppModel.getInstance().getUserModel().getPhotoControl()
+                AppModel.getInstance().getUserModel().getTrackControl()
                         .appendTrackPoint(trackId, pos);
                 refreshTrack(flag);
             }

@@ -103,7 +103,7 @@ public class GottaGoActivity extends BaseActivity{
     private void startGroupChat(){
     	   // The 32750 request code is matched in onActivityResult, which reads "selectedUsers"
     	   // and creates a group from it.
-    	   PageNavigator.openUserSelect(this, AppModel.getInstance().getUserModel().getTrack().getUsernames(),
+    	   PageNavigator.openUserSelect(this, AppModel.getInstance().getUserModel().getFriendList().getUsernames(),
     			   null, "发起群聊", 32750);
     }
     

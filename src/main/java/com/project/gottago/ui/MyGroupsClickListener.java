@@ -24,7 +24,7 @@ class MyGroupsClickListener implements View.OnClickListener {
         case 2131493240:
             // While the page is busy, the click is dropped so a second user selection cannot open.
             if(this.page.busy) return;
-            else PageNavigator.openUserSelect(this.page, AppModel.getInstance().getUserModel().getTrack().getUsernames(), null, "发起群聊", 32750);
+            else PageNavigator.openUserSelect(this.page, AppModel.getInstance().getUserModel().getFriendList().getUsernames(), null, "发起群聊", 32750);
         return;
         default:
             break;

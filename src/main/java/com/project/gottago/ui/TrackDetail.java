@@ -68,12 +68,12 @@ public class TrackDetail extends BaseActivity {
         mInflater = LayoutInflater.from(this);
         mTabTitles = getResources().getStringArray(R.array.track_detail_tabs);
         String key = getIntent().getStringExtra("trackFullPath");
-        trackInfo = AppModel.getInstance().getUserModel().getPhotoControl().getTrack(key);
+        trackInfo = AppModel.getInstance().getUserModel().getTrackControl().getTrack(key);
         if (trackInfo == null) {
             finish();
             return;
         }
-        ArrayList points = AppModel.getInstance().getUserModel().getPhotoControl().readTrackPoints(key);
+        ArrayList points = AppModel.getInstance().getUserModel().getTrackControl().readTrackPoints(key);
         if (points != null)
             mTrackData = points;
         ((TextView) findViewById(R.id.title_text)).setText(trackInfo.track.header.getName());

@@ -32,7 +32,7 @@ public class UserManagementMyFriendsListPage extends BaseActivity implements Fri
         findViewById(R.id.title_0_left_button).setOnClickListener(new FriendsFinishClickListener(this));
         RecyclerView list = (RecyclerView) findViewById(R.id.recyclerView);
         list.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new FriendsListAdapter(this, AppModel.getInstance().getUserModel().getTrack());
+        adapter = new FriendsListAdapter(this, AppModel.getInstance().getUserModel().getFriendList());
         list.setAdapter(adapter);
         list.addItemDecoration(new StickyRecyclerHeadersDecoration(adapter));
         listView = new SwipeRefreshHelper((SwipeRefreshLayout) findViewById(R.id.refreshLayout));

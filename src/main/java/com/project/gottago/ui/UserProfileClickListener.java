@@ -41,7 +41,7 @@ class UserProfileClickListener implements View.OnClickListener {
                 //联系人添加事件
 
                 //判断是否朋友关系
-                if(AppModel.getInstance().getUserModel().getTrack().findUser(page.user.getUserId())!=null){
+                if(AppModel.getInstance().getUserModel().getFriendList().findUser(page.user.getUserId())!=null){
                     //如果是,则删除朋友关系
                     page.mMethodHelper =  AppModel.getInstance().getDataStore();
                     // Both branches send a one-element list holding page.friendId, while the
@@ -54,7 +54,7 @@ class UserProfileClickListener implements View.OnClickListener {
                     ApiClient.send(page.mMethodHelper.deleteFriends(param),page);
                     // Logs the store before the server answers, so the list still shows the old
                     // friendship state.
-                    Logger.log(Log.INFO, "UserProfilePage DELETING FRIENDS. <-----"+AppModel.getInstance().getUserModel().getTrack().getUsernames());
+                    Logger.log(Log.INFO, "UserProfilePage DELETING FRIENDS. <-----"+AppModel.getInstance().getUserModel().getFriendList().getUsernames());
 
                 }else{
                     //如果不是,则新增朋友关系
@@ -64,7 +64,7 @@ class UserProfileClickListener implements View.OnClickListener {
                     FriendIdsParam param = new FriendIdsParam(contactList);
                     // Same request pattern as delete; the page receives the add result.
                     ApiClient.send(page.mMethodHelper.addFriends(param),page);
-                    Logger.log(Log.INFO, "UserProfilePage ADDING FRIENDS. <-----"+AppModel.getInstance().getUserModel().getTrack().getUsernames());
+                    Logger.log(Log.INFO, "UserProfilePage ADDING FRIENDS. <-----"+AppModel.getInstance().getUserModel().getFriendList().getUsernames());
 
                 }
                 break;

@@ -62,7 +62,7 @@ public class UserProfilePage extends BaseActivity implements ResourceCallback {
     }
 
     private void showFriendship() {
-        boolean friend = AppModel.getInstance().getUserModel().getTrack().findUser(friendId) != null;
+        boolean friend = AppModel.getInstance().getUserModel().getFriendList().findUser(friendId) != null;
         ((TextView) findViewById(R.id.user_card_add_friend)).setText(friend ? R.string.delete_friend : R.string.add_friend);
     }
 
@@ -83,9 +83,9 @@ public class UserProfilePage extends BaseActivity implements ResourceCallback {
     @Override
     protected int onNotifyAdpater(int msgId, int arg, Object data) {
         if (msgId == 1879113752 && user != null)
-            AppModel.getInstance().getUserModel().getTrack().addUser(user);
+            AppModel.getInstance().getUserModel().getFriendList().addUser(user);
         else if (msgId == 1879113753 && user != null)
-            AppModel.getInstance().getUserModel().getTrack().removeUser(user);
+            AppModel.getInstance().getUserModel().getFriendList().removeUser(user);
         else
             return 0;
         showFriendship();

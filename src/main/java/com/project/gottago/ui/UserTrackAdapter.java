@@ -79,7 +79,7 @@ class UserTrackAdapter extends RecyclerView.Adapter{
 
         // A name missing from the store gives null and fails below; every listed name must be
         // stored.
-        TrackFile trackFile = AppModel.getInstance().getUserModel().getPhotoControl().getTrack(fileName);
+        TrackFile trackFile = AppModel.getInstance().getUserModel().getTrackControl().getTrack(fileName);
 
        Logger.log(Log.INFO, "UserTrackList "+" onBindViewHolder "+1);
         // Shows the base name without extension; e.g. " a/b/ride.gpx" becomes "ride".

@@ -79,7 +79,7 @@ public class UserTrackList extends BaseActivity {
 	}
 
 	private void loadSession() {
-		trackSession = AppModel.getInstance().getUserModel().getPhotoControl();
+		trackSession = AppModel.getInstance().getUserModel().getTrackControl();
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class UserTrackList extends BaseActivity {
 
 		// The adapter gets the key list once here; later changes need a new list or a notify on
 		// the adapter.
-		trackAdapter = new UserTrackAdapter(this, AppModel.getInstance().getUserModel().getPhotoControl().getLocalTrackKeys());
+		trackAdapter = new UserTrackAdapter(this, AppModel.getInstance().getUserModel().getTrackControl().getLocalTrackKeys());
 		adapter = new RecyclerAdapterWithHF(trackAdapter);
 		trackList.setAdapter(adapter);
 		// Divider decoration between track rows.

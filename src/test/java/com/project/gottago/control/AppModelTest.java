@@ -73,7 +73,7 @@ public class AppModelTest {
     @Test
     public void friendsSortByPinyinInitialAndFilterByPinyinPrefix() {
         logIn("13900000002");
-        UserListModel friends = app.getUserModel().getTrack();
+        UserListModel friends = app.getUserModel().getFriendList();
         friends.addUser(user("101", "张三"));
         friends.addUser(user("102", "Bob"));
         friends.addUser(user("103", "李四"));
@@ -93,7 +93,7 @@ public class AppModelTest {
     @Test
     public void fleetMembershipFollowsTheRelayNotices() {
         String me = logIn("13900000003");
-        UserListModel friends = app.getUserModel().getTrack();
+        UserListModel friends = app.getUserModel().getFriendList();
         friends.addUser(user(me, "我"));
         friends.addUser(user("201", "队长"));
         friends.addUser(user("202", "队员"));
@@ -108,7 +108,7 @@ public class AppModelTest {
         invitation.memberCount = 2;
         app.onNotify(1879375880, 1, invitation);
 
-        ExpeditionTeamModel team = app.getUserModel().getResourceControl();
+        ExpeditionTeamModel team = app.getUserModel().getTeamModel();
         Fleet fleet = team.getFleetById("77");
         assertEquals("环湖", fleet.getFleetName());
         assertEquals("201", fleet.getOwnerId());
@@ -134,7 +134,7 @@ public class AppModelTest {
     @Test
     public void trackPointsWrittenToATrackFileAreReadBack() {
         logIn("13900000004");
-        TrackControl tracks = app.getUserModel().getPhotoControl();
+        TrackControl tracks = app.getUserModel().getTrackControl();
         String path = tracks.openTrack(TrackMode.TrackMode_Cycling, "5");
         for (int i = 0; i < 3; i++) {
             TrackPoint p = new TrackPoint(true);

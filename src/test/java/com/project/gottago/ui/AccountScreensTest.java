@@ -130,7 +130,7 @@ public class AccountScreensTest {
                 Robolectric.buildActivity(UserManagementApplicationConfigurationPage.class).setup().get();
         loggingOut(() -> new LogoutConfirmListener(page).onResult(true, 0));
         assertFalse(account().isLoggedIn());
-        assertNull(account().getTrack());
+        assertNull(account().getFriendList());
         assertNull(EMChatManager.getInstance().getCurrentUser());
         assertFalse(new AccountManager(page).isLoggedIn());
 
@@ -146,7 +146,7 @@ public class AccountScreensTest {
         click(login, R.id.loginButton);
         Session.waitFor(() -> account().isLoggedIn() ? "" : null);
         assertTrue(login.isFinishing());
-        assertNotNull(account().getResourceControl());
+        assertNotNull(account().getTeamModel());
     }
 
     @Test

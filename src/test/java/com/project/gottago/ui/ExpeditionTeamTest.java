@@ -119,14 +119,14 @@ public class ExpeditionTeamTest {
         Session.waitFor(() -> app.isLoggedIn() && phoneOfA.equals(app.getUserModel().getPhoneNumber()) ? "" : null);
         call("addFriends", app.getUserModel().getToken(), "friends", new JSONArray().put(b));
         app.getUserModel().loadFriends();
-        Session.waitFor(() -> app.getUserModel().getTrack().findUser(b));
+        Session.waitFor(() -> app.getUserModel().getFriendList().findUser(b));
         phoneB = new Phone(Integer.parseInt(b));
         screen = Robolectric.buildActivity(GottaGoActivity.class).setup();
         main = screen.get();
         main.findViewById(R.id.tab_team).performClick();
         shadowOf(getMainLooper()).idle();
         map = (GoSportsMode) main.findViewById(R.id.mapView).getParent();
-        team = app.getUserModel().getResourceControl();
+        team = app.getUserModel().getTeamModel();
     }
 
     @After
@@ -152,9 +152,9 @@ public class ExpeditionTeamTest {
         // B signs in on the app: the team is in B's list too, with A as captain
         app.logout();
         app.getDataStore().login(phoneOfB, "secret");
-        Session.waitFor(() -> app.isLoggedIn() && app.getUserModel().getResourceControl().getFleetCount() > 0 ? "" : null);
+        Session.waitFor(() -> app.isLoggedIn() && app.getUserModel().getTeamModel().getFleetCount() > 0 ? "" : null);
         assertEquals("环湖", nameInList());
-        assertEquals(a, ((Fleet) app.getUserModel().getResourceControl().getFleets().get(0)).getOwnerId());
+        assertEquals(a, ((Fleet) app.getUserModel().getTeamModel().getFleets().get(0)).getOwnerId());
     }
 
     @Test
@@ -311,7 +311,7 @@ public class ExpeditionTeamTest {
         map.findViewById(R.id.fabGps).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(TrackDetail.class.getName(), detail.getComponent().getClassName());
-        TrackFile track = app.getUserModel().getPhotoControl().getTrack(detail.getStringExtra("trackFullPath"));
+        TrackFile track = app.getUserModel().getTrackControl().getTrack(detail.getStringExtra("trackFullPath"));
         assertEquals(TrackMode.TrackMode_Cycling, track.track.header.mode);
         assertTrue(track.track.header.pointCount > 0);
     }

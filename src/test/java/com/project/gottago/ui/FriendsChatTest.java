@@ -67,7 +67,7 @@ public class FriendsChatTest {
         row(results, 0).performClick();
         UserProfilePage profile = open(search, UserProfilePage.class);
         profile.findViewById(R.id.user_card_add_friend).performClick();
-        waitFor(() -> app.getUserModel().getTrack().findUser(bob));
+        waitFor(() -> app.getUserModel().getFriendList().findUser(bob));
         assertEquals("删除好友", text(profile, R.id.user_card_add_friend));
 
         UserManagementMyFriendsListPage friends = Robolectric.buildActivity(UserManagementMyFriendsListPage.class).setup().get();
@@ -133,7 +133,7 @@ public class FriendsChatTest {
         app.getDataStore().addFriends(new FriendIdsParam(Arrays.asList(ann, cid)));
         waitFor(() -> Session.replyOf(1879113752));
         app.getUserModel().loadFriends();
-        waitFor(() -> app.getUserModel().getTrack().getCount() == 2 ? "" : null);
+        waitFor(() -> app.getUserModel().getFriendList().getCount() == 2 ? "" : null);
 
         UserManagementMyGroupsListPage groups = Robolectric.buildActivity(UserManagementMyGroupsListPage.class).setup().get();
         groups.findViewById(R.id.add_device).performClick();

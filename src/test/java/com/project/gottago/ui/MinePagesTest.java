@@ -75,7 +75,7 @@ public class MinePagesTest {
     @Test
     public void recordedTrackIsUploadedListedAndShownInItsDetail() {
         String me = logIn("13914000001");
-        TrackControl tracks = app.getUserModel().getPhotoControl();
+        TrackControl tracks = app.getUserModel().getTrackControl();
         String path = record(me, 3);
         TrackHeader header = tracks.getTrack(path).track.header;
         waitFor(() -> tracks.getTrack(path).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
@@ -87,8 +87,8 @@ public class MinePagesTest {
         // logged in again, the listed record is matched with the file, which is not sent twice
         Session.logOut();
         app.getDataStore().login("13914000001", "secret");
-        waitFor(() -> app.isLoggedIn() && app.getUserModel().getPhotoControl().getTrack(path) != null
-                && app.getUserModel().getPhotoControl().getTrack(path).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
+        waitFor(() -> app.isLoggedIn() && app.getUserModel().getTrackControl().getTrack(path) != null
+                && app.getUserModel().getTrackControl().getTrack(path).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
         replyOf(1879113797);
         app.getDataStore().getTrackIds(app.getUserModel().getToken(), me);
         assertEquals(1, ((TrackIdListResponse) waitFor(() -> replyOf(1879113797))).trackIds.size());
@@ -109,17 +109,17 @@ public class MinePagesTest {
 
         // a second track, of two fixes; on a phone without the files both come from the backend
         String second = record(me, 2);
-        waitFor(() -> app.getUserModel().getPhotoControl().getTrack(second).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
+        waitFor(() -> app.getUserModel().getTrackControl().getTrack(second).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
         assertTrue(new File(path).delete() && new File(second).delete());
         Session.logOut();
         app.getDataStore().login("13914000001", "secret");
-        waitFor(() -> app.isLoggedIn() && app.getUserModel().getPhotoControl().getTrack(path) != null
-                && app.getUserModel().getPhotoControl().getTrack(second) != null ? "" : null);
+        waitFor(() -> app.isLoggedIn() && app.getUserModel().getTrackControl().getTrack(path) != null
+                && app.getUserModel().getTrackControl().getTrack(second) != null ? "" : null);
         list = Robolectric.buildActivity(UserTrackList.class).setup().get();
         rows = (RecyclerView) list.findViewById(R.id.lv_tracks);
         idle();
         assertEquals(2, rows.getAdapter().getItemCount());
-        rows.getChildAt(app.getUserModel().getPhotoControl().getLocalTrackKeys().indexOf(second)).performClick();
+        rows.getChildAt(app.getUserModel().getTrackControl().getLocalTrackKeys().indexOf(second)).performClick();
         detail = Robolectric.buildActivity(TrackDetail.class, shadowOf(list).getNextStartedActivity()).setup().get();
         idle();
         // both fixes read back: a line
@@ -133,14 +133,14 @@ public class MinePagesTest {
         idle();
         assertEquals("55卡", text(detail.findViewById(R.id.viewPager), R.id.calorie_text));
         // the track folder outlives the test
-        waitFor(() -> app.getUserModel().getPhotoControl().getTrack(path).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
+        waitFor(() -> app.getUserModel().getTrackControl().getTrack(path).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
         assertTrue(new File(path).delete());
     }
 
     @Test
     public void trackStillUploadingWhenWifiComesOnIsSentOnce() {
         String me = logIn("13914000006");
-        TrackControl tracks = app.getUserModel().getPhotoControl();
+        TrackControl tracks = app.getUserModel().getTrackControl();
         String first = record(me, 2);
         waitFor(() -> tracks.getTrack(first).syncStatus == TrackSyncStatus.TrackSyncStatus_Synced ? "" : null);
         String path = record(me, 2);
@@ -161,7 +161,7 @@ public class MinePagesTest {
         logIn("13914000002");
         UserManagementMyDevicesListPage page = Robolectric.buildActivity(UserManagementMyDevicesListPage.class).setup().get();
         ListView list = (ListView) page.findViewById(R.id.list);
-        DeviceListModel devices = app.getUserModel().getUserControl();
+        DeviceListModel devices = app.getUserModel().getDeviceList();
         // an empty serial: DeviceList leaves it out, so only the second device is added
         page.findViewById(R.id.my_devices_add).performClick();
         typeInto(page, "");
@@ -194,7 +194,7 @@ public class MinePagesTest {
         logIn("13914000005");
         UserManagementMyDevicesListPage page = Robolectric.buildActivity(UserManagementMyDevicesListPage.class).setup().get();
         ListView list = (ListView) page.findViewById(R.id.list);
-        DeviceListModel devices = app.getUserModel().getUserControl();
+        DeviceListModel devices = app.getUserModel().getDeviceList();
         page.findViewById(R.id.my_devices_add).performClick();
         typeInto(page, "SN-14-0005");
         waitFor(() -> devices.getCount() > 0 && "SN-14-0005".equals(devices.getDevice(0).realName) ? "" : null);
@@ -260,7 +260,7 @@ public class MinePagesTest {
 
     /** Records a track of the given number of fixes, 1.1 km apart, over ten minutes; returns its path. */
     private String record(String me, int fixes) {
-        TrackControl tracks = app.getUserModel().getPhotoControl();
+        TrackControl tracks = app.getUserModel().getTrackControl();
         long opened = System.currentTimeMillis() / 1000;
         String path = tracks.openTrack(TrackMode.TrackMode_Cycling, me);
         tracks.getTrack(path).track.header.startTime -= 600000;

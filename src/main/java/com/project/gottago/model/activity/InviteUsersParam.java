@@ -29,7 +29,7 @@ public class InviteUsersParam
 		try
 		{
 			jo.put("token",JsonUtil.nullToJsonNull(AppModel.getInstance().getUserModel().user.token));
-			Object id = AppModel.getInstance().getUserModel().getResourceControl().getCurrentFleetId();
+			Object id = AppModel.getInstance().getUserModel().getTeamModel().getCurrentFleetId();
 			jo.put("fleetId", JsonUtil.nullToJsonNull(id));
 			
 			JSONArray ja = new JSONArray();

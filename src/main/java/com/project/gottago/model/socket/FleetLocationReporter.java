@@ -44,10 +44,10 @@ public class FleetLocationReporter {
         try {
             AccountManager userModel = AppModel.getInstance().getUserModel();
             if (userModel != null && userModel.isLoggedIn()) {
-                Fleet temp = AppModel.getInstance().getUserModel().getResourceControl().getCurrentFleet();
+                Fleet temp = AppModel.getInstance().getUserModel().getTeamModel().getCurrentFleet();
                 if (temp != null)
                     sendFleetLocation(temp);
-                ArrayList fleets = AppModel.getInstance().getUserModel().getResourceControl().getFleets();
+                ArrayList fleets = AppModel.getInstance().getUserModel().getTeamModel().getFleets();
                 Iterator it = fleets.iterator();
                 while(it.hasNext()){
                     Fleet _temp = (Fleet)it.next();

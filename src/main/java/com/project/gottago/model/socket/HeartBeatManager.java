@@ -48,7 +48,7 @@ public class HeartBeatManager {
         }
         if (AppModel.getInstance().isLoggedIn()) {
             // In Default mode no heartbeat is sent while a fleet is active.
-            if (HeartBeatMode.Default == this.mode && AppModel.getInstance().getUserModel().getResourceControl().isInFleet()) {
+            if (HeartBeatMode.Default == this.mode && AppModel.getInstance().getUserModel().getTeamModel().isInFleet()) {
                 return;
             }
             if (this.beatPacket == null || this.beatPacket.userId != AppModel.getInstance().getUserModel().user.userId) {

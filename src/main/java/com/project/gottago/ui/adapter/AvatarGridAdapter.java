@@ -73,7 +73,7 @@ public class AvatarGridAdapter extends RecyclerView.Adapter implements ResourceC
             // The user cache is only consulted when logged in; otherwise every bind goes through
             // the cache manager.
             if(AppModel.getInstance().isLoggedIn()) {
-                user = AppModel.getInstance().getUserModel().getTrack().findUser((String)userIds.get(pos));
+                user = AppModel.getInstance().getUserModel().getFriendList().findUser((String)userIds.get(pos));
             }
             if(null == user) {
                 UserImageLoader loader = new UserImageLoader((String)userIds.get(pos), this, view);

@@ -34,7 +34,7 @@ public class DeviceListAdapter extends BaseListAdapter {
 
         // The model is shared with the base adapter through adapterData, so both see the same
         // list.
-        this.deviceList = AppModel.getInstance().getUserModel().getUserControl();
+        this.deviceList = AppModel.getInstance().getUserModel().getDeviceList();
         this.adapterData = this.deviceList;
     }
 

@@ -580,7 +580,7 @@ public class ChatGroupDetailsActivity extends BaseActivity implements View.OnCli
                     // The current members are passed along with the contacts, and the removal
                     // picker gets only the current members.
                     PageNavigator.openUserSelect(ChatGroupDetailsActivity.this,
-                            AppModel.getInstance().getUserModel().getTrack().getUsernames(), mUserList, "添加成员",
+                            AppModel.getInstance().getUserModel().getFriendList().getUsernames(), mUserList, "添加成员",
                             USER_ADD);
                     break;
                 case R.id.txt_remove_group_member:
