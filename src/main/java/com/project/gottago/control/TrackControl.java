@@ -117,8 +117,8 @@ public class TrackControl implements Notifier, MonitorListener {
             th.endTime = System.currentTimeMillis();
             th.elevationGain += calcElevationGain(lastPoint, trackPoint);
             // Speed is computed from segmentCount, which accumulates the distance in metres, and
-            // is then stored in the distance field.
-            th.distance = calcSpeed(tc);
+            // is then stored in the speed field.
+            th.speed = calcSpeed(tc);
             // The calorie estimate is stored in maxHeight.
             th.maxHeight = calculateCalories(tc);
         }

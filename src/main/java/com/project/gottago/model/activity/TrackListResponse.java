@@ -77,7 +77,7 @@ public class TrackListResponse
 						obj.fileName = thumbnailUrl;
 						obj.path = trackUrl;
 
-						obj.header.distance = distance;
+						obj.header.speed = distance;
 						obj.header.trackId = trackId;
 						obj.header.minHeight = trackId;
 						obj.header.name = tmp;

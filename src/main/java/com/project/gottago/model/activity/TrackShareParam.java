@@ -32,7 +32,7 @@ public class TrackShareParam {
 			// Any null in the header chain throws here.
 			trackInfo.put("title", track.header.getName());
 			trackInfo.put("userId", AppModel.getInstance().getUserModel().getUserId());
-			trackInfo.put("distance", track.header.distance);
+			trackInfo.put("distance", track.header.speed);
 			trackInfo.put("method", TrackControl.getModeName(track.header.mode));
 			// Putting null removes the key, so "terrain" is never sent.
 			trackInfo.put("terrain", null);

@@ -18,7 +18,7 @@ public class TrackHeader {
     public long endTime = 0;
     public int pointCount = 0;
     public int segmentCount = 0;
-    public double distance = 0;
+    public double speed = 0;
     public int elevationGain = 0;
     public int maxHeight = 0;
     public int minHeight = 0;
@@ -32,7 +32,7 @@ public class TrackHeader {
         endTime = 0;
         pointCount = 0;
         segmentCount = 0;
-        distance = 0.0;
+        speed = 0.0;
         elevationGain = 0;
         maxHeight = 0;
         minHeight = 0;
@@ -85,7 +85,7 @@ public class TrackHeader {
         index += 4;
         header.segmentCount = ByteUtil.getInt(bytes, index);
         index += 4;
-        header.distance = ByteUtil.readDouble(bytes, new int[]{index});
+        header.speed = ByteUtil.readDouble(bytes, new int[]{index});
         index += 8;
         header.elevationGain = ByteUtil.getInt(bytes, index);
         index += 4;
@@ -137,7 +137,7 @@ public class TrackHeader {
         index = ByteUtil.putLong(bytes, index, endTime);
         index = ByteUtil.putInt(bytes, index, pointCount);
         index = ByteUtil.putInt(bytes, index, segmentCount);
-        index = ByteUtil.putDouble(bytes, index, distance);
+        index = ByteUtil.putDouble(bytes, index, speed);
         index = ByteUtil.putInt(bytes, index, elevationGain);
         index = ByteUtil.putInt(bytes, index, maxHeight);
         index = ByteUtil.putInt(bytes, index, minHeight);
