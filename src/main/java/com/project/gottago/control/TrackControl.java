@@ -73,12 +73,12 @@ public class TrackControl implements Notifier, MonitorListener {
     }
 
     /**
-     * Divides the header's segmentCount by the duration in seconds and scales by 3.6, so metres
+     * Divides the header's distance by the duration in seconds and scales by 3.6, so metres
      * per second become km/h; for example, 1000 over 300000 ms gives 12.0. The division is integer
      * when duration() is integral, so a duration under one second divides by zero.
      */
     public static double calcSpeed(TrackFile tc) {
-        double distance = tc.track.header.segmentCount;
+        double distance = tc.track.header.distance;
         return  (distance * 3.6d / (tc.track.header.duration() / 1000));
     }
 
@@ -113,10 +113,10 @@ public class TrackControl implements Notifier, MonitorListener {
             th.pointCount++;
         }
         if (th != null && lastPoint != null) {
-            th.segmentCount += calcDistance(lastPoint, trackPoint);
+            th.distance += calcDistance(lastPoint, trackPoint);
             th.endTime = System.currentTimeMillis();
             th.elevationGain += calcElevationGain(lastPoint, trackPoint);
-            // Speed is computed from segmentCount, which accumulates the distance in metres, and
+            // Speed is computed from distance, which accumulates metres, and
             // is then stored in the speed field.
             th.speed = calcSpeed(tc);
             // The calorie estimate is stored in maxHeight.

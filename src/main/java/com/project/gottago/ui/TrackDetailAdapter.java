@@ -78,7 +78,7 @@ class TrackDetailAdapter extends RecyclerView.Adapter implements StickyRecyclerH
             ascentView.setText("上升" + String.valueOf(trackDetail.trackInfo.track.header.elevationGain) + " 米");
         }
         if(distanceView != null) {
-            distanceView.setText(String.valueOf(trackDetail.trackInfo.track.header.segmentCount) + " 米");
+            distanceView.setText(String.valueOf(trackDetail.trackInfo.track.header.distance) + " 米");
         }
 
         if(calorieView != null) {

@@ -109,7 +109,7 @@ class UserTrackAdapter extends RecyclerView.Adapter{
                 .sizeDp(DensityUtils.convertDimension(page, page.getResources().getDimension(R.dimen.my_title_bar_icon_size))));
         // Distance, altitude and speed are shown with fixed unit labels; speed uses two decimals,
         // e.g. 3.456 becomes "3.46".
-        trackLengthView.setText(trackFile.track.header.segmentCount+" 米");
+        trackLengthView.setText(trackFile.track.header.distance+" 米");
         trackDurationView.setText(TimeUtils.formatDuration(trackFile.track.header.duration()));
         trackSpeedView.setText(String.format("%.2f", trackFile.track.header.speed)+" 公里/秒");
         trackAltitudeView.setText(trackFile.track.header.elevationGain+" 米");

@@ -97,12 +97,12 @@ public class MinePagesTest {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.lv_tracks);
         idle();
         View row = rows.getChildAt(0);
-        assertEquals(header.segmentCount + " 米", text(row, R.id.track_length));
+        assertEquals(header.distance + " 米", text(row, R.id.track_length));
         row.performClick();
         TrackDetail detail = Robolectric.buildActivity(TrackDetail.class, shadowOf(list).getNextStartedActivity()).setup().get();
         idle();
-        assertTrue(header.segmentCount > 2000);
-        assertEquals(header.segmentCount + " 米", text(detail.findViewById(R.id.viewPager), R.id.distance_text));
+        assertTrue(header.distance > 2000);
+        assertEquals(header.distance + " 米", text(detail.findViewById(R.id.viewPager), R.id.distance_text));
         assertEquals(TimeUtils.formatDuration(header.duration()), text(detail.findViewById(R.id.viewPager), R.id.time_text));
         // the map page: the start marker and the line
         assertEquals(2, detail.mBaiduMap.getOverlays().size());

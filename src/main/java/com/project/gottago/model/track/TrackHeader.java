@@ -17,7 +17,7 @@ public class TrackHeader {
     public long startTime = 0;
     public long endTime = 0;
     public int pointCount = 0;
-    public int segmentCount = 0;
+    public int distance = 0;
     public double speed = 0;
     public int elevationGain = 0;
     public int maxHeight = 0;
@@ -31,7 +31,7 @@ public class TrackHeader {
         this.startTime = startTime;
         endTime = 0;
         pointCount = 0;
-        segmentCount = 0;
+        distance = 0;
         speed = 0.0;
         elevationGain = 0;
         maxHeight = 0;
@@ -83,7 +83,7 @@ public class TrackHeader {
         index += 8;
         header.pointCount = ByteUtil.getInt(bytes, index);
         index += 4;
-        header.segmentCount = ByteUtil.getInt(bytes, index);
+        header.distance = ByteUtil.getInt(bytes, index);
         index += 4;
         header.speed = ByteUtil.readDouble(bytes, new int[]{index});
         index += 8;
@@ -136,7 +136,7 @@ public class TrackHeader {
         index = ByteUtil.putLong(bytes, index, startTime);
         index = ByteUtil.putLong(bytes, index, endTime);
         index = ByteUtil.putInt(bytes, index, pointCount);
-        index = ByteUtil.putInt(bytes, index, segmentCount);
+        index = ByteUtil.putInt(bytes, index, distance);
         index = ByteUtil.putDouble(bytes, index, speed);
         index = ByteUtil.putInt(bytes, index, elevationGain);
         index = ByteUtil.putInt(bytes, index, maxHeight);
