@@ -119,8 +119,8 @@ public class TrackControl implements Notifier, MonitorListener {
             // Speed is computed from distance, which accumulates metres, and
             // is then stored in the speed field.
             th.speed = calcSpeed(tc);
-            // The calorie estimate is stored in maxHeight.
-            th.maxHeight = calculateCalories(tc);
+            // The calorie estimate is stored in calories.
+            th.calories = calculateCalories(tc);
         }
     }
 

@@ -82,7 +82,7 @@ class TrackDetailAdapter extends RecyclerView.Adapter implements StickyRecyclerH
         }
 
         if(calorieView != null) {
-            calorieView.setText(String.valueOf(trackDetail.trackInfo.track.header.maxHeight) + "卡");
+            calorieView.setText(String.valueOf(trackDetail.trackInfo.track.header.calories) + "卡");
         }
 
         if(timeView != null) {

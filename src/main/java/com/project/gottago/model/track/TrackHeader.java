@@ -20,7 +20,7 @@ public class TrackHeader {
     public int distance = 0;
     public double speed = 0;
     public int elevationGain = 0;
-    public int maxHeight = 0;
+    public int calories = 0;
     public int minHeight = 0;
 
     
@@ -34,7 +34,7 @@ public class TrackHeader {
         distance = 0;
         speed = 0.0;
         elevationGain = 0;
-        maxHeight = 0;
+        calories = 0;
         minHeight = 0;
     }
 
@@ -89,7 +89,7 @@ public class TrackHeader {
         index += 8;
         header.elevationGain = ByteUtil.getInt(bytes, index);
         index += 4;
-        header.maxHeight = ByteUtil.getInt(bytes, index);
+        header.calories = ByteUtil.getInt(bytes, index);
         index += 4;
         header.minHeight = ByteUtil.getInt(bytes, index);
         
@@ -139,7 +139,7 @@ public class TrackHeader {
         index = ByteUtil.putInt(bytes, index, distance);
         index = ByteUtil.putDouble(bytes, index, speed);
         index = ByteUtil.putInt(bytes, index, elevationGain);
-        index = ByteUtil.putInt(bytes, index, maxHeight);
+        index = ByteUtil.putInt(bytes, index, calories);
         index = ByteUtil.putInt(bytes, index, minHeight);
         
         return bytes;
