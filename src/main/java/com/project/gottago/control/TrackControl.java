@@ -417,7 +417,7 @@ public class TrackControl implements Notifier, MonitorListener {
     }
 
     /**
-     * Matches the remote id stored in header.minHeight; an id of zero never matches, and a
+     * Matches the remote id stored in header.remoteId; an id of zero never matches, and a
      * non-numeric trackId throws.
      */
     private TrackFile findRemoteByTrackId(String trackId) {
@@ -428,9 +428,9 @@ public class TrackControl implements Notifier, MonitorListener {
                 String key = (String) remoteTrackKeys.get(i);
                 tc = (TrackFile) tracksByKey.get(key);
                 if (tc != null &&
-                        (tc.track.header.minHeight == Integer.parseInt(trackId))
-                        && tc.track.header.minHeight != 0) {
-                    Logger.log(5, "TrackControl: getRemoteTrakControlDataViaTrackId trackId remote" + tc.track.header.minHeight);
+                        (tc.track.header.remoteId == Integer.parseInt(trackId))
+                        && tc.track.header.remoteId != 0) {
+                    Logger.log(5, "TrackControl: getRemoteTrakControlDataViaTrackId trackId remote" + tc.track.header.remoteId);
                     return tc;
                 }
             }
@@ -470,9 +470,9 @@ public class TrackControl implements Notifier, MonitorListener {
                 String key = (String) localTrackKeys.get(i);
                 tc2 = (TrackFile) tracksByKey.get(key);
                 if (tc2 != null &&
-                    (tc2.track.header.minHeight == tc.track.header.minHeight)
-                    && tc2.track.header.minHeight != 0) {
-                    Logger.log(5, "TrackControl: getIdenticalTrakControlData trackId local " + tc2.track.header.minHeight);
+                    (tc2.track.header.remoteId == tc.track.header.remoteId)
+                    && tc2.track.header.remoteId != 0) {
+                    Logger.log(5, "TrackControl: getIdenticalTrakControlData trackId local " + tc2.track.header.remoteId);
                     return  tc2;
                 }
             }
@@ -481,9 +481,9 @@ public class TrackControl implements Notifier, MonitorListener {
                 String key = (String)remoteTrackKeys.get(i);
                 tc2 = (TrackFile)tracksByKey.get(key);
                 if (tc2 != null &&
-                        (tc2.track.header.minHeight == tc.track.header.minHeight)
-                        && tc2.track.header.minHeight != 0) {
-                    Logger.log(5, "TrackControl: getIdenticalTrakControlData trackId remote" + tc2.track.header.minHeight);
+                        (tc2.track.header.remoteId == tc.track.header.remoteId)
+                        && tc2.track.header.remoteId != 0) {
+                    Logger.log(5, "TrackControl: getIdenticalTrakControlData trackId remote" + tc2.track.header.remoteId);
                     return  tc2;
                 }
             }
@@ -669,7 +669,7 @@ public class TrackControl implements Notifier, MonitorListener {
                 break;
 
             // The track record has been created remotely; the returned object id is saved as both
-            // state and minHeight, which is the id later used for matching.
+            // state and remoteId, which is the id later used for matching.
             case 1879113794:
                 objectId = (String)data;
                 tc = (TrackFile) pendingRequests.get("" + statusCode);
@@ -677,7 +677,7 @@ public class TrackControl implements Notifier, MonitorListener {
                     deleteTrack(tc);
                 } else {
                     tc.track.state = Integer.parseInt(objectId);
-                    tc.track.header.minHeight = Integer.parseInt(objectId);
+                    tc.track.header.remoteId = Integer.parseInt(objectId);
                     tc.syncStatus = TrackSyncStatus.TrackSyncStatus_Synced;
                     saveTrackFile(tc);
                     DebugUtils.dump("ADD_TRACK", DebugUtils.convert(tc.track.header.name));

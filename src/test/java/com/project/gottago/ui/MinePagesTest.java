@@ -83,7 +83,7 @@ public class MinePagesTest {
         replyOf(1879113797);
         app.getDataStore().getTrackIds(app.getUserModel().getToken(), me);
         TrackIdListResponse listed = (TrackIdListResponse) waitFor(() -> replyOf(1879113797));
-        assertEquals("" + header.minHeight, listed.trackIds.get(0));
+        assertEquals("" + header.remoteId, listed.trackIds.get(0));
         // logged in again, the listed record is matched with the file, which is not sent twice
         Session.logOut();
         app.getDataStore().login("13914000001", "secret");

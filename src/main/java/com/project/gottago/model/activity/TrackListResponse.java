@@ -79,7 +79,7 @@ public class TrackListResponse
 
 						obj.header.speed = distance;
 						obj.header.trackId = trackId;
-						obj.header.minHeight = trackId;
+						obj.header.remoteId = trackId;
 						obj.header.name = tmp;
 						return obj;
 					}

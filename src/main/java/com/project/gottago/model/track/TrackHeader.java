@@ -21,7 +21,7 @@ public class TrackHeader {
     public double speed = 0;
     public int elevationGain = 0;
     public int calories = 0;
-    public int minHeight = 0;
+    public int remoteId = 0;
 
     
     public TrackHeader(int trackId, TrackMode mode, long startTime) {
@@ -35,7 +35,7 @@ public class TrackHeader {
         speed = 0.0;
         elevationGain = 0;
         calories = 0;
-        minHeight = 0;
+        remoteId = 0;
     }
 
     /**
@@ -91,7 +91,7 @@ public class TrackHeader {
         index += 4;
         header.calories = ByteUtil.getInt(bytes, index);
         index += 4;
-        header.minHeight = ByteUtil.getInt(bytes, index);
+        header.remoteId = ByteUtil.getInt(bytes, index);
         
         return header;
     }
@@ -140,7 +140,7 @@ public class TrackHeader {
         index = ByteUtil.putDouble(bytes, index, speed);
         index = ByteUtil.putInt(bytes, index, elevationGain);
         index = ByteUtil.putInt(bytes, index, calories);
-        index = ByteUtil.putInt(bytes, index, minHeight);
+        index = ByteUtil.putInt(bytes, index, remoteId);
         
         return bytes;
     }
