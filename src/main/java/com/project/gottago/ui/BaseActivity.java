@@ -78,53 +78,53 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
      * Returns true only for result code 2 on a valid command; that consumes the event even when no
      * toast is shown.
      */
-    private boolean preprocessNetworkError(int i, int j, Object obj) {
-        boolean flag;
-        if (j == 2 && ApiUrl.isValidCommand(i)) {
-            flag = true;
+    private boolean preprocessNetworkError(int command, int result, Object data) {
+        boolean networkError;
+        if (result == 2 && ApiUrl.isValidCommand(command)) {
+            networkError = true;
         } else {
-            flag = false;
+            networkError = false;
         }
 
-        if (flag) {
+        if (networkError) {
             // A subclass returning true from notifyNetworkError handles the error itself and
             // suppresses the shared toast.
-            if (!notifyNetworkError(i, obj)) {
+            if (!notifyNetworkError(command, data)) {
                 if (!mPaused) {
-                    long l = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     // Throttles error toasts: with a gap of 5000000, a toast at t=0 blocks the
                     // next until t=5000000.
-                    if (sLastToastNicError + TOAST_NIC_ERROR_TIME <= l) {
-                        sLastToastNicError = l;
-                        // obj must be an ErrorInfo when code 2 arrives or this cast throws.
-                        mToastMgr.show(this, ((ErrorInfo) obj).message, 0, false);
+                    if (sLastToastNicError + TOAST_NIC_ERROR_TIME <= now) {
+                        sLastToastNicError = now;
+                        // data must be an ErrorInfo when code 2 arrives or this cast throws.
+                        mToastMgr.show(this, ((ErrorInfo) data).message, 0, false);
                     }
                 }
 
-                Logger.log(4, (new StringBuilder()).append("preprocessNetworkError: return true").append(i).toString());
+                Logger.log(4, (new StringBuilder()).append("preprocessNetworkError: return true").append(command).toString());
             }
         }
-        return flag;
+        return networkError;
     }
 
     /**
      * Failures are ignored, so a missing menu item simply keeps its icon.
      */
-    public static void updateMenuItemIcon(Menu menu, int i, GoogleMaterial.Icon icontype, int j) {
+    public static void updateMenuItemIcon(Menu menu, int itemId, GoogleMaterial.Icon icontype, int color) {
 
         try {
-            MenuItem menuitem = menu.findItem(i);
-            menuitem.setIcon(IconManager.getInstance().getIconForSize(icontype, j, 16));
+            MenuItem menuitem = menu.findItem(itemId);
+            menuitem.setIcon(IconManager.getInstance().getIconForSize(icontype, color, 16));
         } catch (Exception exception) {
         }
     }
 
-    protected void customeAlert(int i, int j, int k, int l, int i1, Dialog.Builder builder) {
-        Dialog.Builder builder1;
+    protected void customeAlert(int styleId, int titleId, int positiveId, int negativeId, int contentViewId, Dialog.Builder builder) {
+        Dialog.Builder dialogBuilder;
         if (builder != null) {
-            builder1 = builder;
+            dialogBuilder = builder;
         } else {
-            builder1 = new Dialog.Builder(i) {
+            dialogBuilder = new Dialog.Builder(styleId) {
                 final android.view.ViewGroup.LayoutParams layoutParams = new android.view.ViewGroup.LayoutParams(-1, -2);
 
                 protected void onBuildDone(Dialog dialog) {
@@ -136,8 +136,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
 
             };
         }
-        builder1.title(getResources().getString(j)).positiveAction(getResources().getString(k)).negativeAction(getResources().getString(l)).contentView(i1);
-        DialogFragment.newInstance(builder1).show(getSupportFragmentManager(), null);
+        dialogBuilder.title(getResources().getString(titleId)).positiveAction(getResources().getString(positiveId)).negativeAction(getResources().getString(negativeId)).contentView(contentViewId);
+        DialogFragment.newInstance(dialogBuilder).show(getSupportFragmentManager(), null);
     }
 
     public void dismissProgressDialog() {
@@ -180,16 +180,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
     protected DisplayMetrics getScreenSize() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int i = displaymetrics.widthPixels;
-        int j = displaymetrics.heightPixels;
+        int width = displaymetrics.widthPixels;
+        int height = displaymetrics.heightPixels;
         // Width and height are swapped when needed so the stored size is always portrait:
         // 1920x1080 becomes 1080x1920.
-        if (i > j) {
-            int k = j;
-            j = i;
-            i = k;
+        if (width > height) {
+            int swap = height;
+            height = width;
+            width = swap;
         }
-        DisplayUtils.setScreenSize(i, j, displaymetrics.density, displaymetrics.scaledDensity);
+        DisplayUtils.setScreenSize(width, height, displaymetrics.density, displaymetrics.scaledDensity);
         return displaymetrics;
     }
 
@@ -215,14 +215,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
 
     protected boolean isShouldHideInput(View view, MotionEvent motionevent) {
         if (view != null && (view instanceof EditText)) {
-            int ai[] = new int[2];
-            view.getLocationInWindow(ai);
-            int i = ai[0];
-            int j = ai[1];
-            int k = view.getHeight() + j;
-            int l = view.getWidth() + i;
+            int location[] = new int[2];
+            view.getLocationInWindow(location);
+            int left = location[0];
+            int top = location[1];
+            int bottom = view.getHeight() + top;
+            int right = view.getWidth() + left;
             // Strict comparisons mean a touch exactly on the edge counts as outside.
-            if (motionevent.getX() > (float) i && motionevent.getX() < (float) l && motionevent.getY() > (float) j && motionevent.getY() < (float) k) {
+            if (motionevent.getX() > (float) left && motionevent.getX() < (float) right && motionevent.getY() > (float) top && motionevent.getY() < (float) bottom) {
                 return false;
             } else {
                 return true;
@@ -351,8 +351,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
         hideNavBar();
     }
 
-    public void printlog(int i, String s, String s1) {
-        Logger.log(i, (new StringBuilder()).append(s).append(s1).toString());
+    public void printlog(int level, String prefix, String message) {
+        Logger.log(level, (new StringBuilder()).append(prefix).append(message).toString());
     }
 
     public boolean requestWindowFeature2(int i) {
@@ -380,12 +380,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
 
     }
 
-    protected void simpleAlert(int i, int j, int k, int l, int i1, Dialog.Builder builder) {
-        Dialog.Builder builder1;
+    protected void simpleAlert(int styleId, int titleId, int messageId, int positiveId, int negativeId, Dialog.Builder builder) {
+        Dialog.Builder dialogBuilder;
         if (builder != null) {
-            builder1 = builder;
+            dialogBuilder = builder;
         } else {
-            builder1 = new SimpleDialog.Builder(i) {
+            dialogBuilder = new SimpleDialog.Builder(styleId) {
                 final android.view.ViewGroup.LayoutParams layoutParams = new android.view.ViewGroup.LayoutParams(-1, -2);
                 protected void onBuildDone(Dialog dialog) {
 
@@ -398,9 +398,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
                 }
             };
         }
-        ((SimpleDialog.Builder) builder1).message(getResources().getString(k)).title(getResources().getString(j))
-                .positiveAction(getResources().getString(l)).negativeAction(getResources().getString(i1));
-        DialogFragment.newInstance(builder1).show(getSupportFragmentManager(), null);
+        ((SimpleDialog.Builder) dialogBuilder).message(getResources().getString(messageId)).title(getResources().getString(titleId))
+                .positiveAction(getResources().getString(positiveId)).negativeAction(getResources().getString(negativeId));
+        DialogFragment.newInstance(dialogBuilder).show(getSupportFragmentManager(), null);
     }
 
     protected void startCircleProgressBar() {
