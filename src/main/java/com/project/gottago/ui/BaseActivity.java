@@ -419,4 +419,73 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
 
 
     CircleProgress mProgressView;
+
+    /**
+     * Dialog builder that stretches the dialog to full width and leaves both buttons with their
+     * default behaviour.
+     */
+    static class FullWidthDialogBuilder
+        extends SimpleDialog.Builder
+    {
+
+        final BaseActivity activity;
+
+        @Override
+        protected void onBuildDone(Dialog dialog)
+        {
+            // -1 and -2 are the match-parent and wrap-content layout sizes: full width, height
+            // fitted to content.
+            dialog.layoutParams(-1, -2);
+        }
+
+        @Override
+        public void onNegativeActionClicked(DialogFragment dialogaction)
+        {
+            super.onNegativeActionClicked(dialogaction);
+        }
+
+        @Override
+        public void onPositiveActionClicked(DialogFragment dialogaction)
+        {
+            super.onPositiveActionClicked(dialogaction);
+        }
+
+        FullWidthDialogBuilder(BaseActivity baseactivity, int i)
+        {
+            super(i);
+            activity = baseactivity;
+        }
+    }
+
+    /**
+     * Dialog builder whose positive button also closes the owning activity; the negative button
+     * only dismisses.
+     */
+    static class FinishingDialogBuilder
+        extends SimpleDialog.Builder
+    {
+
+        final BaseActivity activity;
+
+        @Override
+        public void onNegativeActionClicked(DialogFragment dialogaction)
+        {
+            super.onNegativeActionClicked(dialogaction);
+        }
+
+        @Override
+        public void onPositiveActionClicked(DialogFragment dialogaction)
+        {
+            super.onPositiveActionClicked(dialogaction);
+            // Runs after the default handling so the dialog is dismissed before the activity
+            // finishes.
+            activity.finish();
+        }
+
+        FinishingDialogBuilder(BaseActivity baseactivity, int i)
+        {
+            super(i);
+            activity = baseactivity;
+        }
+    }
 }
