@@ -1,5 +1,8 @@
 package com.fenlatec.jiajia;
 
+/**
+ * 自动生成的资源类声明 R,不可手动修改
+ */
 public final class R {
 
 	public static final class color {
