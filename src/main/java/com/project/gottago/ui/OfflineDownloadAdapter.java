@@ -92,18 +92,18 @@ public class OfflineDownloadAdapter extends BaseAdapter {
         }
         holder.iconView.setImageDrawable(activity.getResources().getDrawable(R.drawable.offline_arrow_collapse));
         // status 1/2: downloading or waiting, 3: suspended, 4: finished
-        if ((ele.status == 1)
-                || (ele.status == 2)) {
+        if ((ele.status == MKOLUpdateElement.DOWNLOADING)
+                || (ele.status == MKOLUpdateElement.WAITING)) {
             holder.actionButton.setText("暂停下载");
             holder.actionButton.setClickable(true);
             holder.actionButton.setOnClickListener(pauseListener);
             holder.actionButton.setTextColor(activity.getResources().getColor(R.color.offline_button_text));
-        } else if (ele.status == 3) {
+        } else if (ele.status == MKOLUpdateElement.SUSPENDED) {
             holder.actionButton.setText("开始下载");
             holder.actionButton.setClickable(true);
             holder.actionButton.setOnClickListener(startListener);
             holder.actionButton.setTextColor(activity.getResources().getColor(R.color.offline_button_text));
-        } else if ((ele.status == 4)
+        } else if ((ele.status == MKOLUpdateElement.FINISHED)
                 || (ele.ratio == 100)) {
 
             holder.actionButton.setText("下载更新");
