@@ -290,7 +290,7 @@ public class DeviceProfileConfigurationPage extends BaseActivity {
   				break;
   			// Codes 1006 and 1007 pick an image by camera or gallery; the path is then sent to the
   			// crop page, whose result returns as code 8.
-  			case 1006:
+  			case UriPathResolver.REQUEST_CAMERA:
   				if ( resultCode == RESULT_OK ) {
   	                try {
   						Uri uri = data.getData();
@@ -324,7 +324,7 @@ public class DeviceProfileConfigurationPage extends BaseActivity {
   				}
   				strMsg = null;
   				break;
-  			case 1007:
+  			case UriPathResolver.REQUEST_STORAGE:
   				if ( resultCode == RESULT_OK ) {
   	                try {
   						Uri uri = data.getData();
