@@ -44,7 +44,7 @@ public class AudioBuffer
     	writePos = 0; 
     	readPos = 0;
     	
-    	state = 0;
+    	state = modeIdle;
     	waiting = 0;
     	paused = 0;
     }
@@ -226,7 +226,7 @@ public class AudioBuffer
     {
     	if( start() == 1 )
     	{
-    		state = 0;
+    		state = modeIdle;
 
     		if( waiting != 0 )
     		{
