@@ -70,7 +70,7 @@ public class ShareLoginManager implements Handler.Callback {
         // Cancel: the toast shows only for actions 8 and 1, but the callback hears about every
         // cancel.
         case 1: {
-            if (msg.arg2 == 8
+            if (msg.arg2 == Platform.ACTION_USER_INFOR
                     || msg.arg2 == 1) {
                 String text = "canceled";
                 Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
@@ -83,7 +83,7 @@ public class ShareLoginManager implements Handler.Callback {
             break;
         case 2: {
 
-            if (msg.arg2 == 8
+            if (msg.arg2 == Platform.ACTION_USER_INFOR
                     || msg.arg2 == 1) {
                 // 失败
                 Throwable t = (Throwable) msg.obj;
