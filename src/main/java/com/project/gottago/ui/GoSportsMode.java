@@ -70,6 +70,7 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.lib.bb.daiqi.BadgedIconButton;
+import com.widget.badge.BadgeView;
 import com.rey.material.app.Dialog;
 import com.rey.material.app.DialogFragment;
 import com.rey.material.app.SimpleDialog;
@@ -1014,7 +1015,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
         btnPoi = (BadgedIconButton) findViewById(R.id.btnPoi);
         btnExtraD = (BadgedIconButton) findViewById(R.id.btnExtraD);
 
-        btnTeam.setBadgeStyle(2, 2131296371);
+        btnTeam.setBadgeStyle(BadgeView.POSITION_TOP_RIGHT, 2131296371);
         pttButton = (FloatingActionButton) findViewById(R.id.fabPtt);
         gpsButton = (FloatingActionButton) findViewById(R.id.fabGps);
     }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.base.common.util.DisplayUtils;
 import com.common.base.util.Logger;
 import com.lib.bb.daiqi.BadgedIconButton;
+import com.widget.badge.BadgeView;
 import com.lib.util.ViewSizeUtils;
 import com.project.gottago.R;
 import com.project.gottago.control.AccountManager;
@@ -183,7 +184,7 @@ public class AvatarListLine extends RelativeLayout {
 		layout.setOnTraceTouchListener(traceTouchListener);
 
 		moreButton = (BadgedIconButton)this.findViewById(R.id.more_button);
-		moreButton.setBadgeStyle(5, R.color.badge_icon_color);
+		moreButton.setBadgeStyle(BadgeView.POSITION_CENTER, R.color.badge_icon_color);
 		moreButton.setImageDrawable(AvatarListLine.recordIcon);
 		moreButton.setVisibility(View.GONE);
 		moreButton.setOnTouchListener(touchListener);
