@@ -100,11 +100,11 @@ public class DeviceListAdapter extends BaseListAdapter {
 
         // The header is shown only on the first row of its section; 0 is VISIBLE and 8 is GONE.
         if(position == this.getPositionForSection(section)) {
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(this.deviceList.getDevice(position).getName());
         }
         else {
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
         }
 
         entry.setData(this.deviceList.getDevice(position));

@@ -84,7 +84,7 @@ public class GroupListAdapter extends BaseListAdapter {
 
         titleView = entry.findViewById(0x7F0C015B);
         // Groups never show section headers (8 is GONE).
-        titleView.setVisibility(8);
+        titleView.setVisibility(View.GONE);
 
         entry.setData((EMGroup)this.getItem(position));
         return entry;

@@ -115,15 +115,15 @@ public class UserListAdapter extends BaseListAdapter {
 
         if(this.showSections.booleanValue()) {
             if(position == this.getPositionForSection(section)) {
-                titleView.setVisibility(0);
+                titleView.setVisibility(View.VISIBLE);
                 titleView.setText(this.userList.getUser(position).getName());
             }
             else {
-                titleView.setVisibility(8);
+                titleView.setVisibility(View.GONE);
             }
         }
         else {
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
         }
 
         checkable = this.multiSelect;
