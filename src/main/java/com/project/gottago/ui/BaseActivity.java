@@ -1,5 +1,6 @@
 package com.project.gottago.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
@@ -153,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
      * On touch down, a tap outside the focused EditText hides the keyboard.
      */
     public boolean dispatchTouchEvent(MotionEvent motionevent) {
-        if (motionevent.getAction() == 0) {
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             onDispatchTouchEventActionDown();
             View view = getCurrentFocus();
             if (isShouldHideInput(view, motionevent)) {
@@ -197,9 +198,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
 
     protected void hideSoftInput(IBinder ibinder) {
         if (ibinder != null) {
-            InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputmethodmanager != null) {
-                inputmethodmanager.hideSoftInputFromWindow(ibinder, 2);
+                inputmethodmanager.hideSoftInputFromWindow(ibinder, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

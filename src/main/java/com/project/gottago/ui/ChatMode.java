@@ -304,7 +304,7 @@ public class ChatMode extends RelativeLayout implements View.OnClickListener,
         if(activity.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         {
             if(activity.getCurrentFocus() != null)
-                inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             return;
         } else
         {
