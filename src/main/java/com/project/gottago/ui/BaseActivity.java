@@ -115,7 +115,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
 
         try {
             MenuItem menuitem = menu.findItem(itemId);
-            menuitem.setIcon(IconManager.getInstance().getIconForSize(icontype, color, 16));
+            menuitem.setIcon(IconManager.getInstance().getIconForSize(icontype, color, MenuIconSize));
         } catch (Exception exception) {
         }
     }
