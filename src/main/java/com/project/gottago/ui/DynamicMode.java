@@ -162,7 +162,7 @@ public class DynamicMode extends RelativeLayout implements OfflineDelegate{
 	
 	private void initController() {
 		// Passes this view as the notifier, so the controller reports back through onNotify.
-		controller = AppModel.getInstance().getSharingManager().addSharingFilter((String) null, (Notifier) this);
+		controller = AppModel.getInstance().getSharingManager().addSharingFilter(null, this);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class ApplyUserCache {
             } else if (users.size() > 0) {
                 setDefaultCitizenId(((Friend)users.get(0)).citizenId);
             } else {
-                setDefaultCitizenId((String) null);
+                setDefaultCitizenId(null);
             }
         }
         return defaultCitizenId;

@@ -1,6 +1,5 @@
 package com.project.gottago.ui.widget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -198,7 +197,7 @@ public class ActivityListController implements
 	public void a(Context context, ViewGroup root, FeedScope filter) {
 		this.context = context;
 		this.filter = filter;
-		preferences = ((Activity) this.context).getSharedPreferences(
+		preferences = this.context.getSharedPreferences(
 				"ActivityListController ", Context.MODE_PRIVATE);
 		lastModifiedTime = preferences.getLong(
 				"ACTIVITY_MODIFICATION_TIME", 0);
