@@ -294,7 +294,7 @@ public class SharingManager implements Notifier, AccountListener {
 
 	/**
 	 * Shows the comment locally at once; applyCommentReply later gives the server id to the first
-	 * comment whose extraA is null, so replies must come back in the order comments were sent.
+	 * comment whose commentId is null, so replies must come back in the order comments were sent.
 	 */
 	public void addComment(int sharingId, String text) {
 		SortedEntry entry = sharingItems.getById(sharingId);
@@ -415,8 +415,8 @@ public class SharingManager implements Notifier, AccountListener {
 			// the first comment without an id is the one just confirmed
 			while (it.hasNext()) {
 				StringTriple comment = (StringTriple) it.next();
-				if (comment.extraA == null) {
-					comment.extraA = key.commentId;
+				if (comment.commentId == null) {
+					comment.commentId = key.commentId;
 					break;
 				}
 			}
@@ -459,7 +459,7 @@ public class SharingManager implements Notifier, AccountListener {
 	}
 
 	/**
-	 * Matches on the server id stored in extraA by applyCommentReply; the delete request is sent
+	 * Matches on the server id stored in commentId by applyCommentReply; the delete request is sent
 	 * even when no local comment matched.
 	 */
 	public void removeComment(int sharingId, String commentId) {
@@ -471,7 +471,7 @@ public class SharingManager implements Notifier, AccountListener {
 			StringTriple found = null;
 			while (it.hasNext()) {
 				StringTriple comment = (StringTriple) it.next();
-				if (comment.extraA != null && comment.extraA.equals(commentId)) {
+				if (comment.commentId != null && comment.commentId.equals(commentId)) {
 					found = comment;
 					break;
 				}

@@ -41,7 +41,7 @@ class CommentClickListener implements View.OnClickListener
         authorId = user.first;
         // These fields keep the last tapped comment, and DeleteCommentListener reads them when the
         // delete is confirmed.
-        commentId = user.extraA;
+        commentId = user.commentId;
         // Tapping your own comment asks you to confirm deletion. Tapping someone else's comment
         // loads that user so the reply hint can be set.
         if (authorId.equals(adapter.activity.mUser.getUserId())) {

@@ -61,8 +61,8 @@ public class SharingDetail {
                     			JsonUtil.optStringOr(comment, "userID", null),
                     			JsonUtil.optStringOr(comment, "content", null),
                     			JsonUtil.optStringOr(comment, "createTime", null));
-                    	commentItem.extraA = JsonUtil.optStringOr(comment, "commentId", null);
-                    	commentItem.extraB = JsonUtil.optStringOr(comment, "updateTime", null);
+                    	commentItem.commentId = JsonUtil.optStringOr(comment, "commentId", null);
+                    	commentItem.updateTime = JsonUtil.optStringOr(comment, "updateTime", null);
                     	details.comments.add(commentItem);
 					}
 				} 

@@ -22,7 +22,7 @@ public class SharingItem {
     public int commentCount;
     public boolean liked;
     public boolean favorite;
-    /** Author id, content and time of each comment; extraA holds the comment's id. */
+    /** Author id, content and time of each comment; commentId holds the comment's id. */
     public ArrayList<StringTriple> comments;
     /** Ids and nicks of the comments' authors. */
     public ArrayList userIds;
