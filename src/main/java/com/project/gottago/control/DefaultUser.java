@@ -17,8 +17,8 @@ public class DefaultUser extends UserInfo {
 
         interest = null;
         sex = null;
-        reserved1 = 0;
-        reserved2 = 0;
-        reserved3 = 0;
+        fans = 0;
+        follows = 0;
+        dollars = 0;
     }
 }

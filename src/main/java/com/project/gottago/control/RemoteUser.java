@@ -75,9 +75,9 @@ public class RemoteUser extends EMContact {
 	 */
 	public void copy(JSONObject object) {
 		if(object != null) {
-			profile.reserved1 = object.optInt("fans", 0);
-			profile.reserved2 = object.optInt("follows", 0);
-			profile.reserved3 = object.optInt("dollars", 0);
+			profile.fans = object.optInt("fans", 0);
+			profile.follows = object.optInt("follows", 0);
+			profile.dollars = object.optInt("dollars", 0);
 			profile.nickName = JsonUtil.optStringOr(object, "nickName", "John Doe");
 			profile.location = JsonUtil.optStringOr(object, "location", "火星");
 			profile.sex = JsonUtil.optStringOr(object, "sex", "男");
@@ -128,7 +128,7 @@ public class RemoteUser extends EMContact {
 	}
 	
 	public int getFansCount() {
-		return profile.reserved1;
+		return profile.fans;
 	}
 
 	/**
@@ -140,7 +140,7 @@ public class RemoteUser extends EMContact {
     }
 
 	public int getFollowsCount() {
-		return profile.reserved2;
+		return profile.follows;
 	}
 
 	public Bitmap getPortrait() {

@@ -14,9 +14,9 @@ public class UserInfo {
 	public String id;
 	public int userId;
 	public String token;
-	public int reserved1;
-	public int reserved2;
-	public int reserved3;
+	public int fans;
+	public int follows;
+	public int dollars;
 
 	/**
 	 * A missing or non-numeric id leaves userId at 0.
