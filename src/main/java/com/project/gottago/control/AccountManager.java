@@ -157,7 +157,7 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 			for (com.project.gottago.model.activity.UserInfo self : (List<com.project.gottago.model.activity.UserInfo>) users.devices) {
 				AppModel.getInstance().getUserModel().getDeviceList().addDevice(self);
 				AppModel.getInstance().getUserModel().getDeviceList()
-						.onFleetId(null);
+						.filter(null);
 				Logger.log(
 						4,
 						"User addUser: " + self.citizenId + " : "
@@ -180,7 +180,7 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 			for (RemoteUser self : (List<RemoteUser>) friends.friends) {
 				AppModel.getInstance().getUserModel().getFriendList().addUser(self);
 				AppModel.getInstance().getUserModel().getFriendList()
-						.onFleetId(null);
+						.filter(null);
 				Logger.log(
 						4,
 						"User addUser: " + self.getNick() + " : "

@@ -19,7 +19,7 @@ public class DeviceListModel extends NoopCallback {
 
     /**
      * This list is public, and devices added here or by addDevice stay hidden from the filtered
-     * view until onFleetId is called.
+     * view until filter is called.
      */
     public Vector devices = new Vector();
     private Vector filteredDevices = new Vector();
@@ -64,7 +64,7 @@ public class DeviceListModel extends NoopCallback {
     }
 
     @Override
-    public void onFleetId(String pattern) {
+    public void filter(String pattern) {
 
         filteredDevices.clear();
         Logger.log(4, "filter device with " + pattern + " <-----");

@@ -4,7 +4,7 @@ package com.project.gottago.control;
  * Callback whose method does nothing.
  */
 public class NoopCallback {
-    public void onFleetId(String fleetId) {
+    public void filter(String pattern) {
 
     }
 }

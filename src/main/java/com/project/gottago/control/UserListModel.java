@@ -68,11 +68,11 @@ public class UserListModel extends NoopCallback {
         allUsers.add(user);
         // Passing null rebuilds the filtered view from all users, so any active filter pattern is
         // dropped after each add.
-        onFleetId(null);
+        filter(null);
     }
 
     @Override
-    public void onFleetId(String pattern) {
+    public void filter(String pattern) {
         filteredUsers.clear();
         Logger.log(4, "filter user with " + pattern + " <-----");
 
@@ -152,7 +152,7 @@ public class UserListModel extends NoopCallback {
     public void removeUser(RemoteUser user) {
         allUsers.remove(user);
         // The view is rebuilt without a pattern, the same way as after an add.
-        onFleetId(null);
+        filter(null);
     }
 
     public ArrayList getUsernames() {

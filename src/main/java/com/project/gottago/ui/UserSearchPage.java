@@ -187,7 +187,7 @@ public class UserSearchPage extends BaseActivity implements SearchListener {
                     }
                     userStore.addUser(user);
                 }
-                userStore.onFleetId(null);
+                userStore.filter(null);
                 adapter.notifyDataSetChanged();
                 mContentLoader.showContent(null);
                 // Set last so later query edits do not cover the results with the empty-state row.

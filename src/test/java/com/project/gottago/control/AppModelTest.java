@@ -83,10 +83,10 @@ public class AppModelTest {
         assertEquals("张三", friends.getUser(2).getNick());
         assertEquals("7号", friends.getUser(3).getNick());
 
-        friends.onFleetId("zh");
+        friends.filter("zh");
         assertEquals(1, friends.getCount());
         assertEquals("张三", friends.getUser(0).getNick());
-        friends.onFleetId("o");
+        friends.filter("o");
         assertEquals("Bob", friends.getUser(0).getNick());
     }
 
