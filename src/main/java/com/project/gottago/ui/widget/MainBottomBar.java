@@ -118,24 +118,24 @@ public class MainBottomBar implements BadgeListener {
     }
 
     /**
-     * t is turned into a button index; any error is logged, not thrown.
+     * tab is turned into a button index; any error is logged, not thrown.
      */
-    public void setBadgeText2(int t, String s) {
-        Logger.log(Log.INFO, "MainBottomBar UpdateIndicationContent t:" + t + " s:" + s);
+    public void setBadgeText(int tab, String text) {
+        Logger.log(Log.INFO, "MainBottomBar UpdateIndicationContent t:" + tab + " s:" + text);
         try {
-            int index = MainTabs.indexOfTabIndex(t);
+            int index = MainTabs.indexOfTabIndex(tab);
             if (buttons == null || buttons[index] == null) return;
-            buttons[index].setBadgeText(s);
+            buttons[index].setBadgeText(text);
 
         } catch (Exception ex) {
-            Logger.log(ex, "MainBottomBar UpdateIndicationContent t:" + t + " s:" + s);
+            Logger.log(ex, "MainBottomBar UpdateIndicationContent t:" + tab + " s:" + text);
         }
     }
 
     @Override
     public void updateBadge(String number, boolean isSaveToDatabase) {
         // A badge that is not saved clears the text on the first tab.
-        setBadgeText2(0, isSaveToDatabase?number:null);
+        setBadgeText(0, isSaveToDatabase?number:null);
     }
 
     private void bindViews(Activity a) {
