@@ -38,7 +38,7 @@ public class PttModel implements Notifier, CacheTimeoutListener, AudioDataListen
     private TimerManager notifyManager;
     private HeartBeatManager commandSocket;
     private AudioPlayerController audioPlayer;
-    private AudioRecorder timer;
+    private AudioRecorder recorder;
 
     PttModel() {
         userModel = AppModel.getInstance().getUserModel();
@@ -46,7 +46,7 @@ public class PttModel implements Notifier, CacheTimeoutListener, AudioDataListen
         commandSocket = AppModel.getInstance().getCommandSocket();
 
         audioPlayer = new AudioPlayerController(this);
-        timer = new AudioRecorder(this);
+        recorder = new AudioRecorder(this);
 
         // Starts idle and cancels any leftover timers and audio.
         reset(0);
@@ -243,7 +243,7 @@ public class PttModel implements Notifier, CacheTimeoutListener, AudioDataListen
         notifyManager.cancelTimer(1879506948);
 
         commandSocket.setMode(HeartBeatMode.Default, false);
-        timer.stop();
+        recorder.stop();
         audioPlayer.stop();
 
         if (status == 0) {
@@ -263,7 +263,7 @@ public class PttModel implements Notifier, CacheTimeoutListener, AudioDataListen
         if (2 != status) {
             Logger.log(4, "PttModel onStartSpeckingResp invalid mStatus: " + status);
         } else {
-            timer.start();
+            recorder.start();
             status = 3;
 
             Logger.log(4, "PttModel onStartSpeckingTimer  --->");
