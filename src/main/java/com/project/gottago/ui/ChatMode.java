@@ -111,15 +111,15 @@ public class ChatMode extends RelativeLayout implements View.OnClickListener,
 			ee.printStackTrace();
 		}
 
-		ArrayList messages1 = new ArrayList();
+		ArrayList sortedConversations = new ArrayList();
 
 		for (Iterator j = conversations_list.iterator(); j.hasNext();) {
 			Pair pair = (Pair) j.next();
 			EMConversation conversation = (EMConversation) pair.second;
-			messages1.add(conversation);
+			sortedConversations.add(conversation);
 		}
 
-		return messages1;
+		return sortedConversations;
 	}
 
 	/**
@@ -190,17 +190,17 @@ public class ChatMode extends RelativeLayout implements View.OnClickListener,
 	@Override
 	public boolean onMenuItemSelected(MenuItem item) {
 		int id = item.getItemId();
-		boolean flag = false;
-		boolean flag1 = false;
+		boolean deleteMessages = false;
+		boolean handled = false;
 		// delete_message removes the stored messages as well; delete_conversation keeps them. Both
 		// report the item as handled.
 		if (id == R.id.delete_message) {
-			flag = true;
-			flag1 = true;
+			deleteMessages = true;
+			handled = true;
 		} else {
 			if (id == R.id.delete_conversation) {
-				flag1 = true;
-				flag = false;
+				handled = true;
+				deleteMessages = false;
 			}
 		}
 
@@ -211,7 +211,7 @@ public class ChatMode extends RelativeLayout implements View.OnClickListener,
 						.getMenuInfo()).position);
 		EMChatManager.getInstance()
 				.deleteConversation(conversation.getUserName(),
-						conversation.isGroup(), flag);
+						conversation.isGroup(), deleteMessages);
 		(new InviteMessgeDao(activity)).deleteMessage(conversation
 				.getUserName());
 		conversationAdapter.remove(conversation);
@@ -220,7 +220,7 @@ public class ChatMode extends RelativeLayout implements View.OnClickListener,
 		// 更新消息未读数
 		chatController.updateUnreadCount();
 
-		return flag1;
+		return handled;
 	}
 
 	@Override
