@@ -220,18 +220,18 @@ public class DynamicMode extends RelativeLayout implements OfflineDelegate{
 			case 1880174602: {
 				// arg2 must be a non-null Integer for this id. A null here throws when intValue is
 				// called below.
-				final Integer LENGTH_FLAG = (Integer) arg2;
+				final Integer count = (Integer) arg2;
 				
 				refreshList();
 				
-				Logger.log(4, "DYNAMIC_MODE_UPDATE_SHARING_LIST " + LENGTH_FLAG);
+				Logger.log(4, "DYNAMIC_MODE_UPDATE_SHARING_LIST " + count);
 				if (refreshLayout.isRefreshing())
 	            {
 	                refreshLayout.setRefreshing(false);
 	            }
 				// A length of 0 marks the last page: the footer shows the end text and stops
 				// loading more. Any other value resets the footer for the next page.
-				if (LENGTH_FLAG.intValue() == 0) {
+				if (count.intValue() == 0) {
 					recyclerView.setEnd("别拉了，到底了。");
 					Logger.log(4, "DYNAMIC_MODE_UPDATE_SHARING_LIST end");
 				} else {
