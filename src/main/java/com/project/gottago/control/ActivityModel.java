@@ -16,7 +16,7 @@ import com.project.gottago.model.cache.ResourceType;
 import com.common.base.util.Logger;
 
 /**
- * Activity lists are keyed by activity position; allActivities holds every merged activity and the
+ * Activity lists are keyed by activity id; allActivities holds every merged activity and the
  * other four are views over it.
  */
 public class ActivityModel {
@@ -109,26 +109,26 @@ public class ActivityModel {
 	}
 
 	/**
-	 * Carries the finished flag and subscription over from an already stored copy, so call before
+	 * Carries the subscribed flag and subscription over from an already stored copy, so call before
 	 * replacing it in allActivities.
 	 */
 	private void mergeActivity(
 			com.project.gottago.model.activity.ActivityModel activity) {
 		if (null != activity) {
 			com.project.gottago.model.activity.ActivityModel existing = (com.project.gottago.model.activity.ActivityModel) allActivities
-					.get(activity.position);
+					.get(activity.id);
 			if (null != existing) {
-				// Finished is only ever carried forward as true, never reset by an incoming false.
-				if (existing.finished)
-					activity.finished = existing.finished;
+				// Subscribed is only ever carried forward as true, never reset by an incoming false.
+				if (existing.subscribed)
+					activity.subscribed = existing.subscribed;
 				activity.subscription = existing.subscription;
 			}
-			if (activity.finished)
-				updateSubscribedList(activity.position, 0, activity);
-			if (activity.loading)
-				updateLikedList(activity.position, 0, activity);
-			if (activity.refreshing)
-				updatePublishedList(activity.position, 0, activity);
+			if (activity.subscribed)
+				updateSubscribedList(activity.id, 0, activity);
+			if (activity.liked)
+				updateLikedList(activity.id, 0, activity);
+			if (activity.mine)
+				updatePublishedList(activity.id, 0, activity);
 			if (activity.remoteUser != null)
 				AppModel.getInstance().getCacheManager()
 						.put(activity.remoteUser, ResourceType.USER);
@@ -151,7 +151,7 @@ public class ActivityModel {
 				}
 			}
 			if (!isOutOfDate(activity)) {
-				updateFilteredList(activity.position, 0, activity);
+				updateFilteredList(activity.id, 0, activity);
 			}
 		}
 	}
@@ -226,8 +226,8 @@ public class ActivityModel {
 				newActivity.subscription = result;
 				// Subscribed is only added to here; a result without friends leaves any existing
 				// entry in place.
-				newActivity.finished = result.hasFriends();
-				if (newActivity.finished)
+				newActivity.subscribed = result.hasFriends();
+				if (newActivity.subscribed)
 					updateSubscribedList(result.activityId, 0, newActivity);
 			}
 		}
@@ -241,7 +241,7 @@ public class ActivityModel {
 						.next();
 				mergeActivity(activity);
 				// Stored after merging; a null element would pass mergeActivity but throw here.
-				allActivities.put(activity.position, activity);
+				allActivities.put(activity.id, activity);
 			}
 		}
 	}
@@ -274,7 +274,7 @@ public class ActivityModel {
 		if (activity != null) {
 			if (SampleDate.compareDates(timeUtil, activity.getEndTime(), true) > 0) {
 				Logger.log(4, getTag()
-						+ "isOutOfDate " + activity.getPosition());
+						+ "isOutOfDate " + activity.getId());
 				return true;
 			}
 			return false;
@@ -300,10 +300,10 @@ public class ActivityModel {
 		com.project.gottago.model.activity.ActivityModel activity = (com.project.gottago.model.activity.ActivityModel) allActivities
 				.get(activityId);
 		if (activity != null) {
-			activity.loading = true;
+			activity.liked = true;
 			// Incremented on every join, even when the activity is already joined.
-			activity.errorCode++;
-			updateLikedList(activity.position, 0, activity);
+			activity.likeCount++;
+			updateLikedList(activity.id, 0, activity);
 		}
 	}
 
@@ -336,7 +336,7 @@ public class ActivityModel {
 	}
 
 	/**
-	 * Recomputes the refreshing flag and rebuilds the liked, subscribed and published lists from
+	 * Recomputes the mine flag and rebuilds the liked, subscribed and published lists from
 	 * the stored activities.
 	 */
 	public void onResume() {
@@ -345,14 +345,14 @@ public class ActivityModel {
 			for (int i = 0, size = allActivities.size(); i < size; i++) {
 				com.project.gottago.model.activity.ActivityModel activity = (com.project.gottago.model.activity.ActivityModel) allActivities
 						.valueAt(i);
-				activity.refreshing = ActivityListResp
+				activity.mine = ActivityListResp
 						.isMyselfActivity(activity);
-				if (activity.finished)
-					updateSubscribedList(activity.position, 0, activity);
-				if (activity.loading)
-					updateLikedList(activity.position, 0, activity);
-				if (activity.refreshing)
-					updatePublishedList(activity.position, 0, activity);
+				if (activity.subscribed)
+					updateSubscribedList(activity.id, 0, activity);
+				if (activity.liked)
+					updateLikedList(activity.id, 0, activity);
+				if (activity.mine)
+					updatePublishedList(activity.id, 0, activity);
 			}
 		} catch (Exception e) {
 			Logger.logException(e, "e: onUserLogin");
@@ -365,7 +365,7 @@ public class ActivityModel {
 			for (int i = 0, size = allActivities.size(); i < size; i++) {
 				com.project.gottago.model.activity.ActivityModel activity = (com.project.gottago.model.activity.ActivityModel) allActivities
 						.valueAt(i);
-				activity.refreshing = activity.loading = activity.finished = false;
+				activity.mine = activity.liked = activity.subscribed = false;
 			}
 		} catch (Exception e) {
 			Logger.logException(e, "e: onUserLogin");

@@ -72,7 +72,7 @@ public class ActivityDetail extends BaseActivity {
             return;
         }
         card.setData(item);
-        ((TextView) findViewById(R.id.title_text)).setText(item.keyword);
+        ((TextView) findViewById(R.id.title_text)).setText(item.title);
         if (item.url != null && !item.url.equals(activityData.detail))
             page.loadUrl(item.url);
         activityData.detail = item.url;
@@ -120,8 +120,8 @@ public class ActivityDetail extends BaseActivity {
      */
     void onTitleRightClick() {
         ActivityModel item = AppModel.getInstance().getActivityModel().getActivity(activityId);
-        String[] content = {ApiUrl.getActivityUrl(activityId), item == null ? null : item.keyword,
-                item == null || item.items.length == 0 ? null : item.items[0]};
+        String[] content = {ApiUrl.getActivityUrl(activityId), item == null ? null : item.title,
+                item == null || item.images.length == 0 ? null : item.images[0]};
         AuthManager.getInstance().shareToMoments(content, new DetailShareListener(this));
     }
 

@@ -27,7 +27,7 @@ public class ApplyUserListActivity extends BaseActivity {
 
     com.project.gottago.model.activity.SubscriptionResult subscription;
     /**
-     * Taken from the activity's refreshing flag when the subscription is loaded.
+     * Taken from the activity's mine flag when the subscription is loaded.
      */
     boolean isLocked = false;
     /**
@@ -108,7 +108,7 @@ public class ApplyUserListActivity extends BaseActivity {
             finish();
             return;
         }
-        isLocked = item.refreshing;
+        isLocked = item.mine;
         subscription = item.subscription;
 
         // A zero people count or zero apply count means there is nothing to list, so the screen

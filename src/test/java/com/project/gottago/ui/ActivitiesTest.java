@@ -92,7 +92,7 @@ public class ActivitiesTest {
         chooseCity(main, "浙江", "杭州");
         waitFor(() -> feed.getCount(FeedScope.all) == 1 ? "" : null);
         com.project.gottago.model.activity.ActivityModel item = feed.getActivity(feed.getIdAt(0, FeedScope.all), FeedScope.all);
-        assertEquals(2, item.items.length);
+        assertEquals(2, item.images.length);
         View card = click(main.findViewById(R.id.activity_recyclerview), 0, 0);
         assertEquals("西湖骑行", ((TextView) card.findViewById(R.id.market)).getText().toString());
 

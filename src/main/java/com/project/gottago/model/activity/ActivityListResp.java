@@ -51,7 +51,7 @@ public class ActivityListResp {
 		JSONObject timeJson = json.optJSONObject("time");
 		if(timeJson != null) {
 			// A missing "days" counts as 1, not 0.
-			response.pendingCount = timeJson.optInt("days", 1);
+			response.days = timeJson.optInt("days", 1);
 			response.startText = JsonUtil.optStringOr(timeJson, "start", null);
 			response.endText = JsonUtil.optStringOr(timeJson, "end", null);
 		}
@@ -108,7 +108,7 @@ public class ActivityListResp {
 	}
 
 	/**
-	 * Builds items with the cover first, then every non-empty "list" URL; items stays unset when
+	 * Builds images with the cover first, then every non-empty "list" URL; images stays unset when
 	 * nothing usable is found.
 	 */
 	private static void parseImages(ActivityModel response, JSONObject json) {
@@ -147,10 +147,10 @@ public class ActivityListResp {
 				// to 3.
 				if(i != 0) {
 					if(items.length == i) {						
-						response.items = items;
+						response.images = items;
 					} else {
-						response.items = new String[i];
-						System.arraycopy(items, 0, response.items, 0, i);
+						response.images = new String[i];
+						System.arraycopy(items, 0, response.images, 0, i);
 					}
 				}
 			}
@@ -158,28 +158,28 @@ public class ActivityListResp {
 	}
 
 	private static void parseDetails(ActivityModel response, JSONObject activity, FeedScope currentFilter) {
-		response.keyword = JsonUtil.optStringOr(activity, "title", null);
-		response.errorCode = activity.optInt("like", 0);
+		response.title = JsonUtil.optStringOr(activity, "title", null);
+		response.likeCount = activity.optInt("like", 0);
 		// "liked" is read only when the like count is non-zero.
-		if(response.errorCode != 0) {			
-			response.loading = activity.optBoolean("liked", false);
+		if(response.likeCount != 0) {			
+			response.liked = activity.optBoolean("liked", false);
 		}
 		
-		response.retryCount = activity.optInt("see", 0);
+		response.views = activity.optInt("see", 0);
 		response.url = JsonUtil.optStringOr(activity, "detail", null);		
 		
 		// Activities are owned by the current user in the published-by-me scope or when the author
 		// matches.
-		response.refreshing = (FeedScope.publishedByMe == currentFilter || isMyselfActivity(response));
+		response.mine = (FeedScope.publishedByMe == currentFilter || isMyselfActivity(response));
 		
 		switch (currentFilter) {
 		case subscribedBy:
-			response.finished = true;
+			response.subscribed = true;
 			break;
 		case likedBy:
 			// In the liked scope every entry counts as liked, overriding the "liked" flag read
 			// above.
-			response.loading = true;
+			response.liked = true;
 			break;
 		default:
 			break;
@@ -209,9 +209,9 @@ public class ActivityListResp {
 		try {
 			// A missing "capacity" is logged and leaves all three counts unset.
 			JSONObject options = json.getJSONObject("capacity");
-			response.pageSize = options.optInt("cars", 0);
-			response.totalCount = options.optInt("heads", 0);
-			response.loadedCount = options.optInt("seats", 0);
+			response.cars = options.optInt("cars", 0);
+			response.heads = options.optInt("heads", 0);
+			response.seats = options.optInt("seats", 0);
 		} catch (JSONException e) {
 			Logger.error(e);
 		}
@@ -220,21 +220,21 @@ public class ActivityListResp {
 	private static void parseId(ActivityModel response, JSONObject json) {
 		// A missing id is stored as -1.
 		int id = json.optInt("id", -1);
-		response.position = id;
+		response.id = id;
 		Logger.log(4, "GetActivityListRespParam " + " id: " + id);	
 	}
 
 	private static void parsePrice(ActivityModel response, JSONObject json) {
-		response.lastId = json.optInt("price", -1);
+		response.price = json.optInt("price", -1);
 		// pay mode: 0 without price, 1 online payment, 2 offline payment
-		if(-1 == response.lastId) {
-			response.pageNumber = 0;
+		if(-1 == response.price) {
+			response.payMode = 0;
 		} else {
 			String payMethod = JsonUtil.optStringOr(json, "payMethod", "online");
 			if("offline".equals(payMethod)) {
-				response.pageNumber = 2;
+				response.payMode = 2;
 			} else {
-				response.pageNumber = 1;
+				response.payMode = 1;
 			}
 		}
 	}

@@ -9,31 +9,31 @@ public class ActivityModel {
 	private SampleDate startTime;
 	private SampleDate endTime;
 
-	public int position = 0;
-	public int getPosition(){
-		return position;
+	public int id = 0;
+	public int getId(){
+		return id;
 	}
-	public int lastId = -1;
-	public int pageSize = 0;
-	public int totalCount = 0;
-	public int loadedCount = 0;
-	public int pendingCount = 0;
-	public int errorCode = 0;
-	public boolean loading = false;
-	public boolean finished = false;
-	public boolean refreshing = false;
-	public int retryCount = 0;
+	public int price = -1;
+	public int cars = 0;
+	public int heads = 0;
+	public int seats = 0;
+	public int days = 0;
+	public int likeCount = 0;
+	public boolean liked = false;
+	public boolean subscribed = false;
+	public boolean mine = false;
+	public int views = 0;
 	
-	public int pageNumber = 1;
+	public int payMode = 1;
 	public SubscriptionResult subscription;
 	String startText = "";
 	String endText = "";
 	public String city = "杭州";
 	public String region = "上海";
-	public String keyword = "";
+	public String title = "";
 	public boolean visible = true;
 	public RemoteUser remoteUser = new RemoteUser();
-	public String[] items = EMPTY_ARRAY;
+	public String[] images = EMPTY_ARRAY;
 	public String url = null;
 
 	/**

@@ -109,28 +109,28 @@ public class ActivityItem extends RelativeLayout {
     }
 
     public void setData(com.project.gottago.model.activity.ActivityModel item) {
-        // The card id comes from item.position, not the adapter position.
-        activityId = item.position;
+        // The card id comes from item.id, not the adapter position.
+        activityId = item.id;
         data = item;
         
         this.setOnClickListener(clickListener);
         
         // -1 marks a free item; any other value is shown as a price.
-        if(-1 == item.lastId) {
+        if(-1 == item.price) {
             priceText.setText(R.string.free);
         } else {
-            priceText.setText(String.format("\uffe5 %d", item.lastId));
+            priceText.setText(String.format("\uffe5 %d", item.price));
         }
-        countText.setText("" + item.keyword);
+        countText.setText("" + item.title);
         titleText.setText(item.region);
         dateText.setText(item.getStartTime().format(false));
-        memberText.setText("" + item.totalCount);
+        memberText.setText("" + item.heads);
         
         // The tag names the first item resource so a late load into a reused view can be
         // recognised.
-        if(item.items.length > 0) {
-            this.image.setTag(item.items[0]);
-            AppModel.getInstance().getCacheManager().load(item.items[0], new ImageViewResourceClient(this.image));
+        if(item.images.length > 0) {
+            this.image.setTag(item.images[0]);
+            AppModel.getInstance().getCacheManager().load(item.images[0], new ImageViewResourceClient(this.image));
         } else {
             this.image.setTag(ActivityModel.getTag());
             this.image.setImageBitmap(ActivityModel.getPlaceholderBitmap());
@@ -138,7 +138,7 @@ public class ActivityItem extends RelativeLayout {
         
         // Already favourited: accent icon and no click listener; otherwise normal icon and
         // clickable.
-        if(item.loading) {
+        if(item.liked) {
             this.favoriteButton.setImageDrawable(IconManager.getInstance().getIconForSize(GoogleMaterial.Icon.gmd_favorite, (iconIds[1]), 16));
             this.favoriteButton.setOnClickListener(null);
         }

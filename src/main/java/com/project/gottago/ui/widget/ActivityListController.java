@@ -50,8 +50,8 @@ public class ActivityListController implements
 	private void markItemNotified(int activity) {
 		com.project.gottago.model.activity.ActivityModel activityModel = sourceStore
 				.getActivity(activity, filter);
-		if (null != activityModel && !activityModel.loading) {
-			activityModel.loading = true;
+		if (null != activityModel && !activityModel.liked) {
+			activityModel.liked = true;
 			userStore.setFlag(activityStore.user.id, activity);
 		}
 	}

@@ -86,8 +86,8 @@ public class ApiClientTest {
         api.update(query);
         ActivityListResp list = (ActivityListResp) events.await(1879113735, r -> ((ActivityListResp) r).activities != null);
         assertEquals(1, list.activities.length);
-        assertEquals("西湖骑行", list.activities[0].keyword);
-        assertTrue(list.activities[0].refreshing);
+        assertEquals("西湖骑行", list.activities[0].title);
+        assertTrue(list.activities[0].mine);
     }
 
     @Test
