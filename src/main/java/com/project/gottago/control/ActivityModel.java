@@ -51,52 +51,52 @@ public class ActivityModel {
 	/**
 	 * An isRemove of 0 means put; any other value removes the key.
 	 */
-	private void updateFilteredList(int position, int isRemove,
+	private void updateFilteredList(int activityId, int isRemove,
 			com.project.gottago.model.activity.ActivityModel activity) {
 		try {
 			if (isRemove == 0) {
-				filteredActivities.put(position, activity);
+				filteredActivities.put(activityId, activity);
 			} else {
-				filteredActivities.remove(position);
+				filteredActivities.remove(activityId);
 			}
 		} catch (Exception e) {
 			Logger.logException(e, "e: updateSubscribedList");
 		}
 	};
 
-	private void updateSubscribedList(int position, int isRemove,
+	private void updateSubscribedList(int activityId, int isRemove,
 			com.project.gottago.model.activity.ActivityModel activity) {
 		try {
 			if (isRemove == 0) {
-				subscribedActivities.put(position, activity);
+				subscribedActivities.put(activityId, activity);
 			} else {
-				subscribedActivities.remove(position);
+				subscribedActivities.remove(activityId);
 			}
 		} catch (Exception e) {
 			Logger.logException(e, "e: updateSubscribedList");
 		}
 	};
 
-	private void updatePublishedList(int position, int isRemove,
+	private void updatePublishedList(int activityId, int isRemove,
 			com.project.gottago.model.activity.ActivityModel activity) {
 		try {
 			if (isRemove == 0) {
-				publishedActivities.put(position, activity);
+				publishedActivities.put(activityId, activity);
 			} else {
-				publishedActivities.remove(position);
+				publishedActivities.remove(activityId);
 			}
 		} catch (Exception e) {
 			Logger.logException(e, "e: updatePublishedList");
 		}
 	};
 
-	private void updateLikedList(int position, int isRemove,
+	private void updateLikedList(int activityId, int isRemove,
 			com.project.gottago.model.activity.ActivityModel activity) {
 		try {
 			if (isRemove == 0) {
-				likedActivities.put(position, activity);
+				likedActivities.put(activityId, activity);
 			} else {
-				likedActivities.remove(position);
+				likedActivities.remove(activityId);
 			}
 		} catch (Exception e) {
 			Logger.logException(e, "e: updateLikedList");
@@ -156,11 +156,11 @@ public class ActivityModel {
 		}
 	}
 
-	private void removeFromLists(int position) {
-		updateFilteredList(position, 1, null);
-		updateSubscribedList(position, 1, null);
-		updateLikedList(position, 1, null);
-		updatePublishedList(position, 1, null);
+	private void removeFromLists(int activityId) {
+		updateFilteredList(activityId, 1, null);
+		updateSubscribedList(activityId, 1, null);
+		updateLikedList(activityId, 1, null);
+		updatePublishedList(activityId, 1, null);
 	}
 
 	/**
@@ -211,11 +211,11 @@ public class ActivityModel {
 												.get(id)) != null ? test : null;
 	}
 
-	public com.project.gottago.model.activity.ActivityModel getActivity(int i,
+	public com.project.gottago.model.activity.ActivityModel getActivity(int activityId,
 			FeedScope scope) {
 		SparseArray activities = getList(scope);
 		return (com.project.gottago.model.activity.ActivityModel) activities
-				.get(i);
+				.get(activityId);
 	}
 
 	public void updateLiked(SubscriptionResult result) {
@@ -324,10 +324,10 @@ public class ActivityModel {
 		timeUtil.setToCurrentTime();
 	}
 
-	public void deleteActivity(int position) {
-		if (-1 != position) {
-			removeFromLists(position);
-			allActivities.remove(position);
+	public void deleteActivity(int activityId) {
+		if (-1 != activityId) {
+			removeFromLists(activityId);
+			allActivities.remove(activityId);
 		}
 	}
 
