@@ -38,14 +38,14 @@ public class ActivityMode extends RelativeLayout implements OfflineDelegate {
         actionBar.init(this);
         actionBar.refreshTrip();
         controller = new ActivityListController();
-        controller.a(act, viewGroup, FeedScope.all);
+        controller.initialize(act, viewGroup, FeedScope.all);
     }
 
     /**
      * The city chosen in the city list (request 126 of the main screen) filters the feed.
      */
     public void setLocation(String name, int id) {
-        controller.a(name, id);
+        controller.updateActivityFilter(name, id);
         actionBar.refreshTrip();
     }
 
@@ -55,22 +55,22 @@ public class ActivityMode extends RelativeLayout implements OfflineDelegate {
      */
     public void handleMessage(Message message) {
         Logger.log(4, "ActivityMode handleMessage " + message.what);
-        controller.f();
+        controller.onDataChanged();
     }
 
     @Override
     public void refresh() {
-        controller.c();
+        controller.onShow();
     }
 
     @Override
     public void onHide() {
-        controller.e();
+        controller.onHide();
     }
 
     @Override
     public void onResume() {
-        controller.d();
+        controller.onResume();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class UserManagementMyActivitiesListPage extends BaseActivity {
         for (int id : ids)
             findViewById(id).setOnClickListener(clickListener);
         controller = new ActivityListController();
-        controller.a(this, (android.view.ViewGroup) findViewById(R.id.my_activities_list), FeedScope.publishedByMe);
+        controller.initialize(this, (android.view.ViewGroup) findViewById(R.id.my_activities_list), FeedScope.publishedByMe);
     }
 
     void showActivityList(int viewId) {

@@ -166,7 +166,7 @@ public class ActivityListController implements
 	}
 
 	/**
-	 * While hidden, only remembers that a redraw is due; c() replays it when the list is shown
+	 * While hidden, only remembers that a redraw is due; onShow() replays it when the list is shown
 	 * again.
 	 */
 	private void refreshOrDefer() {
@@ -194,7 +194,7 @@ public class ActivityListController implements
 	 * Must run before any other method: it creates pullRefresher and refreshLayout, which every
 	 * refresh path uses.
 	 */
-	public void a(Context context, ViewGroup root, FeedScope filter) {
+	public void initialize(Context context, ViewGroup root, FeedScope filter) {
 		this.context = context;
 		this.filter = filter;
 		preferences = this.context.getSharedPreferences(
@@ -245,7 +245,7 @@ public class ActivityListController implements
 		}
 	}
 
-	public void a(String city, int filterId) {
+	public void updateActivityFilter(String city, int filterId) {
 		Logger.log(4,
 				"ActivityListController updateActivityFilter " + city
 						+ " id " + filterId + " mSourceFilter "
@@ -278,7 +278,7 @@ public class ActivityListController implements
 	 * Called when the list is shown: picks up any city change made while hidden, then runs a
 	 * deferred redraw.
 	 */
-	public void c() {
+	public void onShow() {
 		visible = true;
 		Logger.log(4, "ActivityListController onShow "
 				+ "mPendingUpdateList: " + pendingUpdate + " <---");
@@ -292,18 +292,18 @@ public class ActivityListController implements
 		Logger.log(4, "ActivityListController onShow --->");
 	}
 
-	public void d() {
+	public void onResume() {
 		activityRequester.dispatchPending();
 	}
 
 	/**
 	 * Called when the list is hidden; redraws after this are deferred.
 	 */
-	public void e() {
+	public void onHide() {
 		visible = false;
 	}
 
-	public void f() {
+	public void onDataChanged() {
 		refreshOrDefer();
 	}
 }
