@@ -29,9 +29,9 @@ public class ActivityListController implements
 		Notifier, com.lib.thirdparty.a.a.a.a.OnLoadMoreListener,
 		com.lib.thirdparty.a.a.a.a.SwipeRefreshHelper.OnSwipeRefreshListener {
 
-	private LoginGate activityRequester;
-	private ActivityModel sourceStore;
-	private DataStore userStore;
+	private LoginGate loginGate;
+	private ActivityModel activityModel;
+	private DataStore dataStore;
 	private City sourceFilter = null;
 	private String filterText;
 	private ActivityAdapter dataSource;
@@ -42,17 +42,17 @@ public class ActivityListController implements
 	private FeedScope filter;
 	private boolean pendingUpdate = false;
 	private boolean visible = true;
-	private AccountManager activityStore;
+	private AccountManager accountManager;
 	private SharedPreferences preferences;
 	private long lastModifiedTime = 0;
 	private FeedQueryParam request = new FeedQueryParam();
 
-	private void markItemNotified(int activity) {
-		com.project.gottago.model.activity.ActivityModel activityModel = sourceStore
-				.getActivity(activity, filter);
-		if (null != activityModel && !activityModel.liked) {
-			activityModel.liked = true;
-			userStore.setFlag(activityStore.user.id, activity);
+	private void likeActivity(int activityId) {
+		com.project.gottago.model.activity.ActivityModel item = activityModel
+				.getActivity(activityId, filter);
+		if (null != item && !item.liked) {
+			item.liked = true;
+			dataStore.setFlag(accountManager.user.id, activityId);
 		}
 	}
 
@@ -60,7 +60,7 @@ public class ActivityListController implements
 	 * Reuses the single request object, so each call overwrites every field set by the one before.
 	 */
 	private void requestActivities(int fromId, int direction, int count) {
-		request.token = activityStore.user.id;
+		request.token = accountManager.user.id;
 		request.referenceId = fromId;
 		request.size = count;
 		request.direction = direction;
@@ -72,7 +72,7 @@ public class ActivityListController implements
 		} else {
 			request.src = "all";
 		}
-		userStore.update(request);
+		dataStore.update(request);
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class ActivityListController implements
 	public void loadMore() {
 		pullRefresher.setLoadMoreEnable(false);
 		requestActivities(
-				-1 != sourceStore.getFirstId(filter) ? sourceStore
+				-1 != activityModel.getFirstId(filter) ? activityModel
 						.getFirstId(filter) : -1,
 				0, 10);
 	}
@@ -121,15 +121,15 @@ public class ActivityListController implements
 		}
 			break;
 		case 1880166401: {
-			reloadList(((Integer) value).intValue());
+			openDetail(((Integer) value).intValue());
 		}
 			break;
 		case 1880166402: {
-			markItemNotified(((Integer) value).intValue());
+			likeActivity(((Integer) value).intValue());
 		}
 			break;
 		case 1880166406: {
-			reloadAll();
+			openPublish();
 		}
 			break;
 		}
@@ -146,7 +146,7 @@ public class ActivityListController implements
 		case 1880166401:
 		case 1880166402:
 		case 1880166406:
-			activityRequester.runWhenLoggedIn(eventType, value);
+			loginGate.runWhenLoggedIn(eventType, value);
 			break;
 		case 1880166404:
 			onTextNotify((String) value);
@@ -155,12 +155,12 @@ public class ActivityListController implements
 		return 0;
 	}
 
-	private void reloadAll() {
+	private void openPublish() {
 		finishRefresh();
 		PageNavigator.openPublish(context, -1);
 	}
 
-	private void reloadList(int id) {
+	private void openDetail(int id) {
 		finishRefresh();
 		PageNavigator.openActivityDetail(context, id, filter.ordinal());
 	}
@@ -201,21 +201,21 @@ public class ActivityListController implements
 				"ActivityListController ", Context.MODE_PRIVATE);
 		lastModifiedTime = preferences.getLong(
 				"ACTIVITY_MODIFICATION_TIME", 0);
-		activityStore = AppModel.getInstance().getUserModel();
-		userStore = AppModel.getInstance().getDataStore();
-		sourceStore = AppModel.getInstance().getActivityModel();
-		setSourceFilter(sourceStore.getSourceFilter());
-		activityRequester = new LoginGate(this.context, this);
+		accountManager = AppModel.getInstance().getUserModel();
+		dataStore = AppModel.getInstance().getDataStore();
+		activityModel = AppModel.getInstance().getActivityModel();
+		setSourceFilter(activityModel.getSourceFilter());
+		loginGate = new LoginGate(this.context, this);
 		ActivityAdapterHolder factory = new ActivityAdapterHolder(
 				this.context, this, this.filter);
 		dataSource = factory.getAdapter();
 		adapter = factory.getWrapper();
 		Logger.log(4, "onCreate " + root + "mAdapter: " + adapter);
-		final RecyclerView map = (RecyclerView) root
+		final RecyclerView recyclerView = (RecyclerView) root
 				.findViewById(R.id.activity_recyclerview);
-		map.setLayoutManager(new LinearLayoutManager(this.context,
+		recyclerView.setLayoutManager(new LinearLayoutManager(this.context,
 				LinearLayoutManager.VERTICAL, false));
-		map.setAdapter(adapter);
+		recyclerView.setAdapter(adapter);
 
 		refreshLayout = (SwipeRefreshLayout) root
 				.findViewById(R.id.swipe_container);
@@ -256,7 +256,7 @@ public class ActivityListController implements
 				.findCity(city, filterId);
 		// Fetches again only when the store accepts the new city; otherwise sourceFilter stays as
 		// it was.
-		if (sourceStore.applyFilter(source)) {
+		if (activityModel.applyFilter(source)) {
 
 			setSourceFilter(source);
 			dataSource.notifyDataSetChanged();
@@ -282,7 +282,7 @@ public class ActivityListController implements
 		visible = true;
 		Logger.log(4, "ActivityListController onShow "
 				+ "mPendingUpdateList: " + pendingUpdate + " <---");
-		setSourceFilter(sourceStore.getSourceFilter());
+		setSourceFilter(activityModel.getSourceFilter());
 		// The flag is cleared after refreshOrDefer, which by now sees visible as true and redraws
 		// right away.
 		if (pendingUpdate) {
@@ -293,7 +293,7 @@ public class ActivityListController implements
 	}
 
 	public void onResume() {
-		activityRequester.dispatchPending();
+		loginGate.dispatchPending();
 	}
 
 	/**
