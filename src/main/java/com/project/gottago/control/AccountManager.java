@@ -600,7 +600,7 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 	}
 
 	public void clearUnread() {
-		AppModel.getInstance().getDataStore().clearUnread(user.token);
+		AppModel.getInstance().getDataStore().subscriptionFriendsRequest(user.token);
 	}
 
 	public void loadFriends() {
@@ -610,7 +610,7 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 
 	public void loadGroups() {
 		ApiClient.send(AppModel.getInstance().getDataStore()
-				.groupListRequest(user.token), this);
+				.deviceListRequest(user.token), this);
 	}
 
 	public void onReady() {

@@ -38,7 +38,7 @@ public interface DataStore {
 
 	int publish( SharingRequest req );
 
-	int requestUserList( InviteUsersParam req );
+	int inviteFleetMembers( InviteUsersParam req );
 
 	int addTrack( TrackShareParam req );
 
@@ -46,7 +46,7 @@ public interface DataStore {
 
 	int addComment( CommentParam req );
 
-	int createFleet( FleetMemberRemoval req );
+	int removeFleetMembers( FleetMemberRemoval req );
 
 	int addFriends( FriendIdsParam req );
 
@@ -63,7 +63,7 @@ public interface DataStore {
 
 	void requestVerificationCode( String column );
 
-	void setValue( String column, int status );
+	void getSubscriptions( String column, int status );
 
 	void applyActivity( String column, int status, String text );
 
@@ -84,7 +84,7 @@ public interface DataStore {
 	void removeDevices( DeviceListParam result );
 
 	void update( FeedQueryParam result );
-	void setFlag( String column, int status );
+	void likeActivity( String column, int status );
 
 	void update( ActivityParam thread );
 
@@ -106,10 +106,10 @@ public interface DataStore {
 	int getMyFleetList( String column );
 	int buildSearchRequest( String column, String key );
 	int deleteComment( String column, String key, String key1 );
-	int groupListRequest(String column);
+	int deviceListRequest(String column);
 	int buildProfileRequest(String column, String key);
 	int uploadFile(String column, String key, String key2);
-	int clearUnread(String column);
+	int subscriptionFriendsRequest(String column);
 	int userInfoRequest(String column);
 	void getDeviceProfile(String column, String key);
 	int friendListRequest( String field );
@@ -125,7 +125,7 @@ public interface DataStore {
 	int disbandFleet(String column, String key);
 
 	int listLikes( String column, String key );
-	int getSharingPhotos(String column, String key);
+	int getSharingComments(String column, String key);
 	int deleteTrack(String column, String key);
 	int getTrackIds(String column, String key);
 

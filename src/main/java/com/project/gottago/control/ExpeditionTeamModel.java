@@ -175,7 +175,7 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
      */
     public void createFleet(String fleetName, ArrayList users) {
     	FleetMemberRemoval param = new FleetMemberRemoval(fleetName, users); 
-    	ApiClient.send(AppModel.getInstance().getDataStore().createFleet(param), this);
+    	ApiClient.send(AppModel.getInstance().getDataStore().removeFleetMembers(param), this);
     }
     
     // Creates a fleet owned by the current user; it is kept as pending until the server confirms it
@@ -204,7 +204,7 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
     public void requestMemberList(ArrayList users)
     {
     	InviteUsersParam param = new InviteUsersParam(users); 
-    	ApiClient.send(AppModel.getInstance().getDataStore().requestUserList(param), this);
+    	ApiClient.send(AppModel.getInstance().getDataStore().inviteFleetMembers(param), this);
     }
 
     /**

@@ -288,7 +288,7 @@ public class SharingManager implements Notifier, AccountListener {
 		selectedId = sharingId;
 		ApiClient.send(
 				AppModel.getInstance().getDataStore()
-						.getSharingPhotos(accountId, "" + sharingId),
+						.getSharingComments(accountId, "" + sharingId),
 				this);
 	}
 

@@ -53,7 +53,7 @@ public class ActivityDetail extends BaseActivity {
         card.initialize(this, this);
         page = (WebView) findViewById(R.id.activity_detail_web);
         // The applicants, for the attendees list
-        mMethodHelper.setValue(mUser.user.token, activityId);
+        mMethodHelper.getSubscriptions(mUser.user.token, activityId);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ActivityDetail extends BaseActivity {
     @Override
     protected int onNotifyAdpater(int what, int arg, Object obj) {
         if (what == 1880166402)
-            mMethodHelper.setFlag(mUser.user.token, activityId);
+            mMethodHelper.likeActivity(mUser.user.token, activityId);
         return 0;
     }
 

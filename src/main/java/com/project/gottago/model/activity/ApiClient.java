@@ -473,7 +473,7 @@ public class ApiClient implements Notifier, UploadCallback, DataStore, ApiCallba
 	}
 	
 	@Override
-	public void setFlag(String token, int activityId) {
+	public void likeActivity(String token, int activityId) {
 		String[] keys = {"token", 
 				"activityId", };
 		// The id is sent as a string, e.g. 42 becomes "42".
@@ -484,7 +484,7 @@ public class ApiClient implements Notifier, UploadCallback, DataStore, ApiCallba
 	}
 
 	@Override
-	public void setValue(String json, int num) {
+	public void getSubscriptions(String json, int num) {
 		String[] keys = {"token", 
 				"activityId", };
 		String[] vals = {json, "" + num};
@@ -642,13 +642,13 @@ public class ApiClient implements Notifier, UploadCallback, DataStore, ApiCallba
 	}
 
 	@Override
-	public int groupListRequest(String json) {
+	public int deviceListRequest(String json) {
 		return postRequest(1879113756, 
 				JsonUtil.toJsonPair("token", json));
 	}
 
 	@Override
-	public int clearUnread(String json) {
+	public int subscriptionFriendsRequest(String json) {
 		return postRequest(1879113763, 
 				JsonUtil.toJsonPair("token", json));
 	}
@@ -706,7 +706,7 @@ public class ApiClient implements Notifier, UploadCallback, DataStore, ApiCallba
 	}
 
 	@Override
-	public int getSharingPhotos(String json, String dest) {
+	public int getSharingComments(String json, String dest) {
 		String[] keys = {"token", 
 				"sharingId", };
 		String[] values = {json, dest};
@@ -776,7 +776,7 @@ public class ApiClient implements Notifier, UploadCallback, DataStore, ApiCallba
 	}
 
 	@Override
-	public int createFleet(FleetMemberRemoval json) {
+	public int removeFleetMembers(FleetMemberRemoval json) {
 		return postRequest(1879113771, 
 				JsonUtil.toJson(json));
 	}
@@ -800,7 +800,7 @@ public class ApiClient implements Notifier, UploadCallback, DataStore, ApiCallba
 	}
 
 	@Override
-	public int requestUserList(InviteUsersParam json) {
+	public int inviteFleetMembers(InviteUsersParam json) {
 		return postRequest(1879113770, 
 				JsonUtil.toJson(json));
 	}

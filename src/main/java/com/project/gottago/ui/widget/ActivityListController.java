@@ -52,7 +52,7 @@ public class ActivityListController implements
 				.getActivity(activityId, filter);
 		if (null != item && !item.liked) {
 			item.liked = true;
-			dataStore.setFlag(accountManager.user.id, activityId);
+			dataStore.likeActivity(accountManager.user.id, activityId);
 		}
 	}
 
