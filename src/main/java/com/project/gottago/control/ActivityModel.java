@@ -218,7 +218,7 @@ public class ActivityModel {
 				.get(activityId);
 	}
 
-	public void updateLiked(SubscriptionResult result) {
+	public void updateSubscription(SubscriptionResult result) {
 		if (result != null) {
 			com.project.gottago.model.activity.ActivityModel newActivity = (com.project.gottago.model.activity.ActivityModel) allActivities
 					.get(result.activityId);
@@ -296,12 +296,12 @@ public class ActivityModel {
 		return activities.size() > 0 ? activities.keyAt(0) : -1;
 	}
 
-	public void markJoined(int activityId) {
+	public void markLiked(int activityId) {
 		com.project.gottago.model.activity.ActivityModel activity = (com.project.gottago.model.activity.ActivityModel) allActivities
 				.get(activityId);
 		if (activity != null) {
 			activity.liked = true;
-			// Incremented on every join, even when the activity is already joined.
+			// Incremented on every like, even when the activity is already liked.
 			activity.likeCount++;
 			updateLikedList(activity.id, 0, activity);
 		}

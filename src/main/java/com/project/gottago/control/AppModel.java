@@ -436,11 +436,11 @@ public class AppModel implements Notifier {
 
                 case 1879113745:
                 case 1879113746:
-                    activityModel.updateLiked((SubscriptionResult) data);
+                    activityModel.updateSubscription((SubscriptionResult) data);
                     break;
 
                 case 1879113743:
-                    activityModel.markJoined((Integer) data);
+                    activityModel.markLiked((Integer) data);
                     break;
 
                 case 1879113729:
