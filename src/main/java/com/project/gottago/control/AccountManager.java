@@ -599,7 +599,7 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 
 	}
 
-	public void clearUnread() {
+	public void loadSubscriptionFriends() {
 		AppModel.getInstance().getDataStore().subscriptionFriendsRequest(user.token);
 	}
 
@@ -608,7 +608,7 @@ public class AccountManager implements Notifier, ApiCallback, TrackListener {
 				.friendListRequest(user.token), this);
 	}
 
-	public void loadGroups() {
+	public void loadDevices() {
 		ApiClient.send(AppModel.getInstance().getDataStore()
 				.deviceListRequest(user.token), this);
 	}

@@ -38,9 +38,9 @@ public class ControlSet {
 				trackControl = new TrackControl(context, owner);
 				Logger.log(1, "TrackControl inited.");
 
-				owner.clearUnread();
+				owner.loadSubscriptionFriends();
 				owner.loadFriends();
-				owner.loadGroups();
+				owner.loadDevices();
 				owner.addListener(teamModel);
 				owner.onReady();
 			} else {

@@ -50,7 +50,7 @@ public class UserManagementMyDevicesListPage extends BaseActivity {
      * Asks for the device list again and shows the one held.
      */
     void refresh() {
-        AppModel.getInstance().getUserModel().loadGroups();
+        AppModel.getInstance().getUserModel().loadDevices();
         adapter.notifyDataSetChanged();
     }
 
