@@ -65,7 +65,7 @@ public class SharingManager implements Notifier, AccountListener {
 	private int minSharingId = Integer.MAX_VALUE;
 	private String accountId = null;
 	/**
-	 * Set by loadSharingPhotos; updateSharingStatus applies the reply to this id, so only the most
+	 * Set by loadSharingComments; updateSharingStatus applies the reply to this id, so only the most
 	 * recent request's item receives the users.
 	 */
 	int selectedId;
@@ -190,7 +190,7 @@ public class SharingManager implements Notifier, AccountListener {
 	}
 
 	private void updateSharingStatus(SharingUsers result) {
-		// The reply carries no id; it is applied to the item chosen by the last loadSharingPhotos
+		// The reply carries no id; it is applied to the item chosen by the last loadSharingComments
 		// call.
 		SortedEntry entry = sharingItems.getById(selectedId);
 		SharingItem sharing = (SharingItem) entry.getValue();
@@ -283,7 +283,7 @@ public class SharingManager implements Notifier, AccountListener {
 		sharingFilters.clear();
 	}
 
-	public void loadSharingPhotos(int sharingId, Notifier fetchListener) {
+	public void loadSharingComments(int sharingId, Notifier fetchListener) {
 		this.fetchListener = fetchListener;
 		selectedId = sharingId;
 		ApiClient.send(

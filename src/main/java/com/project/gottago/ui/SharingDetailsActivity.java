@@ -110,7 +110,7 @@ public class SharingDetailsActivity extends BaseActivity {
         mAdapter = new SharingDetailsAdapter(this, sharing);
         list.setAdapter(mAdapter);
         list.addItemDecoration(new StickyRecyclerHeadersDecoration(mAdapter));
-        AppModel.getInstance().getSharingManager().loadSharingPhotos(mSharingId, this);
+        AppModel.getInstance().getSharingManager().loadSharingComments(mSharingId, this);
         AppModel.getInstance().getSharingManager().loadSharingLikes(mSharingId, this);
     }
 
