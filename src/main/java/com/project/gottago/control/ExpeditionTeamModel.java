@@ -171,10 +171,10 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
     }
 
     /**
-     * Sends a create request only; no local Fleet is built, unlike assembleTeam.
+     * Sends a removal request only; no local Fleet is changed here.
      */
-    public void createFleet(String fleetName, ArrayList users) {
-    	FleetMemberRemoval param = new FleetMemberRemoval(fleetName, users); 
+    public void removeMembers(String fleetId, ArrayList users) {
+    	FleetMemberRemoval param = new FleetMemberRemoval(fleetId, users); 
     	ApiClient.send(AppModel.getInstance().getDataStore().removeFleetMembers(param), this);
     }
     
@@ -201,7 +201,7 @@ public class ExpeditionTeamModel implements Notifier, AccountListener
         Logger.log(3, "ExpeditionTeamModel assembleTeam  " + fleetName + " members " + users.size());        
     }
 
-    public void requestMemberList(ArrayList users)
+    public void inviteMembers(ArrayList users)
     {
     	InviteUsersParam param = new InviteUsersParam(users); 
     	ApiClient.send(AppModel.getInstance().getDataStore().inviteFleetMembers(param), this);

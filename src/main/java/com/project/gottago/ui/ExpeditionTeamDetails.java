@@ -258,7 +258,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 				if (selectedUsers == null) {
 					Toast.makeText(this, "Wrong info..", Toast.LENGTH_SHORT).show();
 				} else {
-					AppModel.getInstance().getUserModel().getTeamModel().requestMemberList(selectedUsers);
+					AppModel.getInstance().getUserModel().getTeamModel().inviteMembers(selectedUsers);
 				}	
 			}
 			
@@ -267,7 +267,7 @@ public class ExpeditionTeamDetails extends com.project.gottago.ui.BaseActivity i
 				if (selectedUsers == null) {
 					Toast.makeText(this, "Wrong info..", Toast.LENGTH_SHORT).show();
 				} else {
-					AppModel.getInstance().getUserModel().getTeamModel().createFleet(teamId, selectedUsers);
+					AppModel.getInstance().getUserModel().getTeamModel().removeMembers(teamId, selectedUsers);
 				}	
 			}
 			
