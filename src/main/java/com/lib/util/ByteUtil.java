@@ -87,6 +87,16 @@ public final class ByteUtil {
         return Double.longBitsToDouble(getLong(b, idx));
     }
 
+    /** The text in UTF-8, cut or zero-padded to len bytes. */
+    public static byte[] toFixedBytes(String s, int len) {
+        byte[] b = new byte[len];
+        if (s != null) {
+            byte[] src = s.getBytes(java.nio.charset.Charset.forName("UTF-8"));
+            System.arraycopy(src, 0, b, 0, Math.min(src.length, len));
+        }
+        return b;
+    }
+
     /** One byte per char. */
     public static byte[] toBytes(char[] chars) {
         byte[] b = new byte[chars.length];

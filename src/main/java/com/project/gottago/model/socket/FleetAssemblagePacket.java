@@ -41,15 +41,7 @@ public class FleetAssemblagePacket extends TlvPacket
             offset = ByteUtil.writeInt(packetData, offset, fleetId);
             // nameInBytes is set by reflect; a packet built locally fills it from name here.
             if (nameInBytes == null) {
-                nameInBytes = new byte[32];
-                if (name != null) {
-                    try {
-                        byte[] b = name.getBytes("UTF-8");
-                        System.arraycopy(b, 0, nameInBytes, 0, Math.min(b.length, nameInBytes.length));
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
-                }
+                nameInBytes = ByteUtil.toFixedBytes(name, 32);
             }
             System.arraycopy(nameInBytes, 0, packetData, offset, nameInBytes.length);
             offset += nameInBytes.length;

@@ -36,16 +36,7 @@ public class FleetDisbandPacket extends TlvPacket {
         if (buffer != null) {
             offset = ByteUtil.writeInt(buffer, offset, this.fleetId);
             // Copies exactly 32 bytes: fleetName encoded as UTF-8, cut or zero-padded to 32.
-            byte[] name = new byte[32];
-            if (this.fleetName != null) {
-                try {
-                    byte[] src = this.fleetName.getBytes("UTF-8");
-                    System.arraycopy(src, 0, name, 0, Math.min(src.length, 32));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
-            }
-            System.arraycopy(name, 0, buffer, offset, 32);
+            System.arraycopy(ByteUtil.toFixedBytes(this.fleetName, 32), 0, buffer, offset, 32);
             offset += 32;
             offset = ByteUtil.writeInt(buffer, offset, this.captainId);
         }

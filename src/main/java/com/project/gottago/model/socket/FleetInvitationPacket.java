@@ -43,16 +43,7 @@ public class FleetInvitationPacket extends TlvPacket {
         if (buffer != null) {
             offset = ByteUtil.writeInt(buffer, offset, this.fleetId);
             // The name is written as 32 bytes of UTF-8, padded with zeros.
-            byte[] name = new byte[32];
-            if (this.fleetName != null) {
-                try {
-                    byte[] encoded = this.fleetName.getBytes("UTF-8");
-                    System.arraycopy(encoded, 0, name, 0, Math.min(encoded.length, 32));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
-            }
-            this.nameBytes = name;
+            this.nameBytes = ByteUtil.toFixedBytes(this.fleetName, 32);
             System.arraycopy(this.nameBytes, 0, buffer, offset, 32);
             offset += 32;
             offset = ByteUtil.writeInt(buffer, offset, this.captainId);
