@@ -204,7 +204,7 @@ public class Api {
             for (int i = 0; i < list.length(); i++) {
                 String name = list.getJSONObject(i).getString("name");
                 Object value = list.getJSONObject(i).get("value");
-                me.put("portait".equals(name) ? "portrait" : name, "dollars".equals(name) ? (Object) list.getJSONObject(i).getInt("value") : value);
+                me.put(name, "dollars".equals(name) ? (Object) list.getJSONObject(i).getInt("value") : value);
             }
             return out;
         }

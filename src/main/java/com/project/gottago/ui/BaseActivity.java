@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
      * Compared against currentTimeMillis, so this gap is in milliseconds and is shared by all
      * screens through the static timestamp below.
      */
-    protected static long TOAST_NIC_ERROR_TIME = 5000000L;
+    protected static long TOAST_NIC_ERROR_TIME = 5000L;
     protected static long sLastToastNicError = 0L;
     protected boolean mPaused;
     protected ContentLoader mContentLoader;
@@ -93,8 +93,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Notifier
             if (!notifyNetworkError(command, data)) {
                 if (!mPaused) {
                     long now = System.currentTimeMillis();
-                    // Throttles error toasts: with a gap of 5000000, a toast at t=0 blocks the
-                    // next until t=5000000.
+                    // Throttles error toasts: with a gap of 5000, a toast at t=0 blocks the
+                    // next until t=5000.
                     if (sLastToastNicError + TOAST_NIC_ERROR_TIME <= now) {
                         sLastToastNicError = now;
                         // data must be an ErrorInfo when code 2 arrives or this cast throws.

@@ -274,19 +274,8 @@ public class ChatMode extends RelativeLayout implements View.OnClickListener,
 	@Override
 	public void onLowMemory() {
 		try {
-			int conversationCount = conversationAdapter.getCount();
-			// The count is read once before the loop; the adapter is only cleared afterwards, so
-			// the indices stay valid.
-			for (int i = 0; i < conversationCount; i++) {
-				EMConversation conversation = (EMConversation) conversationAdapter
-						.getItem(i);
-				EMChatManager.getInstance().deleteConversation(
-						conversation.getUserName(), conversation.isGroup(),
-						true);
-				(new InviteMessgeDao(activity)).deleteMessage(conversation
-						.getUserName());
-			}
-
+			// Only the list's copy is dropped; the conversations and their messages stay stored
+			// and come back with the next reload.
 			conversationAdapter.clear();
 			conversationAdapter.notifyDataSetChanged();
 

@@ -54,7 +54,7 @@ public class DeviceProfileConfigurationPage extends BaseActivity {
     private GeneralSimpleListEntry shareEntry;
     private GeneralSimpleListEntry lockEntry;
     
-    private com.project.gottago.model.activity.UserInfo deviceInfo;
+    private com.project.gottago.model.activity.UserInfo deviceInfo = new com.project.gottago.model.activity.UserInfo();
     Boolean dirty;
     Boolean flag;
     UriPathResolver imagePicker;
@@ -150,7 +150,7 @@ public class DeviceProfileConfigurationPage extends BaseActivity {
             finish();
             break;
 
-        // Stores the fetched profile; onActivityResult depends on it being loaded first.
+        // Stores the fetched profile in place of the empty one the page starts with.
         case 1879113759:
             deviceInfo = ((DeviceInfoResp)data).device;
             bindDeviceInfo(deviceInfo);
@@ -238,10 +238,10 @@ public class DeviceProfileConfigurationPage extends BaseActivity {
 	
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// deviceInfo must already be loaded; a result arriving before the profile loads would
-		// throw here.
+		// The device id comes from the page's extra, so a result arriving before the profile loads
+		// still updates this device.
 		DeviceUpdate deviceUpdated = new DeviceUpdate();
-		deviceUpdated.deviceId = deviceInfo.userId;
+		deviceUpdated.deviceId = deviceId;
   		
 		// A cancelled edit with no data changes nothing.
 		if ( data != null )
@@ -257,23 +257,23 @@ public class DeviceProfileConfigurationPage extends BaseActivity {
   				nameEntry.setValue(strMsg);
   				dirty = true;
   				break;
-  			// Code 2 stores the text as birthday and shows it in the phone row.
+  			// Code 2 is the remark, kept as signature and shown in the remark row.
   			case 2:
-  				strMsg = data.getExtras().getString("resultString");
-  				deviceInfo.birthday = strMsg;
-  				deviceUpdated.birthday = strMsg;
-  				AppModel.getInstance().getDataStore().updateProfile ( deviceUpdated );
-
-  				phoneEntry.setValue(strMsg);
-  				break;
-  			// Code 3 stores the text as signature but shows it in the remark row.
-  			case 3:
   				strMsg = data.getExtras().getString("resultString");
   				deviceInfo.signature = strMsg;
   				deviceUpdated.signature = strMsg;
   				AppModel.getInstance().getDataStore().updateProfile ( deviceUpdated );
 
   				remarkEntry.setValue(strMsg);
+  				break;
+  			// Code 3 is the address, kept as region and shown in the address row.
+  			case 3:
+  				strMsg = data.getExtras().getString("resultString");
+  				deviceInfo.region = strMsg;
+  				deviceUpdated.location = strMsg;
+  				AppModel.getInstance().getDataStore().updateProfile ( deviceUpdated );
+
+  				addressEntry.setValue(strMsg);
   				break;
   			// Code 8 is the crop result; its path is uploaded as the device portrait.
   			case 8:   // 头像截图

@@ -117,7 +117,7 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
     private TextView endText = null;
     private ListView poiListView = null;
     boolean pttEnabled;
-    private MemberPosition startPosition, endPosition;
+    private MemberPosition startPosition = new MemberPosition(), endPosition = new MemberPosition();
     ArrayList viaPositions;
     TextView[] viaTextViews;
     RelativeLayout[] viaLayouts;
@@ -1636,7 +1636,8 @@ public class GoSportsMode extends RelativeLayout implements View.OnClickListener
                         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(v);
                         OverlayOptions option = new MarkerOptions().position(flag).icon(
                                 bitmap);
-                        baiduMap.addOverlay(option);
+                        // Kept by user id, so the member's next location update replaces it.
+                        userMarkers.put(u.getUserId(), baiduMap.addOverlay(option));
                     }
                 }
             }

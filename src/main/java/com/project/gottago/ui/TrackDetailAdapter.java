@@ -93,7 +93,7 @@ class TrackDetailAdapter extends RecyclerView.Adapter implements StickyRecyclerH
         if(speedView != null) {
             // Two decimals, with the default locale deciding the decimal mark. For example,
             // 3.14159 becomes "3.14".
-            speedView.setText(String.format("%.2f", trackDetail.trackInfo.track.header.speed) + " 公里/秒");
+            speedView.setText(String.format("%.2f", trackDetail.trackInfo.track.header.speed) + " 公里/小时");
         }
 
         if(descentView != null) {
@@ -171,11 +171,11 @@ class TrackDetailAdapter extends RecyclerView.Adapter implements StickyRecyclerH
         if(maxSpeedView != null) {
             // "%.2f" rounds to two places, so a speed of 1.005 may show as "1.00" or "1.01"
             // depending on floating-point representation.
-            maxSpeedView.setText("最高"+String.format("%.2f", trackDetail.trackInfo.track.header.speed) + " 公里/秒");
+            maxSpeedView.setText("最高"+String.format("%.2f", trackDetail.trackInfo.track.header.speed) + " 公里/小时");
         }
 
         if(minSpeedView != null) {
-            minSpeedView.setText("最低"+String.format("%.2f", trackDetail.trackInfo.track.header.speed) + " 公里/秒");
+            minSpeedView.setText("最低"+String.format("%.2f", trackDetail.trackInfo.track.header.speed) + " 公里/小时");
         }
 
         if(maxAltitudeView != null) {

@@ -111,7 +111,7 @@ class UserTrackAdapter extends RecyclerView.Adapter{
         // e.g. 3.456 becomes "3.46".
         trackLengthView.setText(trackFile.track.header.distance+" 米");
         trackDurationView.setText(TimeUtils.formatDuration(trackFile.track.header.duration()));
-        trackSpeedView.setText(String.format("%.2f", trackFile.track.header.speed)+" 公里/秒");
+        trackSpeedView.setText(String.format("%.2f", trackFile.track.header.speed)+" 公里/小时");
         trackAltitudeView.setText(trackFile.track.header.elevationGain+" 米");
 
         // The tag carries the file name that the click listener reads.

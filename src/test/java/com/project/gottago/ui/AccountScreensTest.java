@@ -19,6 +19,7 @@ import com.project.gottago.R;
 import com.project.gottago.Session;
 import com.project.gottago.control.AccountManager;
 import com.project.gottago.control.AppModel;
+import com.project.gottago.control.ErrorInfo;
 import com.project.gottago.model.activity.PortraitUploadParam;
 import com.project.gottago.ui.widget.PageNavigator;
 
@@ -147,6 +148,18 @@ public class AccountScreensTest {
         Session.waitFor(() -> account().isLoggedIn() ? "" : null);
         assertTrue(login.isFinishing());
         assertNotNull(account().getTeamModel());
+    }
+
+    @Test
+    public void unreachableServerIsToastedAgainOnceTheLastToastIsTenSecondsOld() {
+        LoginActivity login = openLogin();
+        click(login, R.id.registerButton);
+        RegisterActivity register = next(login, RegisterActivity.class);
+        backend.stop();
+        BaseActivity.sLastToastNicError = System.currentTimeMillis() - 10000;
+        type(register, R.id.register_account, "13919000003");
+        click(register, R.id.register_send_code);
+        Session.waitFor(() -> ErrorInfo.getDefaultError().message.equals(ShadowToast.getTextOfLatestToast()) ? "" : null);
     }
 
     @Test

@@ -104,6 +104,17 @@ public class ActivitiesTest {
         shadowOf(detail.getMainLooper()).idle();
         assertEquals(detail.getString(R.string.share_failed), ShadowToast.getTextOfLatestToast());
 
+        // applied to, it lists its applicant: a tap on the row's member group opens it
+        final ActivityApply apply = open(detail, R.id.go_ride_button, ActivityApply.class);
+        ((ViewGroup) apply.findViewById(R.id.car_register_list)).getChildAt(0).performClick();
+        fillDialog("me", "王一", "13910000001", "330106199001010011");
+        apply.findViewById(R.id.btn_action_commit).performClick();
+        waitFor(() -> apply.isFinishing() ? "" : null);
+        detail = Robolectric.buildActivity(ActivityDetail.class, new Intent().putExtra("id", item.id)).setup().get();
+        waitFor(() -> feed.getActivity(item.id).subscription != null && feed.getActivity(item.id).subscription.applyCount > 0 ? "" : null);
+        ApplyUserListActivity attends = open(detail, R.id.go_activity_attends_button, ApplyUserListActivity.class);
+        View applicant = click(attends.findViewById(R.id.recycle), 0, R.id.rl_nearby_item_member);
+        assertEquals(View.VISIBLE, applicant.findViewById(R.id.ll_nearby_item_members).getVisibility());
     }
 
     @Test

@@ -173,6 +173,14 @@ public class ExpeditionTeamTest {
         assertEquals(120.1, here.longitude, 0);
         map.baiduMap.performMarkerClick(marker);
         assertEquals(b, shadowOf(main).getNextStartedActivity().getStringExtra("userId"));
+
+        // the map cleared and redrawn, B's next location moves B's one marker
+        map.clearMap();
+        there.setData(Integer.parseInt(fleet), phoneB.id, 30.26, 120.6);
+        phoneB.send(there);
+        until(() -> markerOf(b) != null && ((Marker) markerOf(b)).getPosition().longitude == 120.6 ? "" : null);
+        for (Overlay overlay : map.baiduMap.getOverlays())
+            assertFalse(overlay instanceof Marker && ((Marker) overlay).getPosition().longitude == 120.5);
     }
 
     @Test

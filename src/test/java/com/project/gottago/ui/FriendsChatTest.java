@@ -85,6 +85,9 @@ public class FriendsChatTest {
         assertEquals("Qingbo12", text(mine, R.id.name));
         assertEquals("hello bob", text(mine, R.id.message));
         assertEquals(View.INVISIBLE, mine.findViewById(R.id.unread_msg_number).getVisibility());
+        // low memory drops only the list's copy: the conversation is listed again
+        main.contentController.getChatPage().onLowMemory();
+        assertEquals("hello bob", text(conversation(main), R.id.message));
 
         Session.logOut();
         app.getDataStore().login("13912000011", "secret");

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import com.project.gottago.control.DeviceListModel;
 import com.project.gottago.control.TrackControl;
 import com.project.gottago.control.TrackMode;
 import com.project.gottago.model.activity.TrackIdListResponse;
+import com.project.gottago.model.activity.UserInfoUpdate;
 import com.project.gottago.model.activity.UserProfile;
 import com.project.gottago.model.cache.ImageViewResourceClient;
 import com.project.gottago.model.cache.ResourceType;
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The "me" pages against the replacement backend: tracks, devices, the profile and the settings. */
@@ -98,6 +101,7 @@ public class MinePagesTest {
         idle();
         View row = rows.getChildAt(0);
         assertEquals(header.distance + " 米", text(row, R.id.track_length));
+        assertEquals(String.format("%.2f", header.speed) + " 公里/小时", text(row, R.id.track_speed));
         row.performClick();
         TrackDetail detail = Robolectric.buildActivity(TrackDetail.class, shadowOf(list).getNextStartedActivity()).setup().get();
         idle();
@@ -176,12 +180,22 @@ public class MinePagesTest {
         waitFor(() -> replyOf(1879113759));
         profile.findViewById(R.id.pr_device_name).performClick();
         typeInto(profile, "我的车");
+        // the remark and the address, each in its own row
+        profile.findViewById(R.id.pr_remark).performClick();
+        typeInto(profile, "备注一");
+        profile.findViewById(R.id.pr_address).performClick();
+        typeInto(profile, "西湖路");
+        assertTrue(shows(profile.findViewById(R.id.pr_remark), "备注一") && shows(profile.findViewById(R.id.pr_address), "西湖路"));
         profile.findViewById(R.id.btn_cancel).performClick();
         assertTrue(profile.isFinishing());
         waitFor(() -> "我的车".equals(devices.getDevice(0).getName()) ? "" : null);
         assertEquals("我的车", text(list.getAdapter().getView(0, null, list), R.id.option_name));
 
-        profile = Robolectric.buildActivity(DeviceProfileConfigurationPage.class, open).setup().get();
+        // a page made again gets a new name back before its profile is loaded
+        ActivityController<DeviceProfileConfigurationPage> again = Robolectric.buildActivity(DeviceProfileConfigurationPage.class, open).create().start();
+        again.get().onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("resultString", "新车"));
+        profile = again.resume().visible().get();
+        waitFor(() -> "新车".equals(devices.getDevice(0).getName()) ? "" : null);
         profile.findViewById(R.id.device_profile_more).performClick();
         profile.findViewById(R.id.device_action_delete).performClick();
         DeviceProfileConfigurationPage deleted = profile;
@@ -226,9 +240,16 @@ public class MinePagesTest {
         page.findViewById(R.id.title_0_left_button).performClick();
         assertFalse(page.profileChanged);
 
+        UserInfoUpdate update = new UserInfoUpdate();
+        update.portrait = "http://127.0.0.1/upload/me.png";
+        app.getDataStore().update(update);
+        waitFor(() -> replyOf(1879113748));
+
         replyOf(1879113747);
         app.getUserModel().requestUserInfo(null);
-        assertEquals("小周", ((UserProfile) waitFor(() -> replyOf(1879113747))).nickName);
+        UserProfile profile = (UserProfile) waitFor(() -> replyOf(1879113747));
+        assertEquals("小周", profile.nickName);
+        assertEquals(update.portrait, profile.portrait);
     }
 
     @Test
@@ -283,6 +304,15 @@ public class MinePagesTest {
         ((EditText) edit.findViewById(R.id.edit_text)).setText(text);
         edit.findViewById(R.id.save).performClick();
         shadowOf(page).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView)
+            return text.equals(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (shows(((ViewGroup) view).getChildAt(i), text))
+                return true;
+        return false;
     }
 
     private static int entries(File diskCache) {

@@ -59,7 +59,7 @@ public class UserInfoUpdate {
             }
             if (query.portrait != null) {
                 JSONObject attribute = new JSONObject();
-                attribute.put("name", "portait");
+                attribute.put("name", "portrait");
                 attribute.put("value", query.portrait);
                 attributeList.put(attribute);
             }

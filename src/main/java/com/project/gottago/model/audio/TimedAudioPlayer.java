@@ -221,7 +221,11 @@ public class TimedAudioPlayer implements Notifier, AudioPlayer {
 		return result;
 	}
 	
-	private void onTimer() {
+	/**
+	 * Runs under the player's lock, so a reset from start or stop cannot release the track while
+	 * a chunk is written, and a timeout reset cannot slip in after stop has set the stopping state.
+	 */
+	private synchronized void onTimer() {
 		
 		if (!checkCacheData()) {
 			Logger.log(4, "PttTimerPlayer onTime CheckAudioCacheData failed");
@@ -375,8 +379,15 @@ public class TimedAudioPlayer implements Notifier, AudioPlayer {
 		
 		Logger.log(4, "PttTimerPlayer stop " + playStatus + " <---");
 		// Only running or paused players stop; this blocks until the timer thread drains the ring.
-		if (0 < playStatus && PLAYER_STOPPING > playStatus) {
-			playStatus = PLAYER_STOPPING;
+		// The state is tested and set under the lock the timer's tick holds.
+		boolean stopping;
+		synchronized (this) {
+			stopping = 0 < playStatus && PLAYER_STOPPING > playStatus;
+			if (stopping) {
+				playStatus = PLAYER_STOPPING;
+			}
+		}
+		if (stopping) {
 			
 			try {
 				Logger.log(3, "PttTimerPlayer stop mThreadSemaphore acquire() " + playStatus);

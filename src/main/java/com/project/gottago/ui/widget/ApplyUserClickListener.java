@@ -21,10 +21,10 @@ class ApplyUserClickListener implements android.view.View.OnClickListener {
         Logger.log(4, "ApplyActivityUserUI onClick "
                 + v.getId());
         switch (v.getId()) {
-            case R.id.activity_user_line:
+            case R.id.rl_nearby_item_member:
                 ui.toggleExpand();
                 break;
-            case R.id.apply_wx_btn_layout:
+            case R.id.iv_btn_chat:
                 ui.onClickChat();
                 break;
 

@@ -38,6 +38,14 @@ public class UserListAdapter extends BaseListAdapter {
      */
     android.widget.Filter searchFilter = null;
 
+    public UserListAdapter(Context context, UserListModel userList, Notifier callback, boolean multiSelect) {
+        this.context = context;
+        this.userList = userList;
+        this.callback = callback;
+        this.multiSelect = multiSelect;
+        inflater = LayoutInflater.from(context);
+    }
+
     public void selectUser(String username) {
         this.selectedNames.add(username);
         Logger.log(4, "user select : list+ " + this.selectedNames);
