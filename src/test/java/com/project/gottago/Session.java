@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.project.gottago.control.AppModel;
 import com.project.gottago.control.DataStore;
@@ -69,6 +72,20 @@ public final class Session {
             recorder = Robolectric.buildActivity(Recorder.class).create();
         }
         return recorder.get();
+    }
+
+    /** The view under {@code view} (itself included) showing {@code text}; null if none. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until {@code done} gives a result (15 s at most). */

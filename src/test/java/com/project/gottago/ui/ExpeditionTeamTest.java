@@ -19,7 +19,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -364,22 +363,9 @@ public class ExpeditionTeamTest {
                 dialog = ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
             }
         }
-        withText(dialog, main.getString(item)).performClick();
-        withText(dialog, main.getString(R.string.ok)).performClick();
+        Session.withText(dialog, main.getString(item)).performClick();
+        Session.withText(dialog, main.getString(R.string.ok)).performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A GPS fix on A's phone, the Android way, with satellites in view. */

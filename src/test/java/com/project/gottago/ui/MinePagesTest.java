@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -185,7 +184,8 @@ public class MinePagesTest {
         typeInto(profile, "备注一");
         profile.findViewById(R.id.pr_address).performClick();
         typeInto(profile, "西湖路");
-        assertTrue(shows(profile.findViewById(R.id.pr_remark), "备注一") && shows(profile.findViewById(R.id.pr_address), "西湖路"));
+        assertTrue(Session.withText(profile.findViewById(R.id.pr_remark), "备注一") != null
+                && Session.withText(profile.findViewById(R.id.pr_address), "西湖路") != null);
         profile.findViewById(R.id.btn_cancel).performClick();
         assertTrue(profile.isFinishing());
         waitFor(() -> "我的车".equals(devices.getDevice(0).getName()) ? "" : null);
@@ -304,15 +304,6 @@ public class MinePagesTest {
         ((EditText) edit.findViewById(R.id.edit_text)).setText(text);
         edit.findViewById(R.id.save).performClick();
         shadowOf(page).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView)
-            return text.equals(((TextView) view).getText().toString());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            if (shows(((ViewGroup) view).getChildAt(i), text))
-                return true;
-        return false;
     }
 
     private static int entries(File diskCache) {
